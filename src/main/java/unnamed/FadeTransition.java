@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class FadeTransition extends WipeTransition {
+
+    public FadeTransition(StageScreen screen) {
+        super(screen);
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class JsonArray
+{
+    private Vector items = new Vector();
+
+    public JsonArray()
+    {
+    }
+
+    public JsonArray(JsonTokenizer tokenizer)
+    {
+        this();
+
+        try
+        {
+            switch(tokenizer.current())
+            {
+                case '[':
+                    break;
+
+                default:
+                    throw tokenizer.syntaxError("A JSONArray text must start with \'[\'");
+                }
+
+            if(tokenizer.current() == ']')
+                {
+                return;
+            }
+
+            tokenizer.next();
+
+            while(true)
+                {
+                if(tokenizer.current() == ',')
+                    {
+                    tokenizer.next();
+                    items.addElement(null);
+                }
+
+                else
+                    {
+                    tokenizer.next();
+                    items.addElement(tokenizer.nextValue());
+                }
+
+                switch(tokenizer.current())
+                    {
+                case ',':
+                case ';':
+                if(tokenizer.current() == ']')
+                            {
+                    return;
+                }
+
+                tokenizer.next();
+                continue;
+
+                case ']':
+                return;
+
+                default:
+                    throw tokenizer.syntaxError("Expected a \',\' or \']\'");
+                }
+            }
+
+        }
+    catch(Throwable e)
+        {
+                throw sneakyThrow(e);
+            }
+    }
+
+    public JsonArray(String source)
+        {
+                this(new JsonTokenizer(source));
+            }
+
+    public final Object get(int index)
+            {
+                try
+            {
+                Object value;
+
+                if((value = itemOrNull(index)) == null)
+                        {
+                        throw new Exception(new StringBuffer().append("JSONArray[").append(index).append("] not found.").toString());
+                    }
+
+                return value;
+
+            }
+            catch(Throwable e)
+                {
+                        throw sneakyThrow(e);
+                    }
+                }
+
+    public final int length()
+    {
+        return items.size();
+    }
+
+    private Object itemOrNull(int index)
+    {
+        return index >= 0 && index < length() ? items.elementAt(index) : null;
+    }
+
+    // rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T
+    {
+        throw (T)throwable;
+    }
+}
