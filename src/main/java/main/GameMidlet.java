@@ -58,11 +58,11 @@ public abstract class GameMidlet extends MIDlet {
 
         SaveManager saveManager = new SaveManager(null);
 
-        saveManager.slot = 0;
+        saveManager.id = 0;
         saveManager.loadRecord();
-        saveManager.slot = 1;
+        saveManager.id = 1;
         saveManager.loadRecord();
-        saveManager.slot = 2;
+        saveManager.id = 2;
         saveManager.loadRecord();
     }
 

@@ -149,25 +149,25 @@ public final class ArchiveMenu {
                         boolean noSave = false;
                         if (this.slot == 0) {
                            if (GameMidlet.messageVisible) {
-                              this.game.game.loadRequested = true;
-                              this.game.game.loadPending = true;
-                              this.game.game.loadSlot = 0;
+                              this.game.game.releaseRequested = true;
+                              this.game.game.returnToMenu = true;
+                              this.game.game.returnCode = 0;
                            } else {
                               noSave = true;
                            }
                         } else if (this.slot == 1) {
                            if (GameMidlet.hasStatus) {
-                              this.game.game.loadRequested = true;
-                              this.game.game.loadPending = true;
-                              this.game.game.loadSlot = 1;
+                              this.game.game.releaseRequested = true;
+                              this.game.game.returnToMenu = true;
+                              this.game.game.returnCode = 1;
                            } else {
                               noSave = true;
                            }
                         } else if (this.slot == 2) {
                            if (GameMidlet.hasTip) {
-                              this.game.game.loadRequested = true;
-                              this.game.game.loadPending = true;
-                              this.game.game.loadSlot = 2;
+                              this.game.game.releaseRequested = true;
+                              this.game.game.returnToMenu = true;
+                              this.game.game.returnCode = 2;
                            } else {
                               noSave = true;
                            }
@@ -197,7 +197,7 @@ public final class ArchiveMenu {
 
                         if (this.saveTimer == 0) {
                            SaveManager saveManager;
-                           (saveManager = new SaveManager(this.game.game)).slot = this.slot;
+                           (saveManager = new SaveManager(this.game.game)).id = this.slot;
                            saveManager.saveGame();
                            this.saveTimer = 1;
                            --this.game.game.startLives;
@@ -229,7 +229,7 @@ public final class ArchiveMenu {
                      g.drawImage(this.game.images[0], 0 + offsetX, 0 + offsetY, 20);
                      if (this.dialogActive) {
                         if (this.archiveDialog == null) {
-                           (this.archiveDialog = new ArchiveDialog(this.game.game)).open(1);
+                           (this.archiveDialog = new ArchiveDialog(this.game.game)).startActivation(1);
                            if (this.slotsFull) {
                               MyMidlet.setLevel(9, 200);
                            } else {
@@ -239,24 +239,24 @@ public final class ArchiveMenu {
                            return;
                         }
 
-                        this.archiveDialog.draw(g);
-                        if (this.archiveDialog.result != -9) {
+                        this.archiveDialog.paint(g);
+                        if (this.archiveDialog.state != -9) {
                            this.game.drawPanelButton(g, 139 + offsetX, 194 + offsetY, 0);
                         }
 
                         if (this.dialogAccepted) {
-                           if (this.archiveDialog.result == 3) {
+                           if (this.archiveDialog.state == 3) {
                               if (this.slotsFull) {
                                  this.game.game.extraSlotsUnlocked = true;
-                                 this.game.mainView.money += 1000;
-                                 if (this.game.mainView.money > 9999) {
-                                    this.game.mainView.money = 9999;
+                                 this.game.stats.silver += 1000;
+                                 if (this.game.stats.silver > 9999) {
+                                    this.game.stats.silver = 9999;
                                  }
                               } else {
                                  this.game.game.unlimitedSaves = true;
-                                 this.game.mainView.money += 1000;
-                                 if (this.game.mainView.money > 9999) {
-                                    this.game.mainView.money = 9999;
+                                 this.game.stats.silver += 1000;
+                                 if (this.game.stats.silver > 9999) {
+                                    this.game.stats.silver = 9999;
                                  }
                               }
                            }
@@ -269,9 +269,9 @@ public final class ArchiveMenu {
 
                      } else {
                         if (this.slotsFull) {
-                           GameContext2.drawDialog(g, "存档位置不够用？想要更多的存档位置？激活另外2个存档位置吧！并赠送银两1000。", 2, true);
+                           GameScene.drawDialog(g, "存档位置不够用？想要更多的存档位置？激活另外2个存档位置吧！并赠送银两1000。", 2, true);
                         } else {
-                           GameContext2.drawDialog(g, "您的存档次数已经用完，立刻激活无限存档，即可无限次数保存您的游戏记录！并赠送1000银两。", 2, true);
+                           GameScene.drawDialog(g, "您的存档次数已经用完，立刻激活无限存档，即可无限次数保存您的游戏记录！并赠送1000银两。", 2, true);
                         }
 
                         if (GameMidlet.screenMode == 2) {
@@ -287,7 +287,7 @@ public final class ArchiveMenu {
                }
                break;
             case 2:
-               MenuView.drawShadowText(g, new StringBuffer("音乐:< ").append(MenuView.volumeLabels[MenuView.volumeLevel]).append(" >").toString(), 100 + offsetY);
+               MenuCanvas.drawShadowText(g, new StringBuffer("音乐:< ").append(MenuCanvas.volumeLabels[MenuCanvas.volumeLevel]).append(" >").toString(), 100 + offsetY);
                this.game.drawPanelButton(g, 139 + offsetX, 194 + offsetY, 0);
                break;
             case 3:
@@ -296,11 +296,11 @@ public final class ArchiveMenu {
                drawSeparator(g, 3 + offsetX, 19 + offsetY);
                this.game.drawIcon(g, 27 + offsetX, 4 + offsetY, 16);
                this.game.drawPanelButton(g, 139 + offsetX, 194 + offsetY, 0);
-               if (MenuView.inSubView) {
+               if (MenuCanvas.inSubView) {
                   if (GameMidlet.screenMode == 2) {
                      this.drawCredits(g);
                   } else {
-                     MenuView.drawCredits(g);
+                     MenuCanvas.drawCredits(g);
                   }
                } else {
                   this.game.drawPanelButton(g, 8 + offsetX, 194 + offsetY, 3);
@@ -308,14 +308,14 @@ public final class ArchiveMenu {
                   drawSeparator(g, 3 + offsetX, 87 + offsetY);
                   drawSeparator(g, 3 + offsetX, 121 + offsetY);
                   drawSeparator(g, 3 + offsetX, 155 + offsetY);
-                  if (MenuView.mode == 4) {
-                     MenuView.drawShadowText(g, MenuView.menuItems[0], 38 - GameMidlet.font.getHeight() / 2 + offsetY);
+                  if (MenuCanvas.mode == 4) {
+                     MenuCanvas.drawShadowText(g, MenuCanvas.menuItems[0], 38 - GameMidlet.font.getHeight() / 2 + offsetY);
                   }
 
-                  MenuView.drawShadowText(g, MenuView.menuItems[1], 72 - GameMidlet.font.getHeight() / 2 + offsetY);
-                  MenuView.drawShadowText(g, MenuView.menuItems[2], 106 - GameMidlet.font.getHeight() / 2 + offsetY);
-                  MenuView.drawShadowText(g, MenuView.menuItems[3], 140 - GameMidlet.font.getHeight() / 2 + offsetY);
-                  g.drawImage(this.game.images[3], 21 + offsetX, offsetY + 34 + MenuView.selectedSlot * 34, 20);
+                  MenuCanvas.drawShadowText(g, MenuCanvas.menuItems[1], 72 - GameMidlet.font.getHeight() / 2 + offsetY);
+                  MenuCanvas.drawShadowText(g, MenuCanvas.menuItems[2], 106 - GameMidlet.font.getHeight() / 2 + offsetY);
+                  MenuCanvas.drawShadowText(g, MenuCanvas.menuItems[3], 140 - GameMidlet.font.getHeight() / 2 + offsetY);
+                  g.drawImage(this.game.images[3], 21 + offsetX, offsetY + 34 + MenuCanvas.selectedSlot * 34, 20);
                }
                break;
             case 4:
@@ -325,8 +325,8 @@ public final class ArchiveMenu {
                this.game.drawIcon(g, 27 + offsetX, 4 + offsetY, 17);
                this.game.drawPanelButton(g, 139 + offsetX, 194 + offsetY, 0);
 
-               for(int line = 0; line < MenuView.infoLines.length; ++line) {
-                  MenuView.drawShadowText(g, MenuView.infoLines[line], 23 + line * 20 + offsetY);
+               for(int line = 0; line < MenuCanvas.infoLines.length; ++line) {
+                  MenuCanvas.drawShadowText(g, MenuCanvas.infoLines[line], 23 + line * 20 + offsetY);
                }
          }
       } else {
@@ -370,11 +370,11 @@ public final class ArchiveMenu {
       g.setColor(14544639);
       int lineY = 0;
       int lineX = 0;
-      this.scrollOffset -= MenuView.scrollSpeed;
-      g.drawImage(MenuView.jjImage, 58, 244, 20);
+      this.scrollOffset -= MenuCanvas.scrollSpeed;
+      g.drawImage(MenuCanvas.jjImage, 58, 244, 20);
       g.setClip(37, 76, 168, 165);
 
-      for(int index = MenuView.startIndex; index < MenuView.endIndex; ++index) {
+      for(int index = MenuCanvas.startIndex; index < MenuCanvas.endIndex; ++index) {
          if (GameMidlet.textBuffer.charAt(index) == '*') {
             // restart scrolling once the text has moved out at the top
             if (this.scrollOffset + lineY <= -35) {
@@ -427,34 +427,34 @@ public final class ArchiveMenu {
                }
             } else {
                if (this.cursor == 3) {
-                  if (MenuView.inSubView) {
-                     MenuView.changeScrollSpeed(key);
+                  if (MenuCanvas.inSubView) {
+                     MenuCanvas.changeScrollSpeed(key);
                   } else if (key != -1 && key != 50) {
                      if (key != -2 && key != 56) {
                         if (key == -5 || key == 53 || key == -6) {
-                           MenuView.startIndex = MenuView.slotStarts[MenuView.selectedSlot];
-                           MenuView.endIndex = MenuView.slotEnds[MenuView.selectedSlot];
-                           MenuView.inSubView = true;
+                           MenuCanvas.startIndex = MenuCanvas.slotStarts[MenuCanvas.selectedSlot];
+                           MenuCanvas.endIndex = MenuCanvas.slotEnds[MenuCanvas.selectedSlot];
+                           MenuCanvas.inSubView = true;
                         }
                      } else {
-                        ++MenuView.selectedSlot;
-                        if (MenuView.selectedSlot > 3) {
-                           if (MenuView.mode == 4) {
-                              MenuView.selectedSlot = 0;
+                        ++MenuCanvas.selectedSlot;
+                        if (MenuCanvas.selectedSlot > 3) {
+                           if (MenuCanvas.mode == 4) {
+                              MenuCanvas.selectedSlot = 0;
                            } else {
-                              MenuView.selectedSlot = 1;
+                              MenuCanvas.selectedSlot = 1;
                            }
                         }
                      }
-                  } else if (MenuView.mode == 4) {
-                     --MenuView.selectedSlot;
-                     if (MenuView.selectedSlot < 0) {
-                        MenuView.selectedSlot = 3;
+                  } else if (MenuCanvas.mode == 4) {
+                     --MenuCanvas.selectedSlot;
+                     if (MenuCanvas.selectedSlot < 0) {
+                        MenuCanvas.selectedSlot = 3;
                      }
                   } else {
-                     --MenuView.selectedSlot;
-                     if (MenuView.selectedSlot < 1) {
-                        MenuView.selectedSlot = 3;
+                     --MenuCanvas.selectedSlot;
+                     if (MenuCanvas.selectedSlot < 1) {
+                        MenuCanvas.selectedSlot = 3;
                      }
                   }
                } else if (this.cursor == 1) {
@@ -472,22 +472,22 @@ public final class ArchiveMenu {
                      }
                   }
                } else if (this.cursor == 2) {
-                  MenuView.changeVolume(key);
+                  MenuCanvas.changeVolume(key);
                }
 
                if (key != -5 && key != -6 && key != 53) {
                   if (key == -7) {
                      if (this.cursor == 3) {
-                        MenuView.scrollY = 188;
-                        MenuView.scrollSpeed = 1;
+                        MenuCanvas.scrollY = 188;
+                        MenuCanvas.scrollSpeed = 1;
                         this.scrollOffset = 188;
-                        if (MenuView.inSubView) {
-                           MenuView.inSubView = false;
+                        if (MenuCanvas.inSubView) {
+                           MenuCanvas.inSubView = false;
                         } else {
-                           if (MenuView.mode == 4) {
-                              MenuView.selectedSlot = 0;
+                           if (MenuCanvas.mode == 4) {
+                              MenuCanvas.selectedSlot = 0;
                            } else {
-                              MenuView.selectedSlot = 1;
+                              MenuCanvas.selectedSlot = 1;
                            }
 
                            this.slot = 0;
@@ -500,7 +500,7 @@ public final class ArchiveMenu {
                   }
                } else if (this.cursor == 1) {
                   if (this.game.game.extraSlotsUnlocked) {
-                     if (this.game.game.startLives <= 0 && GameContext2.counter >= 8 && !this.game.game.unlimitedSaves) {
+                     if (this.game.game.startLives <= 0 && GameScene.counter >= 8 && !this.game.game.unlimitedSaves) {
                         this.slotsFull = false;
                         this.dialogOpen = true;
                      } else {
@@ -513,7 +513,7 @@ public final class ArchiveMenu {
                         this.dialogOpen = true;
                         this.slotsFull = true;
                      }
-                  } else if (this.game.game.startLives <= 0 && GameContext2.counter >= 8 && !this.game.game.unlimitedSaves) {
+                  } else if (this.game.game.startLives <= 0 && GameScene.counter >= 8 && !this.game.game.unlimitedSaves) {
                      this.dialogOpen = true;
                      this.slotsFull = false;
                   } else {
@@ -531,7 +531,7 @@ public final class ArchiveMenu {
                      this.game.subViewActive = false;
                      this.game.resetState();
                   } else if (this.cursor == 5) {
-                     this.game.game.loadRequested = true;
+                     this.game.game.releaseRequested = true;
                   } else {
                      this.subMenuOpen = true;
                   }

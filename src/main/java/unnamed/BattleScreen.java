@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import main.GameMidlet;
 
 public abstract class BattleScreen {
-	public GameContext2 game;
+	public GameScene game;
 
 	public Image bgImage;
 
@@ -38,7 +38,7 @@ public abstract class BattleScreen {
 
 	public FightActors hud;
 	public BattleUnit[] units;
-	public SpriteRenderer context;
+	public GameScreen context;
 	public int selectedIndex;
 
 	public int offsetX;
@@ -216,7 +216,7 @@ public abstract class BattleScreen {
 	public int partnerStatX;
 	public int partnerStatY;
 
-	public BattleScreen(GameContext2 game, SpriteRenderer context, int stage) {
+	public BattleScreen(GameScene game, GameScreen context, int stage) {
 		this.game = game;
 		this.context = context;
 		selectedIndex = stage;
@@ -252,13 +252,13 @@ public abstract class BattleScreen {
 
 		for (int i = 0; i < units.length; i++) {
 			rewardExp += units[i].exp;
-			rewardSilver += units[i].silver;
+			rewardSilver += units[i].defense;
 		}
 
 		if (game.doubleExp) {
 			rewardExp *= 2;
 		}
-		if (game.doubleSilver) {
+		if (game.doubleGold) {
 			rewardSilver *= 2;
 		}
 
@@ -321,7 +321,7 @@ public abstract class BattleScreen {
 	}
 
 	private void pickNextActor() {
-		if (context.stats.heroHp <= 0 && context.stats.partnerHp <= 0) {
+		if (context.stats.hpA <= 0 && context.stats.hpB <= 0) {
 			return;
 		}
 		if (ended) {
@@ -334,11 +334,11 @@ public abstract class BattleScreen {
 			return;
 		}
 		for (int i = 0; i < units.length; i++) {
-			if (units[i].isReady()) {
+			if (units[i].tickGauge()) {
 				fighting = true;
 				battlePhase = 0;
-				units[i].selected = true;
-				attackPower = units[i].power;
+				units[i].attacking = true;
+				attackPower = units[i].attack;
 				team = 0;
 				uiState = 0;
 				return;
@@ -549,7 +549,7 @@ public abstract class BattleScreen {
 		}
 
 		context.drawIcon(g, 11 + 16 + offsetX, 4 + offsetY, 22);
-		context.drawLabel(g, 11 + 16 + 18 + offsetX, 5 + offsetY, 23);
+		context.drawTitle(g, 11 + 16 + 18 + offsetX, 5 + offsetY, 23);
 		context.drawIcon(g, 86 - 9 + 11 + offsetX, 24 + offsetY, 12);
 		context.drawNumber(context.images[6], g, context.stats.silver, 139 + offsetX, 28 + offsetY, true);
 		g.drawImage(ffImage, 4 + 3 + offsetX, 113 + offsetY, 20);
@@ -559,7 +559,7 @@ public abstract class BattleScreen {
 
 		g.setClip(86 + 19 + offsetX, 26 + offsetY, 30, 11);
 		g.drawImage(preImage, 17 + offsetX, 26 - 4 + offsetY, 20);
-		context.ui.panel.drawPanel(g, context.ui.assets.images[7], context.ui.assets.images[8], context.ui.assets.images[9]);
+		context.itemLog.inventory.paint(g, context.images[7], context.images[8], context.images[9]);
 	}
 
 	public abstract void onImagesLoaded();
@@ -609,7 +609,7 @@ public abstract class BattleScreen {
 		}
 
 		context.drawIcon(g, 11 + 16 + offsetX, 4 + offsetY, 23);
-		context.drawLabel(g, 11 + 16 + 18 + offsetX, 5 + offsetY, 27);
+		context.drawTitle(g, 11 + 16 + 18 + offsetX, 5 + offsetY, 27);
 		context.drawIcon(g, 86 - 9 + 11 + offsetX, 24 + offsetY, 12);
 		context.drawNumber(context.images[6], g, context.stats.silver, 139 + offsetX, 28 + offsetY, true);
 		g.drawImage(ffImage, 4 + 3 + offsetX, 113 + offsetY, 20);
@@ -639,7 +639,7 @@ public abstract class BattleScreen {
 			g.setColor(0x243755);
 			g.fillRect(13 + offsetX, 24 + offsetY, 61 - 4, 19 - 4);
 
-			context.drawCount(g, 14 + offsetX, 25 + offsetY, gainResult);
+			context.drawSubtitle(g, 14 + offsetX, 25 + offsetY, gainResult);
 
 			flashCount++;
 			if (flashCount > 3) {
@@ -683,19 +683,19 @@ public abstract class BattleScreen {
 	public final void applyPendingAction() {
 		if (chosenAction == actionIds[0]) {
 			if (hud.role1Stage != 2) {
-				context.stats.heroHp += context.stats.heroMaxHp / 2;
-				context.stats.heroMp += context.stats.heroMaxMp / 2;
+				context.stats.hpA += context.stats.hpMaxA / 2;
+				context.stats.mpA += context.stats.mpMaxA / 2;
 			}
 
 			if (hud.role2Stage != 2) {
-				context.stats.partnerHp += context.stats.partnerMaxHp / 2;
-				context.stats.partnerMp += context.stats.partnerMaxMp / 2;
+				context.stats.hpB += context.stats.hpMaxB / 2;
+				context.stats.mpB += context.stats.mpMaxB / 2;
 			}
 
-			if (context.stats.heroHp > context.stats.heroMaxHp) context.stats.heroHp = context.stats.heroMaxHp;
-			if (context.stats.partnerHp > context.stats.partnerMaxHp) context.stats.partnerHp = context.stats.partnerMaxHp;
-			if (context.stats.heroMp > context.stats.heroMaxMp) context.stats.heroMp = context.stats.heroMaxMp;
-			if (context.stats.partnerMp > context.stats.partnerMaxMp) context.stats.partnerMp = context.stats.partnerMaxMp;
+			if (context.stats.hpA > context.stats.hpMaxA) context.stats.hpA = context.stats.hpMaxA;
+			if (context.stats.hpB > context.stats.hpMaxB) context.stats.hpB = context.stats.hpMaxB;
+			if (context.stats.mpA > context.stats.mpMaxA) context.stats.mpA = context.stats.mpMaxA;
+			if (context.stats.mpB > context.stats.mpMaxB) context.stats.mpB = context.stats.mpMaxB;
 		} else if (chosenAction == actionIds[1]) {
 			heroBuffTurns = 3;
 			enemyBuffTurns = 3;
@@ -712,7 +712,7 @@ public abstract class BattleScreen {
 			heroStunTurns = 2;
 			enemyStunTurns = 2;
 		} else if (chosenAction == actionIds[6]) {
-			hud.clearStatus();
+			hud.resetCombos();
 		}
 	}
 
@@ -720,23 +720,23 @@ public abstract class BattleScreen {
 		if (skillPending) {
 			if (team == 1) {
 				if (!animStarted) {
-					hud.startHeroItem();
+					hud.role1Defend();
 					animStarted = true;
 				}
 				if (hud.role1Sprite.currentFrame == triggerFrameA) {
 					hud.resetPoses();
 					hud.loadEffect("fz");
-					hud.supportEffectPlaying = true;
+					hud.showEffects = true;
 				}
-				if (hud.supportEffectPlaying) {
+				if (hud.showEffects) {
 					if (hud.effectSprite.currentFrame > triggerFrameC) {
 						drawSideMarkers(g, chosenAction - 25);
 					}
 					if (hud.effectSprite.currentFrame == triggerFrameD) {
 						applyPendingAction();
 						clearPause();
-						hud.clearEffect();
-						hud.supportEffectPlaying = false;
+						hud.releaseEffect();
+						hud.showEffects = false;
 						markerOffset = 0;
 						hud.resetPoses();
 						resetTurn();
@@ -745,23 +745,23 @@ public abstract class BattleScreen {
 				}
 			} else {
 				if (!animStarted) {
-					hud.startPartnerItem();
+					hud.role2Defend();
 					animStarted = true;
 				}
 				if (hud.role2Sprite.currentFrame == triggerFrameB) {
 					hud.resetPoses();
 					hud.loadEffect("fz");
-					hud.supportEffectPlaying = true;
+					hud.showEffects = true;
 				}
-				if (hud.supportEffectPlaying) {
+				if (hud.showEffects) {
 					if (hud.effectSprite.currentFrame > triggerFrameC) {
 						drawSideMarkers(g, chosenAction - 25);
 					}
 					if (hud.effectSprite.currentFrame == triggerFrameD) {
 						applyPendingAction();
 						clearPause();
-						hud.clearEffect();
-						hud.supportEffectPlaying = false;
+						hud.releaseEffect();
+						hud.showEffects = false;
 						markerOffset = 0;
 						resetTurn();
 						return;
@@ -800,56 +800,56 @@ public abstract class BattleScreen {
 				bounceStep = 0;
 				if (forwardPending) {
 					if (targetSide == 1) {
-						context.stats.heroHp += moveStep;
-						if (context.stats.heroHp > context.stats.heroMaxHp) {
-							context.stats.heroHp = context.stats.heroMaxHp;
+						context.stats.hpA += moveStep;
+						if (context.stats.hpA > context.stats.hpMaxA) {
+							context.stats.hpA = context.stats.hpMaxA;
 						}
 						if (healFlag) {
-							hud.revive(1);
+							hud.clearCombo(1);
 						}
 					} else {
-						context.stats.partnerHp += moveStep;
-						if (context.stats.partnerHp > context.stats.partnerMaxHp) {
-							context.stats.partnerHp = context.stats.partnerMaxHp;
+						context.stats.hpB += moveStep;
+						if (context.stats.hpB > context.stats.hpMaxB) {
+							context.stats.hpB = context.stats.hpMaxB;
 						}
 						if (healFlag) {
-							hud.revive(2);
+							hud.clearCombo(2);
 						}
 					}
 					forwardPending = false;
 				}
 				if (backPending) {
 					if (targetSide == 1) {
-						context.stats.heroMp += moveStep;
-						if (context.stats.heroMp > context.stats.heroMaxMp) {
-							context.stats.heroMp = context.stats.heroMaxMp;
+						context.stats.mpA += moveStep;
+						if (context.stats.mpA > context.stats.mpMaxA) {
+							context.stats.mpA = context.stats.mpMaxA;
 						}
 					} else {
-						context.stats.partnerMp += moveStep;
-						if (context.stats.partnerMp > context.stats.partnerMaxMp) {
-							context.stats.partnerMp = context.stats.partnerMaxMp;
+						context.stats.mpB += moveStep;
+						if (context.stats.mpB > context.stats.mpMaxB) {
+							context.stats.mpB = context.stats.mpMaxB;
 						}
 					}
 					backPending = false;
 				}
 				if (critical) {
 					if (targetSide == 1) {
-						context.stats.heroHp += moveStep;
-						if (context.stats.heroHp > context.stats.heroMaxHp) {
-							context.stats.heroHp = context.stats.heroMaxHp;
+						context.stats.hpA += moveStep;
+						if (context.stats.hpA > context.stats.hpMaxA) {
+							context.stats.hpA = context.stats.hpMaxA;
 						}
-						context.stats.heroMp += moveStep;
-						if (context.stats.heroMp > context.stats.heroMaxMp) {
-							context.stats.heroMp = context.stats.heroMaxMp;
+						context.stats.mpA += moveStep;
+						if (context.stats.mpA > context.stats.mpMaxA) {
+							context.stats.mpA = context.stats.mpMaxA;
 						}
 					} else {
-						context.stats.partnerHp += moveStep;
-						if (context.stats.partnerHp > context.stats.partnerMaxHp) {
-							context.stats.partnerHp = context.stats.partnerMaxHp;
+						context.stats.hpB += moveStep;
+						if (context.stats.hpB > context.stats.hpMaxB) {
+							context.stats.hpB = context.stats.hpMaxB;
 						}
-						context.stats.partnerMp += moveStep;
-						if (context.stats.partnerMp > context.stats.partnerMaxMp) {
-							context.stats.partnerMp = context.stats.partnerMaxMp;
+						context.stats.mpB += moveStep;
+						if (context.stats.mpB > context.stats.mpMaxB) {
+							context.stats.mpB = context.stats.mpMaxB;
 						}
 					}
 				}
@@ -867,12 +867,12 @@ public abstract class BattleScreen {
 				} else {
 					hud.effectSprite.setPosition(partnerStrikeX, partnerStrikeY);
 				}
-				hud.effectVisible = true;
+				hud.overlayActive = true;
 				animStarted = true;
 			}
 			if (hud.effectSprite.currentFrame == strikeFrame) {
 				itemEffectShown = true;
-				hud.clearEffect();
+				hud.releaseEffect();
 			}
 		}
 	}
@@ -922,30 +922,30 @@ public abstract class BattleScreen {
 			if (skillIndex >= 2) {
 				for (int i = 0; i < units.length; i++) {
 					if (units[i].hp > 0) {
-						g.drawImage(missImage, units[i].posX, units[i].posY + popupY, 20);
+						g.drawImage(missImage, units[i].minDefense, units[i].maxDefense + popupY, 20);
 					}
 				}
 			} else {
-				g.drawImage(missImage, units[targetIndex].posX, units[targetIndex].posY + popupY, 20);
+				g.drawImage(missImage, units[targetIndex].minDefense, units[targetIndex].maxDefense + popupY, 20);
 			}
 		} else {
 			if (popupY > -10) {
 				if (team == 1) {
 					if (actionMode == 0) {
-						damage = context.stats.rollDamage(1);
+						damage = context.stats.getBase(1);
 					} else if (actionMode == 1) {
 						switch (skillIndex) {
 							case 0:
-								damage = context.stats.rollDamage(1, 0);
+								damage = context.stats.getTotal(1, 0);
 								break;
 							case 1:
-								damage = context.stats.rollDamage(1, 1);
+								damage = context.stats.getTotal(1, 1);
 								break;
 							case 2:
-								damage = context.stats.rollDamage(1, 2);
+								damage = context.stats.getTotal(1, 2);
 								break;
 							case 3:
-								damage = context.stats.rollDamage(1, 3);
+								damage = context.stats.getTotal(1, 3);
 								break;
 						}
 					} else if (actionMode == 4) {
@@ -961,20 +961,20 @@ public abstract class BattleScreen {
 					}
 				} else {
 					if (actionMode == 0) {
-						damage = context.stats.rollDamage(2);
+						damage = context.stats.getBase(2);
 					} else if (actionMode == 1) {
 						switch (skillIndex) {
 							case 0:
-								damage = context.stats.rollDamage(2, 0);
+								damage = context.stats.getTotal(2, 0);
 								break;
 							case 1:
-								damage = context.stats.rollDamage(2, 1);
+								damage = context.stats.getTotal(2, 1);
 								break;
 							case 2:
-								damage = context.stats.rollDamage(2, 2);
+								damage = context.stats.getTotal(2, 2);
 								break;
 							case 3:
-								damage = context.stats.rollDamage(2, 3);
+								damage = context.stats.getTotal(2, 3);
 								break;
 						}
 					} else if (actionMode == 4) {
@@ -1000,11 +1000,11 @@ public abstract class BattleScreen {
 				if (skillIndex >= 2 || actionMode == 4) {
 					for (int i = 0; i < units.length; i++) {
 						if (units[i].hp > 0) {
-							drawNumber(g, damage, units[i].posX, units[i].posY + popupY);
+							drawNumber(g, damage, units[i].minDefense, units[i].maxDefense + popupY);
 						}
 					}
 				} else {
-					drawNumber(g, damage, units[targetIndex].posX, units[targetIndex].posY + popupY);
+					drawNumber(g, damage, units[targetIndex].minDefense, units[targetIndex].maxDefense + popupY);
 				}
 			}
 		}
@@ -1038,7 +1038,7 @@ public abstract class BattleScreen {
 
 					if (units[targetIndex].hp <= 0) {
 						deathEffect = new Sprite("/sprite/sw.sprite", "/img/sw.png");
-						deathEffect.setPosition(units[targetIndex].anchorX, units[targetIndex].anchorY);
+						deathEffect.setPosition(units[targetIndex].minCrit, units[targetIndex].maxCrit);
 						battlePhase = 3;
 						deathShown1 = false;
 						deathShown0 = false;
@@ -1167,7 +1167,7 @@ public abstract class BattleScreen {
 			game.midlet.playMusic("ok", false);
 			GameMidlet.startMusic();
 			ended = true;
-			hud.playVictory();
+			hud.stunBoth();
 		}
 	}
 
@@ -1181,12 +1181,12 @@ public abstract class BattleScreen {
 		menuRow = 0;
 		skillIndex = 0;
 
-		context.ui.panelTop = 59;
-		context.ui.panel.panelX = 10;
-		context.ui.panel.panelY = 42;
-		context.ui.panel.scrollX = 0;
-		context.ui.panel.scrollY = 0;
-		context.ui.panel.cursorRow = -1;
+		context.itemLog.mode = 59;
+		context.itemLog.inventory.cursorX = 10;
+		context.itemLog.inventory.cursorY = 42;
+		context.itemLog.inventory.itemIndex = 0;
+		context.itemLog.inventory.scrollOffset = 0;
+		context.itemLog.inventory.selected = -1;
 
 		needsReset = false;
 	}
@@ -1345,16 +1345,16 @@ public abstract class BattleScreen {
 		if (attackSide == 1) {
 			if (heroDebuffTurns != 0) {
 				heroDebuffTurns--;
-				attackPower = attackPower - context.stats.heroAttack - context.stats.heroAttack / 10;
+				attackPower = attackPower - context.stats.defenseA - context.stats.defenseA / 10;
 			} else {
-				attackPower -= context.stats.heroAttack;
+				attackPower -= context.stats.defenseA;
 			}
 		} else if (attackSide == 2) {
 			if (enemyDebuffTurns != 0) {
 				enemyDebuffTurns--;
-				attackPower = attackPower - context.stats.partnerAttack - context.stats.partnerAttack / 10;
+				attackPower = attackPower - context.stats.defenseB - context.stats.defenseB / 10;
 			} else {
-				attackPower -= context.stats.partnerAttack;
+				attackPower -= context.stats.defenseB;
 			}
 		}
 
@@ -1372,13 +1372,13 @@ public abstract class BattleScreen {
 			game.reloading = true;
 			return;
 		}
-		game.exitPending = true;
-		game.needsRefresh = true;
+		game.releaseRequested = true;
+		game.keepScreen = true;
 	}
 
 	private void handleDefeat() {
-		if (context.stats.heroHp <= 0 && context.stats.partnerHp <= 0) {
-			if (game.buttonBar.getState() == 28) {
+		if (context.stats.hpA <= 0 && context.stats.hpB <= 0) {
+			if (game.buttonBar.getStep() == 28) {
 				gameOver = true;
 				return;
 			}
@@ -1434,24 +1434,24 @@ public abstract class BattleScreen {
 		if (bounceStep >= 10) {
 			if (attackSide == 1) {
 				if (battlePhase2 == 0) {
-					context.stats.heroHp -= attackPower;
+					context.stats.hpA -= attackPower;
 				} else if (battlePhase2 == 1) {
-					context.stats.heroHp -= attackPower * 2;
+					context.stats.hpA -= attackPower * 2;
 				}
 			} else if (attackSide == 2) {
 				if (battlePhase2 == 0) {
-					context.stats.partnerHp -= attackPower;
+					context.stats.hpB -= attackPower;
 				} else if (battlePhase2 == 1) {
-					context.stats.partnerHp -= attackPower * 2;
+					context.stats.hpB -= attackPower * 2;
 				}
 			}
 
-			if (context.stats.heroHp <= 0) {
-				context.stats.heroHp = 0;
+			if (context.stats.hpA <= 0) {
+				context.stats.hpA = 0;
 				handleDefeat();
 			}
-			if (context.stats.partnerHp <= 0) {
-				context.stats.partnerHp = 0;
+			if (context.stats.hpB <= 0) {
+				context.stats.hpB = 0;
 				handleDefeat();
 			}
 
@@ -1497,10 +1497,10 @@ public abstract class BattleScreen {
 			bounceOffset = 0;
 			dodgeAnim = false;
 			if (team == 1) {
-				context.stats.heroHp -= 50;
+				context.stats.hpA -= 50;
 
-				if (context.stats.heroHp <= 0) {
-					context.stats.heroHp = 0;
+				if (context.stats.hpA <= 0) {
+					context.stats.hpA = 0;
 					handleDefeat();
 				}
 				hud.resetPoses();
@@ -1512,10 +1512,10 @@ public abstract class BattleScreen {
 					clearPause();
 				}
 			} else {
-				context.stats.partnerHp -= 50;
+				context.stats.hpB -= 50;
 
-				if (context.stats.partnerHp <= 0) {
-					context.stats.partnerHp = 0;
+				if (context.stats.hpB <= 0) {
+					context.stats.hpB = 0;
 					handleDefeat();
 				}
 				hud.resetPoses();
@@ -1529,11 +1529,11 @@ public abstract class BattleScreen {
 			}
 
 			if (team == 1) {
-				if (--hud.heroStatusTurns < 0) {
-					hud.heroStatus = 0;
+				if (--hud.role1ComboTimer < 0) {
+					hud.role1Combo = 0;
 				}
-			} else if (--hud.partnerStatusTurns < 0) {
-				hud.partnerStatus = 0;
+			} else if (--hud.role2ComboTimer < 0) {
+				hud.role2Ticks = 0;
 			}
 			uiState = 0;
 		}
@@ -1550,12 +1550,12 @@ public abstract class BattleScreen {
 					resultStage = 2;
 					return;
 				case 1:
-					if (context.stats.heroLevel != expBase) {
-						context.stats.heroExp += rewardExp;
+					if (context.stats.tierA != expBase) {
+						context.stats.slotA += rewardExp;
 					}
-					if (context.stats.heroExp >= context.stats.heroNextExp) {
-						context.stats.heroExp = context.stats.heroNextExp;
-						context.stats.levelUp(1);
+					if (context.stats.slotA >= context.stats.capA) {
+						context.stats.slotA = context.stats.capA;
+						context.stats.forwardKey(1);
 						resultStage = 4;
 						return;
 					}
@@ -1566,12 +1566,12 @@ public abstract class BattleScreen {
 					resultStage = 3;
 					return;
 				case 2:
-					if (context.stats.partnerLevel != expBase) {
-						context.stats.partnerExp += rewardExp;
+					if (context.stats.tierB != expBase) {
+						context.stats.slotB += rewardExp;
 					}
-					if (context.stats.partnerExp >= context.stats.partnerNextExp) {
-						context.stats.partnerExp = context.stats.partnerNextExp;
-						context.stats.levelUp(2);
+					if (context.stats.slotB >= context.stats.capB) {
+						context.stats.slotB = context.stats.capB;
+						context.stats.forwardKey(2);
 						resultStage = 5;
 						return;
 					}
@@ -1590,19 +1590,19 @@ public abstract class BattleScreen {
 					game.reloading = true;
 					return;
 				case 4:
-					if (context.stats.heroLevel == skillLevels[0]) {
+					if (context.stats.tierA == skillLevels[0]) {
 						resultStage = 6;
-						context.skillSlots.heroSlots = 2;
+						context.subView.rowCount = 2;
 						return;
 					}
-					if (context.stats.heroLevel == skillLevels[1]) {
+					if (context.stats.tierA == skillLevels[1]) {
 						resultStage = 7;
-						context.skillSlots.heroSlots = 3;
+						context.subView.rowCount = 3;
 						return;
 					}
-					if (context.stats.heroLevel == skillLevels[2]) {
+					if (context.stats.tierA == skillLevels[2]) {
 						resultStage = 8;
-						context.skillSlots.heroSlots = 4;
+						context.subView.rowCount = 4;
 						return;
 					}
 					if (hud.role2Stage != 2) {
@@ -1612,19 +1612,19 @@ public abstract class BattleScreen {
 					resultStage = 3;
 					return;
 				case 5:
-					if (context.stats.partnerLevel == skillLevels[0]) {
+					if (context.stats.tierB == skillLevels[0]) {
 						resultStage = 9;
-						context.skillSlots.partnerSlots = 2;
+						context.subView.expandedRowCount = 2;
 						return;
 					}
-					if (context.stats.partnerLevel == skillLevels[1]) {
+					if (context.stats.tierB == skillLevels[1]) {
 						resultStage = 10;
-						context.skillSlots.partnerSlots = 3;
+						context.subView.expandedRowCount = 3;
 						return;
 					}
-					if (context.stats.partnerLevel == skillLevels[2]) {
+					if (context.stats.tierB == skillLevels[2]) {
 						resultStage = 11;
-						context.skillSlots.partnerSlots = 4;
+						context.subView.expandedRowCount = 4;
 						return;
 					}
 					resultStage = 3;
@@ -1644,7 +1644,7 @@ public abstract class BattleScreen {
 					resultStage = 3;
 					break;
 				case 12:
-					context.ui.panel.addItem(rewardText);
+					context.itemLog.inventory.addTile(rewardText);
 					game.reloading = true;
 					return;
 			}
@@ -1686,14 +1686,14 @@ public abstract class BattleScreen {
 			menuNames = null;
 		}
 		menuValues = null;
-		menu.release();
+		menu.clear();
 		menu = null;
 	}
 
 	public final boolean rollRewardDrop() {
 		boolean result = false;
 		int roll;
-		if (game.alwaysDrop) {
+		if (game.absoluteDrop) {
 			roll = 0;
 		} else {
 			roll = Math.abs(game.random.nextInt() % 4);
@@ -1736,14 +1736,14 @@ public abstract class BattleScreen {
 						text = "战斗胜利";
 						break;
 					case 1:
-						if (game.buttonBar.buttons.heroLevel < expBase) {
+						if (game.buttonBar.stats.tierA < expBase) {
 							text = new StringBuffer().append(heroName).append("经验+").append(rewardExp).toString();
 						} else {
 							text = new StringBuffer().append(heroName).append("经验+0").toString();
 						}
 						break;
 					case 2:
-						if (game.buttonBar.buttons.partnerLevel < expBase) {
+						if (game.buttonBar.stats.tierB < expBase) {
 							text = new StringBuffer().append(partnerName).append("经验+").append(rewardExp).toString();
 						} else {
 							text = new StringBuffer().append(partnerName).append("经验+0").toString();
@@ -1860,50 +1860,50 @@ public abstract class BattleScreen {
 				break;
 			case 2:
 				if (units.length == 1) {
-					hud.tickEffect();
+					hud.stepEffect();
 
 					if (units[0].sprite.visible) {
 						units[0].draw(g);
 
-						hud.drawEffectMiddle(g);
+						hud.drawBack(g);
 					}
 					hud.draw(g);
 
 					return;
 				}
 				if (units.length == 2) {
-					hud.tickEffect();
+					hud.stepEffect();
 
 					if (units[0].sprite.visible) {
 						units[0].draw(g);
 
-						hud.drawEffectUpper(g);
+						hud.drawFront(g);
 					}
 
 					if (units[1].sprite.visible) {
 						units[1].draw(g);
 
-						hud.drawEffectLower(g);
+						hud.drawMiddle(g);
 					}
 					hud.draw(g);
 					return;
 				}
 				if (units.length == 3) {
-					hud.tickEffect();
+					hud.stepEffect();
 
 					if (units[1].sprite.visible) {
 						units[1].draw(g);
-						hud.drawEffectUpper(g);
+						hud.drawFront(g);
 					}
 
 					if (units[0].sprite.visible) {
 						units[0].draw(g);
-						hud.drawEffectMiddle(g);
+						hud.drawBack(g);
 					}
 
 					if (units[2].sprite.visible) {
 						units[2].draw(g);
-						hud.drawEffectLower(g);
+						hud.drawMiddle(g);
 					}
 					hud.draw(g);
 					return;
@@ -1913,20 +1913,20 @@ public abstract class BattleScreen {
 				hud.draw(g);
 
 				if (units.length == 1) {
-					deathEffect.setPosition(units[0].anchorX, units[0].anchorY);
+					deathEffect.setPosition(units[0].minCrit, units[0].maxCrit);
 
 					units[0].draw(g);
-					deathEffect.update();
+					deathEffect.nextFrame();
 					deathEffect.paint(g);
 					return;
 				}
 				if (units.length == 2) {
-					deathEffect.update();
+					deathEffect.nextFrame();
 
 					units[1].draw(g);
 
 					if (units[1].hp <= 0 && units[1].sprite.visible) {
-						deathEffect.setPosition(units[1].anchorX, units[1].anchorY);
+						deathEffect.setPosition(units[1].minCrit, units[1].maxCrit);
 
 						deathShown1 = true;
 					}
@@ -1937,7 +1937,7 @@ public abstract class BattleScreen {
 					units[0].draw(g);
 
 					if (units[0].hp <= 0 && units[0].sprite.visible) {
-						deathEffect.setPosition(units[0].anchorX, units[0].anchorY);
+						deathEffect.setPosition(units[0].minCrit, units[0].maxCrit);
 
 						deathShown0 = true;
 					}
@@ -1949,12 +1949,12 @@ public abstract class BattleScreen {
 					break;
 				}
 				if (units.length == 3) {
-					deathEffect.update();
+					deathEffect.nextFrame();
 
 					units[1].draw(g);
 
 					if (units[1].hp <= 0 && units[1].sprite.visible) {
-						deathEffect.setPosition(units[1].anchorX, units[1].anchorY);
+						deathEffect.setPosition(units[1].minCrit, units[1].maxCrit);
 
 						deathShown1 = true;
 					}
@@ -1965,7 +1965,7 @@ public abstract class BattleScreen {
 					units[0].draw(g);
 
 					if (units[0].hp <= 0 && units[0].sprite.visible) {
-						deathEffect.setPosition(units[0].anchorX, units[0].anchorY);
+						deathEffect.setPosition(units[0].minCrit, units[0].maxCrit);
 
 						deathShown0 = true;
 					}
@@ -1976,7 +1976,7 @@ public abstract class BattleScreen {
 					units[2].draw(g);
 
 					if (units[2].hp <= 0 && units[2].sprite.visible) {
-						deathEffect.setPosition(units[2].anchorX, units[2].anchorY);
+						deathEffect.setPosition(units[2].minCrit, units[2].maxCrit);
 
 						deathShown2 = true;
 					}
@@ -2152,7 +2152,7 @@ public abstract class BattleScreen {
 			if (dialogOpen) {
 				if (dialog == null) {
 					dialog = new ArchiveDialog(game);
-					dialog.setMode(1);
+					dialog.startActivation(1);
 					if (silverOffer) {
 						MyMidlet.setLevel(1, 200);
 						return;
@@ -2162,7 +2162,7 @@ public abstract class BattleScreen {
 				}
 				dialog.paint(g);
 
-				if (dialog.result != -9) {
+				if (dialog.state != -9) {
 					if (GameMidlet.screenMode == 2) {
 						drawPreview(g, 203, 294, 1);
 					} else {
@@ -2171,23 +2171,23 @@ public abstract class BattleScreen {
 				}
 
 				if (dialogConfirmed) {
-					if (dialog.result == 3) {
+					if (dialog.state == 3) {
 						if (silverOffer) {
-							game.buttonBar.buttons.silver += 3000;
-							if (game.buttonBar.buttons.silver > 9999) game.buttonBar.buttons.silver = 9999;
+							game.buttonBar.stats.silver += 3000;
+							if (game.buttonBar.stats.silver > 9999) game.buttonBar.stats.silver = 9999;
 						} else {
-							hud.partnerStatusEffect = null;
-							hud.heroStatusEffect = null;
-							game.buttonBar.buttons.heroHp = game.buttonBar.buttons.heroMaxHp;
-							game.buttonBar.buttons.heroMp = game.buttonBar.buttons.heroMaxMp;
-							game.buttonBar.buttons.partnerHp = game.buttonBar.buttons.partnerMaxHp;
-							game.buttonBar.buttons.partnerMp = game.buttonBar.buttons.partnerMaxMp;
-							game.buttonBar.addItem("大还丹");
-							game.buttonBar.addItem("大还丹");
-							hud.partnerStatusTurns = 0;
-							hud.partnerStatus = 0;
-							hud.heroStatusTurns = 0;
-							hud.heroStatus = 0;
+							hud.sw2Image = null;
+							hud.sw1Image = null;
+							game.buttonBar.stats.hpA = game.buttonBar.stats.hpMaxA;
+							game.buttonBar.stats.mpA = game.buttonBar.stats.mpMaxA;
+							game.buttonBar.stats.hpB = game.buttonBar.stats.hpMaxB;
+							game.buttonBar.stats.mpB = game.buttonBar.stats.mpMaxB;
+							game.buttonBar.addMessage("大还丹");
+							game.buttonBar.addMessage("大还丹");
+							hud.role2ComboTimer = 0;
+							hud.role2Ticks = 0;
+							hud.role1ComboTimer = 0;
+							hud.role1Combo = 0;
 							hud.resetPoses();
 						}
 					} else if (!silverOffer) {
@@ -2203,13 +2203,13 @@ public abstract class BattleScreen {
 			}
 
 			if (silverOffer) {
-				if (game.buttonBar.buttons.silver >= 9999) {
-					GameContext2.drawDialog(g, "您当前银两已经达到上限，无需兑换。", 2, false);
+				if (game.buttonBar.stats.silver >= 9999) {
+					GameScene.drawDialog(g, "您当前银两已经达到上限，无需兑换。", 2, false);
 				} else {
-					GameContext2.drawDialog(g, "银两不够用？小意思！兑换3000银两。", 2, true);
+					GameScene.drawDialog(g, "银两不够用？小意思！兑换3000银两。", 2, true);
 				}
 			} else {
-				GameContext2.drawDialog(g, "怎么能够倒在这里！重新起来战斗吧！立刻复活全体，生命真气全部加满，并赠送大还丹2个。", 2, true);
+				GameScene.drawDialog(g, "怎么能够倒在这里！重新起来战斗吧！立刻复活全体，生命真气全部加满，并赠送大还丹2个。", 2, true);
 			}
 
 			if (GameMidlet.screenMode == 2) {
@@ -2303,7 +2303,7 @@ public abstract class BattleScreen {
 			g.drawImage(uiImage, 0, 185, 20);
 		}
 
-		hud.drawBars(g);
+		hud.drawHud(g);
 
 		drawRageGauge(g);
 
@@ -2342,23 +2342,23 @@ public abstract class BattleScreen {
 				return;
 			case -1:
 				if (team == 1) {
-					if (hud.heroStatus == 2) {
+					if (hud.role1Combo == 2) {
 						drawBanner(g, 7);
 					} else {
 						drawBanner(g, 8);
 					}
-				} else if (hud.partnerStatus == 2) {
+				} else if (hud.role2Ticks == 2) {
 					drawBanner(g, 7);
 				} else {
 					drawBanner(g, 8);
 				}
 				if (++statusTimer > 15) {
 					if (team == 1) {
-						if (--hud.heroStatusTurns < 0) {
-							hud.heroStatus = 0;
+						if (--hud.role1ComboTimer < 0) {
+							hud.role1Combo = 0;
 						}
-					} else if (--hud.partnerStatusTurns < 0) {
-						hud.partnerStatus = 0;
+					} else if (--hud.role2ComboTimer < 0) {
+						hud.role2Ticks = 0;
 					}
 					statusTimer = 0;
 					fighting = false;
@@ -2385,44 +2385,44 @@ public abstract class BattleScreen {
 				g.drawImage(formImage, 39 + offsetX, 39 + offsetY, 20);
 				drawFrame(chUiImage, g, 43 + offsetX, 49 + skillIndex * 19 + offsetY);
 				if (team == 1) {
-					if (context.skillSlots.heroSlots >= 1) {
+					if (context.subView.rowCount >= 1) {
 						context.drawIcon(g, 65 + offsetX, 46 + offsetY, 4);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 1 + offsetY, 6);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 1 + offsetY, 6);
 					}
 
-					if (context.skillSlots.heroSlots >= 2) {
+					if (context.subView.rowCount >= 2) {
 						context.drawIcon(g, 65 + offsetX, 46 + 19 + offsetY, 5);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 19 + 1 + offsetY, 7);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 19 + 1 + offsetY, 7);
 					}
 
-					if (context.skillSlots.heroSlots >= 3) {
+					if (context.subView.rowCount >= 3) {
 						context.drawIcon(g, 65 + offsetX, 46 + 38 + offsetY, 6);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 38 + 1 + offsetY, 8);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 38 + 1 + offsetY, 8);
 					}
 
-					if (context.skillSlots.heroSlots >= 4) {
+					if (context.subView.rowCount >= 4) {
 						context.drawIcon(g, 65 + offsetX, 46 + 57 + offsetY, 7);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 57 + 1 + offsetY, 9);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 57 + 1 + offsetY, 9);
 					}
 				} else if (team == 2) {
-					if (context.skillSlots.partnerSlots >= 1) {
+					if (context.subView.expandedRowCount >= 1) {
 						context.drawIcon(g, 65 + offsetX, 46 + offsetY, 8);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 1 + offsetY, 10);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 1 + offsetY, 10);
 					}
 
-					if (context.skillSlots.partnerSlots >= 2) {
+					if (context.subView.expandedRowCount >= 2) {
 						context.drawIcon(g, 65 + offsetX, 46 + 19 + offsetY, 9);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 19 + 1 + offsetY, 11);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 19 + 1 + offsetY, 11);
 					}
 
-					if (context.skillSlots.partnerSlots >= 3) {
+					if (context.subView.expandedRowCount >= 3) {
 						context.drawIcon(g, 65 + offsetX, 46 + 38 + offsetY, 10);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 38 + 1 + offsetY, 12);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 38 + 1 + offsetY, 12);
 					}
 
-					if (context.skillSlots.partnerSlots >= 4) {
+					if (context.subView.expandedRowCount >= 4) {
 						context.drawIcon(g, 65 + offsetX, 46 + 57 + offsetY, 11);
-						context.drawLabel(g, 65 + 17 + offsetX, 46 + 57 + 1 + offsetY, 13);
+						context.drawTitle(g, 65 + 17 + offsetX, 46 + 57 + 1 + offsetY, 13);
 					}
 				}
 
@@ -2474,7 +2474,7 @@ public abstract class BattleScreen {
 					g.setColor(0x243755);
 					g.fillRect(13 + offsetX, 24 + offsetY, 61 - 4, 19 - 4);
 
-					context.drawCount(g, 14 + offsetX, 25 + offsetY, effectTimer);
+					context.drawSubtitle(g, 14 + offsetX, 25 + offsetY, effectTimer);
 
 					effectFrame++;
 					if (effectFrame > 3) {
@@ -2514,20 +2514,20 @@ public abstract class BattleScreen {
 				break;
 			case 6:
 				if (units.length == 1) {
-					drawFrame(charImage, g, units[0].frameXsA[units[0].frameIndex], units[0].frameYsA[units[0].frameIndex]);
+					drawFrame(charImage, g, units[0].spareX1[units[0].type], units[0].spareY1[units[0].type]);
 				} else if (units.length == 2) {
 					if (selectedEnemy == 0) {
-						drawFrame(charImage, g, units[0].frameXsB[units[0].frameIndex], units[0].frameYsB[units[0].frameIndex]);
+						drawFrame(charImage, g, units[0].spareX2[units[0].type], units[0].spareY2[units[0].type]);
 					} else {
-						drawFrame(charImage, g, units[1].frameXsC[units[1].frameIndex], units[1].frameYsC[units[1].frameIndex]);
+						drawFrame(charImage, g, units[1].spareX3[units[1].type], units[1].spareY3[units[1].type]);
 					}
 				} else if (units.length == 3) {
 					if (selectedEnemy == 0) {
-						drawFrame(charImage, g, units[0].frameXsA[units[0].frameIndex], units[0].frameYsA[units[0].frameIndex]);
+						drawFrame(charImage, g, units[0].spareX1[units[0].type], units[0].spareY1[units[0].type]);
 					} else if (selectedEnemy == 1) {
-						drawFrame(charImage, g, units[1].frameXsB[units[1].frameIndex], units[1].frameYsB[units[1].frameIndex]);
+						drawFrame(charImage, g, units[1].spareX2[units[1].type], units[1].spareY2[units[1].type]);
 					} else if (selectedEnemy == 2) {
-						drawFrame(charImage, g, units[2].frameXsC[units[2].frameIndex], units[2].frameYsC[units[2].frameIndex]);
+						drawFrame(charImage, g, units[2].spareX3[units[2].type], units[2].spareY3[units[2].type]);
 					}
 				}
 				drawBanner(g, uiState);
@@ -2593,12 +2593,12 @@ public abstract class BattleScreen {
 		if (team == 1) {
 			if (actionMode == 0) {
 				if (!animStarted) {
-					hud.heroAttack(units[targetIndex].frameIndex, targetIndex);
+					hud.role1Attack(units[targetIndex].type, targetIndex);
 					animStarted = true;
 					battlePhase = 1;
 				}
 				if (hud.role1Sprite.currentFrame == heroFramesA[0] && !rollDodge()) {
-					units[targetIndex].hit = true;
+					units[targetIndex].shaking = true;
 				}
 				if (hud.role1Sprite.currentFrame == heroFramesA[1]) {
 					hud.resetPoses();
@@ -2612,7 +2612,7 @@ public abstract class BattleScreen {
 					switch (skillIndex) {
 						case 0:
 							if (!animStarted) {
-								hud.heroSkillOne(units[targetIndex].frameIndex, targetIndex);
+								hud.role1Skill1(units[targetIndex].type, targetIndex);
 								animStarted = true;
 								heroFrame = 1;
 								battlePhase = 1;
@@ -2620,13 +2620,13 @@ public abstract class BattleScreen {
 							if (hud.role1Sprite.currentFrame == heroFramesB[0]) {
 								heroFrame = 0;
 								hud.resetPoses();
-								hud.effectVisible = true;
+								hud.overlayActive = true;
 							}
 							if (hud.effectSprite.currentFrame == heroFramesD[0] && !rollDodge()) {
-								units[targetIndex].hit = true;
+								units[targetIndex].shaking = true;
 							}
 							if (hud.effectSprite.currentFrame == heroFramesE[0]) {
-								hud.clearEffect();
+								hud.releaseEffect();
 								clearPause();
 								hitPending = true;
 								needsReset = true;
@@ -2635,22 +2635,22 @@ public abstract class BattleScreen {
 							return;
 						case 1:
 							if (!animStarted) {
-								hud.heroSkillTwo(units[targetIndex].frameIndex, targetIndex);
+								hud.role1Skill2(units[targetIndex].type, targetIndex);
 								animStarted = true;
 								heroFrame = 1;
 								battlePhase = 1;
 							}
 							for (int i = 0; i < heroFramesC.length; i++) {
 								if (hud.role1Sprite.currentFrame == heroFramesC[i] && !rollDodge()) {
-									units[targetIndex].hit = true;
+									units[targetIndex].shaking = true;
 								}
 							}
 							if (hud.role1Sprite.currentFrame == heroFramesB[1]) {
-								hud.effectVisible = true;
+								hud.overlayActive = true;
 							}
 							if (hud.role1Sprite.currentFrame == heroFramesE[1]) {
 								clearPause();
-								hud.clearEffect();
+								hud.releaseEffect();
 								hud.resetPoses();
 								hitPending = true;
 								needsReset = true;
@@ -2659,24 +2659,24 @@ public abstract class BattleScreen {
 							return;
 						case 2:
 							if (!animStarted) {
-								hud.heroSkillThree();
+								hud.role1Skill3();
 								animStarted = true;
 								heroFrame = 1;
 								battlePhase = 2;
 							}
 							if (hud.role1Sprite.currentFrame == heroFramesB[2]) {
 								hud.resetPoses();
-								hud.groupEffectVisible = true;
+								hud.effectActive = true;
 							}
 							if (hud.effectSprite.currentFrame == heroFramesD[1] && !rollDodge()) {
 								for (int i = 0; i < units.length; i++) {
 									if (units[i].hp >= 0) {
-										units[i].hit = true;
+										units[i].shaking = true;
 									}
 								}
 							}
 							if (hud.effectSprite.currentFrame == heroFramesE[2]) {
-								hud.clearEffect();
+								hud.releaseEffect();
 								clearPause();
 								hitPending = true;
 								needsReset = true;
@@ -2685,24 +2685,24 @@ public abstract class BattleScreen {
 							return;
 						case 3:
 							if (!animStarted) {
-								hud.heroSkillFour();
+								hud.role1Skill4();
 								animStarted = true;
 								heroFrame = 1;
 								battlePhase = 2;
 							}
 							if (hud.role1Sprite.currentFrame == heroFramesB[3]) {
 								hud.resetPoses();
-								hud.groupEffectVisible = true;
+								hud.effectActive = true;
 							}
 							if (hud.effectSprite.currentFrame == heroFramesD[2] && !rollDodge()) {
 								for (int i = 0; i < units.length; i++) {
 									if (units[i].hp >= 0) {
-										units[i].hit = true;
+										units[i].shaking = true;
 									}
 								}
 							}
 							if (hud.effectSprite.currentFrame == heroFramesE[3]) {
-								hud.clearEffect();
+								hud.releaseEffect();
 								clearPause();
 								hitPending = true;
 								needsReset = true;
@@ -2728,16 +2728,16 @@ public abstract class BattleScreen {
 			}
 		} else if (actionMode == 0) {
 			if (!animStarted) {
-				hud.partnerAttack(units[targetIndex].frameIndex, targetIndex);
+				hud.role2Attack(units[targetIndex].type, targetIndex);
 				animStarted = true;
 				battlePhase = 1;
 			}
 			if (hud.role2Sprite.currentFrame == enemyFramesA[0]) {
-				hud.effectVisible = true;
-				units[targetIndex].hit = true;
+				hud.overlayActive = true;
+				units[targetIndex].shaking = true;
 			}
 			if (hud.effectSprite.currentFrame == enemyFramesB[0]) {
-				hud.clearEffect();
+				hud.releaseEffect();
 				clearPause();
 				hitPending = true;
 				needsReset = true;
@@ -2751,7 +2751,7 @@ public abstract class BattleScreen {
 				switch (skillIndex) {
 					case 0:
 						if (!animStarted) {
-							hud.partnerSkillOne(units[targetIndex].frameIndex, targetIndex);
+							hud.role2Skill1(units[targetIndex].type, targetIndex);
 							animStarted = true;
 							enemyFrame = 1;
 							battlePhase = 1;
@@ -2760,11 +2760,11 @@ public abstract class BattleScreen {
 							hud.resetPoses();
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesA[1]) {
-							hud.effectVisible = true;
-							units[targetIndex].hit = true;
+							hud.overlayActive = true;
+							units[targetIndex].shaking = true;
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[1]) {
-							hud.clearEffect();
+							hud.releaseEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -2773,20 +2773,20 @@ public abstract class BattleScreen {
 						return;
 					case 1:
 						if (!animStarted) {
-							hud.partnerSkillTwo(units[targetIndex].frameIndex, targetIndex);
+							hud.role2Skill2(units[targetIndex].type, targetIndex);
 							animStarted = true;
 							enemyFrame = 1;
 							battlePhase = 1;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesA[2]) {
-							hud.effectVisible = true;
-							units[targetIndex].hit = true;
+							hud.overlayActive = true;
+							units[targetIndex].shaking = true;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesC[2]) {
 							hud.resetPoses();
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[2]) {
-							hud.clearEffect();
+							hud.releaseEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -2795,13 +2795,13 @@ public abstract class BattleScreen {
 						return;
 					case 2:
 						if (!animStarted) {
-							hud.partnerSkillThree();
+							hud.role2Skill3();
 							animStarted = true;
 							enemyFrame = 1;
 							battlePhase = 2;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesA[3]) {
-							hud.groupEffectVisible = true;
+							hud.effectActive = true;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesC[3]) {
 							hud.resetPoses();
@@ -2810,13 +2810,13 @@ public abstract class BattleScreen {
 							if (hud.effectSprite.currentFrame == enemyFramesD[i]) {
 								for (int j = 0; j < units.length; j++) {
 									if (units[j].hp >= 0) {
-										units[j].hit = true;
+										units[j].shaking = true;
 									}
 								}
 							}
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[3]) {
-							hud.clearEffect();
+							hud.releaseEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -2825,13 +2825,13 @@ public abstract class BattleScreen {
 						return;
 					case 3:
 						if (!animStarted) {
-							hud.partnerSkillFour();
+							hud.role2Skill4();
 							animStarted = true;
 							enemyFrame = 1;
 							battlePhase = 2;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesA[4]) {
-							hud.groupEffectVisible = true;
+							hud.effectActive = true;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesC[4]) {
 							hud.resetPoses();
@@ -2840,13 +2840,13 @@ public abstract class BattleScreen {
 							if (hud.effectSprite.currentFrame == enemyFramesE[i]) {
 								for (int j = 0; j < units.length; j++) {
 									if (units[j].hp >= 0) {
-										units[j].hit = true;
+										units[j].shaking = true;
 									}
 								}
 							}
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[4]) {
-							hud.clearEffect();
+							hud.releaseEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -3010,7 +3010,7 @@ public abstract class BattleScreen {
 						actionMode = 2;
 						uiState = 2;
 						skillPending = false;
-						context.ui.panel.opened = true;
+						context.itemLog.inventory.animating = true;
 						return;
 					case 3:
 						if (escapeForbidden) {
@@ -3063,12 +3063,12 @@ public abstract class BattleScreen {
 				switch (team) {
 					case 1:
 						if (actionMode == 1) {
-							context.stats.heroMp -= skillCost;
+							context.stats.mpA -= skillCost;
 						}
 						break;
 					case 2:
 						if (actionMode == 1) {
-							context.stats.partnerMp -= skillCost;
+							context.stats.mpB -= skillCost;
 						}
 						break;
 					default:
@@ -3209,9 +3209,9 @@ public abstract class BattleScreen {
 					return;
 				}
 				if (team == 1) {
-					context.stats.heroMp -= skillCost;
+					context.stats.mpA -= skillCost;
 				} else {
-					context.stats.partnerMp -= skillCost;
+					context.stats.mpB -= skillCost;
 				}
 				targetIndex = selectedEnemy;
 				executing = true;
@@ -3219,20 +3219,20 @@ public abstract class BattleScreen {
 			case -2:
 			case 56:
 				if (team == 1) {
-					if (context.skillSlots.heroSlots > 1) {
+					if (context.subView.rowCount > 1) {
 						scrollX = 176;
 					}
-				} else if (context.skillSlots.partnerSlots > 1) {
+				} else if (context.subView.expandedRowCount > 1) {
 					scrollX = 176;
 				}
 				if (team == 1) {
-					if (++skillIndex >= context.skillSlots.heroSlots) {
+					if (++skillIndex >= context.subView.rowCount) {
 						skillIndex = 0;
 						return;
 					}
 					break;
 				}
-				if (++skillIndex >= context.skillSlots.partnerSlots) {
+				if (++skillIndex >= context.subView.expandedRowCount) {
 					skillIndex = 0;
 					return;
 				}
@@ -3240,18 +3240,18 @@ public abstract class BattleScreen {
 			case -1:
 			case 50:
 				if (team == 1) {
-					if (context.skillSlots.heroSlots > 1) {
+					if (context.subView.rowCount > 1) {
 						scrollX = 176;
 					}
-				} else if (context.skillSlots.partnerSlots > 1) {
+				} else if (context.subView.expandedRowCount > 1) {
 					scrollX = 176;
 				}
 				if (--skillIndex < 0) {
 					if (team == 1) {
-						skillIndex = context.skillSlots.heroSlots - 1;
+						skillIndex = context.subView.rowCount - 1;
 						return;
 					}
-					skillIndex = context.skillSlots.partnerSlots - 1;
+					skillIndex = context.subView.expandedRowCount - 1;
 					return;
 				}
 				break;
@@ -3275,25 +3275,25 @@ public abstract class BattleScreen {
 		if (team == 1) {
 			switch (skillIndex) {
 				case 0:
-					if (context.stats.heroMp >= skillCosts[0]) {
+					if (context.stats.mpA >= skillCosts[0]) {
 						skillCost = skillCosts[0];
 						result = true;
 					}
 					break;
 				case 1:
-					if (context.stats.heroMp >= skillCosts[1]) {
+					if (context.stats.mpA >= skillCosts[1]) {
 						skillCost = skillCosts[1];
 						result = true;
 					}
 					break;
 				case 2:
-					if (context.stats.heroMp >= skillCosts[2]) {
+					if (context.stats.mpA >= skillCosts[2]) {
 						skillCost = skillCosts[2];
 						result = true;
 					}
 					break;
 				case 3:
-					if (context.stats.heroMp >= skillCosts[3]) {
+					if (context.stats.mpA >= skillCosts[3]) {
 						skillCost = skillCosts[3];
 						result = true;
 					}
@@ -3304,25 +3304,25 @@ public abstract class BattleScreen {
 		} else {
 			switch (skillIndex) {
 				case 0:
-					if (context.stats.partnerMp >= skillCosts[4]) {
+					if (context.stats.mpB >= skillCosts[4]) {
 						skillCost = skillCosts[4];
 						result = true;
 					}
 					break;
 				case 1:
-					if (context.stats.partnerMp >= skillCosts[5]) {
+					if (context.stats.mpB >= skillCosts[5]) {
 						skillCost = skillCosts[5];
 						result = true;
 					}
 					break;
 				case 2:
-					if (context.stats.partnerMp >= skillCosts[6]) {
+					if (context.stats.mpB >= skillCosts[6]) {
 						skillCost = skillCosts[6];
 						result = true;
 					}
 					break;
 				case 3:
-					if (context.stats.partnerMp >= skillCosts[7]) {
+					if (context.stats.mpB >= skillCosts[7]) {
 						skillCost = skillCosts[7];
 						result = true;
 					}
@@ -3415,10 +3415,10 @@ public abstract class BattleScreen {
 		effectTimer = 1;
 
 		for (int i = 0; i < actionIds.length; i++) {
-			if (context.ui.panel.getSelected() == actionIds[i]) {
-				chosenAction = context.ui.panel.getSelected();
+			if (context.itemLog.inventory.findSelectedIndex() == actionIds[i]) {
+				chosenAction = context.itemLog.inventory.findSelectedIndex();
 
-				context.ui.panel.close();
+				context.itemLog.inventory.removeTile();
 				executing = true;
 				targetSide = team;
 				skillPending = true;
@@ -3430,9 +3430,9 @@ public abstract class BattleScreen {
 		}
 
 		for (int i = 0; i < itemIds.length; i++) {
-			if (context.ui.panel.getSelected() == itemIds[i]) {
+			if (context.itemLog.inventory.findSelectedIndex() == itemIds[i]) {
 				effectTimer = 0;
-				chosenAction = context.ui.panel.getSelected();
+				chosenAction = context.itemLog.inventory.findSelectedIndex();
 				uiState = 3;
 				targetSide = team;
 				if (chosenAction == itemIds[0]) {
@@ -3461,10 +3461,10 @@ public abstract class BattleScreen {
 		}
 
 		for (int i = 0; i < itemIdsB.length; i++) {
-			if (context.ui.panel.getSelected() == itemIdsB[i]) {
+			if (context.itemLog.inventory.findSelectedIndex() == itemIdsB[i]) {
 				effectTimer = 0;
 
-				chosenAction = context.ui.panel.getSelected();
+				chosenAction = context.itemLog.inventory.findSelectedIndex();
 				uiState = 3;
 				targetSide = team;
 				if (chosenAction == itemIdsB[0]) {
@@ -3484,7 +3484,7 @@ public abstract class BattleScreen {
 		}
 
 		// special attacks need a full rage gauge
-		if (context.ui.panel.getSelected() == specialIds[0]) {
+		if (context.itemLog.inventory.findSelectedIndex() == specialIds[0]) {
 			if (context.stats.rage != 36) {
 				effectTimer = 7;
 			} else {
@@ -3493,7 +3493,7 @@ public abstract class BattleScreen {
 			}
 		}
 
-		if (specialIds.length > 1 && context.ui.panel.getSelected() == specialIds[1]) {
+		if (specialIds.length > 1 && context.itemLog.inventory.findSelectedIndex() == specialIds[1]) {
 			if (context.stats.rage != 36) {
 				effectTimer = 7;
 				return;
@@ -3514,7 +3514,7 @@ public abstract class BattleScreen {
 		} else {
 			resolveChosenItem();
 		}
-		context.ui.panel.handleKey(key);
+		context.itemLog.inventory.handleKey(key);
 	}
 
 	private void handleHeroTargetKey(int key) {
@@ -3525,7 +3525,7 @@ public abstract class BattleScreen {
 			case -6:
 			case -5:
 			case 53:
-				context.ui.panel.close();
+				context.itemLog.inventory.removeTile();
 				executing = true;
 				return;
 			case -2:
@@ -3533,13 +3533,13 @@ public abstract class BattleScreen {
 			case 50:
 			case 56:
 				if (targetSide == 2) {
-					if (context.stats.heroHp > 0) {
+					if (context.stats.hpA > 0) {
 						targetSide = 1;
 						return;
 					}
 					break;
 				}
-				if (context.stats.partnerHp > 0) {
+				if (context.stats.hpB > 0) {
 					targetSide = 2;
 					return;
 				}
@@ -3551,21 +3551,21 @@ public abstract class BattleScreen {
 
 	private void buySelected() {
 		paused = true;
-		if (context.stats.silver < menuValues[menu.getIndex()]) {
+		if (context.stats.silver < menuValues[menu.findSelectedIndex()]) {
 			gainResult = 3;
 			return;
 		}
-		if (context.ui.panel.getItemCount() >= 36) {
-			if (context.ui.panel.addToStack(menuNames[menu.getIndex()])) {
-				context.stats.silver -= menuValues[menu.getIndex()];
+		if (context.itemLog.inventory.countTiles() >= 36) {
+			if (context.itemLog.inventory.incrementTile(menuNames[menu.findSelectedIndex()])) {
+				context.stats.silver -= menuValues[menu.findSelectedIndex()];
 				gainResult = 0;
 				return;
 			}
 			gainResult = 2;
 			return;
 		}
-		context.stats.silver -= menuValues[menu.getIndex()];
-		context.ui.panel.addItem(menuNames[menu.getIndex()]);
+		context.stats.silver -= menuValues[menu.findSelectedIndex()];
+		context.itemLog.inventory.addTile(menuNames[menu.findSelectedIndex()]);
 		gainResult = 0;
 	}
 
@@ -3592,24 +3592,24 @@ public abstract class BattleScreen {
 	public abstract void releaseUnits();
 
 	public final void setHeroData(int framesC0[], int framesC1[], String heroName) {
-		hud.heroXs = new int[framesC0.length];
-		hud.heroYs = new int[framesC1.length];
+		hud.role1Xs = new int[framesC0.length];
+		hud.role1Ys = new int[framesC1.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesC0.length; i++) {
-				hud.heroXs[i] = framesC0[i] + 47;
+				hud.role1Xs[i] = framesC0[i] + 47;
 			}
 
 			for (int i = 0; i < framesC1.length; i++) {
-				hud.heroYs[i] = framesC1[i] + 64;
+				hud.role1Ys[i] = framesC1[i] + 64;
 			}
 		} else {
 			for (int i = 0; i < framesC0.length; i++) {
-				hud.heroXs[i] = framesC0[i];
+				hud.role1Xs[i] = framesC0[i];
 			}
 
 			for (int i = 0; i < framesC1.length; i++) {
-				hud.heroYs[i] = framesC1[i];
+				hud.role1Ys[i] = framesC1[i];
 			}
 		}
 
@@ -3639,24 +3639,24 @@ public abstract class BattleScreen {
 	public abstract void initTiming();
 
 	public final void setPartnerData(int framesC0[], int framesC1[], String partnerName) {
-		hud.partnerXs = new int[framesC0.length];
-		hud.partnerYs = new int[framesC1.length];
+		hud.role2Xs = new int[framesC0.length];
+		hud.role2Ys = new int[framesC1.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesC0.length; i++) {
-				hud.partnerXs[i] = framesC0[i] + 47;
+				hud.role2Xs[i] = framesC0[i] + 47;
 			}
 
 			for (int i = 0; i < framesC1.length; i++) {
-				hud.partnerYs[i] = framesC1[i] + 82;
+				hud.role2Ys[i] = framesC1[i] + 82;
 			}
 		} else {
 			for (int i = 0; i < framesC0.length; i++) {
-				hud.partnerXs[i] = framesC0[i];
+				hud.role2Xs[i] = framesC0[i];
 			}
 
 			for (int i = 0; i < framesC1.length; i++) {
-				hud.partnerYs[i] = framesC1[i];
+				hud.role2Ys[i] = framesC1[i];
 			}
 		}
 
@@ -3740,204 +3740,204 @@ public abstract class BattleScreen {
 	public abstract void resetTurnState();
 
 	public final void setStatusFramesA(int framesA0[], int framesA1[], int framesA2[], int framesA3[], int framesA4[], int framesA5[]) {
-		hud.statusFramesAX1 = new int[framesA0.length];
-		hud.statusFramesAY1 = new int[framesA1.length];
+		hud.pose1Xs = new int[framesA0.length];
+		hud.pose1Ys = new int[framesA1.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesA0.length; i++) {
-				hud.statusFramesAX1[i] = framesA0[i] + 18;
-				hud.statusFramesAY1[i] = framesA1[i] + 75;
+				hud.pose1Xs[i] = framesA0[i] + 18;
+				hud.pose1Ys[i] = framesA1[i] + 75;
 			}
 		} else {
 			for (int i = 0; i < framesA0.length; i++) {
-				hud.statusFramesAX1[i] = framesA0[i];
-				hud.statusFramesAY1[i] = framesA1[i];
+				hud.pose1Xs[i] = framesA0[i];
+				hud.pose1Ys[i] = framesA1[i];
 			}
 		}
 
-		hud.statusFramesAX2 = new int[framesA2.length];
-		hud.statusFramesAY2 = new int[framesA3.length];
+		hud.pose2Xs = new int[framesA2.length];
+		hud.pose2Ys = new int[framesA3.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesA2.length; i++) {
-				hud.statusFramesAX2[i] = framesA2[i] + 18;
-				hud.statusFramesAY2[i] = framesA3[i] + 65;
+				hud.pose2Xs[i] = framesA2[i] + 18;
+				hud.pose2Ys[i] = framesA3[i] + 65;
 			}
 		} else {
 			for (int i = 0; i < framesA2.length; i++) {
-				hud.statusFramesAX2[i] = framesA2[i];
-				hud.statusFramesAY2[i] = framesA3[i];
+				hud.pose2Xs[i] = framesA2[i];
+				hud.pose2Ys[i] = framesA3[i];
 			}
 		}
 
-		hud.statusFramesAX3 = new int[framesA4.length];
-		hud.statusFramesAY3 = new int[framesA5.length];
+		hud.pose5Xs = new int[framesA4.length];
+		hud.pose5Ys = new int[framesA5.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesA4.length; i++) {
-				hud.statusFramesAX3[i] = framesA4[i] + 18;
-				hud.statusFramesAY3[i] = framesA5[i] + 83;
+				hud.pose5Xs[i] = framesA4[i] + 18;
+				hud.pose5Ys[i] = framesA5[i] + 83;
 			}
 
 			return;
 		}
 
 		for (int i = 0; i < framesA4.length; i++) {
-			hud.statusFramesAX3[i] = framesA4[i];
-			hud.statusFramesAY3[i] = framesA5[i];
+			hud.pose5Xs[i] = framesA4[i];
+			hud.pose5Ys[i] = framesA5[i];
 		}
 	}
 
 	public abstract void initMenuItems();
 
 	public final void setStatusFramesB(int framesB0[], int framesB1[], int framesB2[], int framesB3[], int framesB4[], int framesB5[]) {
-		hud.statusFramesBX1 = new int[framesB0.length];
-		hud.statusFramesBY1 = new int[framesB1.length];
+		hud.pose3Xs = new int[framesB0.length];
+		hud.pose3Ys = new int[framesB1.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesB0.length; i++) {
-				hud.statusFramesBX1[i] = framesB0[i] + 18;
-				hud.statusFramesBY1[i] = framesB1[i] + 75;
+				hud.pose3Xs[i] = framesB0[i] + 18;
+				hud.pose3Ys[i] = framesB1[i] + 75;
 			}
 		} else {
 			for (int i = 0; i < framesB0.length; i++) {
-				hud.statusFramesBX1[i] = framesB0[i];
-				hud.statusFramesBY1[i] = framesB1[i];
+				hud.pose3Xs[i] = framesB0[i];
+				hud.pose3Ys[i] = framesB1[i];
 			}
 		}
 
-		hud.statusFramesBX2 = new int[framesB2.length];
-		hud.statusFramesBY2 = new int[framesB3.length];
+		hud.pose4Xs = new int[framesB2.length];
+		hud.pose4Ys = new int[framesB3.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesB2.length; i++) {
-				hud.statusFramesBX2[i] = framesB2[i] + 18;
-				hud.statusFramesBY2[i] = framesB3[i] + 65;
+				hud.pose4Xs[i] = framesB2[i] + 18;
+				hud.pose4Ys[i] = framesB3[i] + 65;
 			}
 		} else {
 			for (int i = 0; i < framesB2.length; i++) {
-				hud.statusFramesBX2[i] = framesB2[i];
-				hud.statusFramesBY2[i] = framesB3[i];
+				hud.pose4Xs[i] = framesB2[i];
+				hud.pose4Ys[i] = framesB3[i];
 			}
 		}
 
-		hud.statusFramesBX3 = new int[framesB4.length];
-		hud.statusFramesBY3 = new int[framesB5.length];
+		hud.pose10Xs = new int[framesB4.length];
+		hud.pose10Ys = new int[framesB5.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesB4.length; i++) {
-				hud.statusFramesBX3[i] = framesB4[i] + 18;
-				hud.statusFramesBY3[i] = framesB5[i] + 83;
+				hud.pose10Xs[i] = framesB4[i] + 18;
+				hud.pose10Ys[i] = framesB5[i] + 83;
 			}
 
 			return;
 		}
 
 		for (int i = 0; i < framesB4.length; i++) {
-			hud.statusFramesBX3[i] = framesB4[i];
-			hud.statusFramesBY3[i] = framesB5[i];
+			hud.pose10Xs[i] = framesB4[i];
+			hud.pose10Ys[i] = framesB5[i];
 		}
 	}
 
 	public abstract void initStatus();
 
 	public final void setStatusFramesC(int framesC0[], int framesC1[], int framesC2[], int framesC3[], int framesC4[], int framesC5[]) {
-		hud.statusFramesCX1 = new int[framesC0.length];
-		hud.statusFramesCY1 = new int[framesC1.length];
+		hud.pose6Xs = new int[framesC0.length];
+		hud.pose6Ys = new int[framesC1.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesC0.length; i++) {
-				hud.statusFramesCX1[i] = framesC0[i] + 18;
-				hud.statusFramesCY1[i] = framesC1[i] + 75;
+				hud.pose6Xs[i] = framesC0[i] + 18;
+				hud.pose6Ys[i] = framesC1[i] + 75;
 			}
 		} else {
 			for (int i = 0; i < framesC0.length; i++) {
-				hud.statusFramesCX1[i] = framesC0[i];
-				hud.statusFramesCY1[i] = framesC1[i];
+				hud.pose6Xs[i] = framesC0[i];
+				hud.pose6Ys[i] = framesC1[i];
 			}
 		}
 
-		hud.statusFramesCX2 = new int[framesC2.length];
-		hud.statusFramesCY2 = new int[framesC3.length];
+		hud.pose7Xs = new int[framesC2.length];
+		hud.pose7Ys = new int[framesC3.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesC2.length; i++) {
-				hud.statusFramesCX2[i] = framesC2[i] + 18;
-				hud.statusFramesCY2[i] = framesC3[i] + 65;
+				hud.pose7Xs[i] = framesC2[i] + 18;
+				hud.pose7Ys[i] = framesC3[i] + 65;
 			}
 		} else {
 			for (int i = 0; i < framesC2.length; i++) {
-				hud.statusFramesCX2[i] = framesC2[i];
-				hud.statusFramesCY2[i] = framesC3[i];
+				hud.pose7Xs[i] = framesC2[i];
+				hud.pose7Ys[i] = framesC3[i];
 			}
 		}
 
-		hud.statusFramesCX3 = new int[framesC4.length];
-		hud.statusFramesCY3 = new int[framesC5.length];
+		hud.pose11Xs = new int[framesC4.length];
+		hud.pose11Ys = new int[framesC5.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesC4.length; i++) {
-				hud.statusFramesCX3[i] = framesC4[i] + 18;
-				hud.statusFramesCY3[i] = framesC5[i] + 83;
+				hud.pose11Xs[i] = framesC4[i] + 18;
+				hud.pose11Ys[i] = framesC5[i] + 83;
 			}
 
 			return;
 		}
 
 		for (int i = 0; i < framesC4.length; i++) {
-			hud.statusFramesCX3[i] = framesC4[i];
-			hud.statusFramesCY3[i] = framesC5[i];
+			hud.pose11Xs[i] = framesC4[i];
+			hud.pose11Ys[i] = framesC5[i];
 		}
 	}
 
 	public abstract void initAttackFx();
 
 	public final void setStatusFramesD(int framesD0[], int framesD1[], int framesD2[], int framesD3[], int framesD4[], int framesD5[]) {
-		hud.statusFramesDX1 = new int[framesD0.length];
-		hud.statusFramesDY1 = new int[framesD1.length];
+		hud.pose8Xs = new int[framesD0.length];
+		hud.pose8Ys = new int[framesD1.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesD0.length; i++) {
-				hud.statusFramesDX1[i] = framesD0[i] + 18;
-				hud.statusFramesDY1[i] = framesD1[i] + 75;
+				hud.pose8Xs[i] = framesD0[i] + 18;
+				hud.pose8Ys[i] = framesD1[i] + 75;
 			}
 		} else {
 			for (int i = 0; i < framesD0.length; i++) {
-				hud.statusFramesDX1[i] = framesD0[i];
-				hud.statusFramesDY1[i] = framesD1[i];
+				hud.pose8Xs[i] = framesD0[i];
+				hud.pose8Ys[i] = framesD1[i];
 			}
 		}
 
-		hud.statusFramesDX2 = new int[framesD2.length];
-		hud.statusFramesDY2 = new int[framesD3.length];
+		hud.pose9Xs = new int[framesD2.length];
+		hud.pose9Ys = new int[framesD3.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesD2.length; i++) {
-				hud.statusFramesDX2[i] = framesD2[i] + 18;
-				hud.statusFramesDY2[i] = framesD3[i] + 65;
+				hud.pose9Xs[i] = framesD2[i] + 18;
+				hud.pose9Ys[i] = framesD3[i] + 65;
 			}
 		} else {
 			for (int i = 0; i < framesD2.length; i++) {
-				hud.statusFramesDX2[i] = framesD2[i];
-				hud.statusFramesDY2[i] = framesD3[i];
+				hud.pose9Xs[i] = framesD2[i];
+				hud.pose9Ys[i] = framesD3[i];
 			}
 		}
 
-		hud.statusFramesDX3 = new int[framesD4.length];
-		hud.statusFramesDY3 = new int[framesD5.length];
+		hud.pose12Xs = new int[framesD4.length];
+		hud.pose12Ys = new int[framesD5.length];
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < framesD4.length; i++) {
-				hud.statusFramesDX3[i] = framesD4[i] + 18;
-				hud.statusFramesDY3[i] = framesD5[i] + 83;
+				hud.pose12Xs[i] = framesD4[i] + 18;
+				hud.pose12Ys[i] = framesD5[i] + 83;
 			}
 
 			return;
 		}
 
 		for (int i = 0; i < framesD4.length; i++) {
-			hud.statusFramesDX3[i] = framesD4[i];
-			hud.statusFramesDY3[i] = framesD5[i];
+			hud.pose12Xs[i] = framesD4[i];
+			hud.pose12Ys[i] = framesD5[i];
 		}
 	}
 
@@ -4112,23 +4112,23 @@ public abstract class BattleScreen {
 
 	public final void setUnitFrames(int frames0A[], int frames0[], int frames1A[], int frames1[], int frames2[], int frames2A[]) {
 		for (int i = 0; i < units.length; i++) {
-			units[i].frameXsA = new int[frames0A.length];
-			units[i].frameYsA = new int[frames0.length];
-			units[i].frameXsB = new int[frames1A.length];
-			units[i].frameYsB = new int[frames1.length];
-			units[i].frameXsC = new int[frames2.length];
-			units[i].frameYsC = new int[frames2A.length];
+			units[i].spareX1 = new int[frames0A.length];
+			units[i].spareY1 = new int[frames0.length];
+			units[i].spareX2 = new int[frames1A.length];
+			units[i].spareY2 = new int[frames1.length];
+			units[i].spareX3 = new int[frames2.length];
+			units[i].spareY3 = new int[frames2A.length];
 		}
 
 		if (GameMidlet.screenMode == 2) {
 			for (int i = 0; i < frames0A.length; i++) {
 				for (int j = 0; j < units.length; j++) {
-					units[j].frameXsA[i] = frames0A[i] + 18;
-					units[j].frameYsA[i] = frames0[i] + 75;
-					units[j].frameXsB[i] = frames1A[i] + 18;
-					units[j].frameYsB[i] = frames1[i] + 65;
-					units[j].frameXsC[i] = frames2[i] + 18;
-					units[j].frameYsC[i] = frames2A[i] + 83;
+					units[j].spareX1[i] = frames0A[i] + 18;
+					units[j].spareY1[i] = frames0[i] + 75;
+					units[j].spareX2[i] = frames1A[i] + 18;
+					units[j].spareY2[i] = frames1[i] + 65;
+					units[j].spareX3[i] = frames2[i] + 18;
+					units[j].spareY3[i] = frames2A[i] + 83;
 				}
 			}
 
@@ -4137,12 +4137,12 @@ public abstract class BattleScreen {
 
 		for (int i = 0; i < frames0A.length; i++) {
 			for (int j = 0; j < units.length; j++) {
-				units[j].frameXsA[i] = frames0A[i];
-				units[j].frameYsA[i] = frames0[i];
-				units[j].frameXsB[i] = frames1A[i];
-				units[j].frameYsB[i] = frames1[i];
-				units[j].frameXsC[i] = frames2[i];
-				units[j].frameYsC[i] = frames2A[i];
+				units[j].spareX1[i] = frames0A[i];
+				units[j].spareY1[i] = frames0[i];
+				units[j].spareX2[i] = frames1A[i];
+				units[j].spareY2[i] = frames1[i];
+				units[j].spareX3[i] = frames2[i];
+				units[j].spareY3[i] = frames2A[i];
 			}
 		}
 	}

@@ -162,7 +162,7 @@ public abstract class BattleUnit {
    public final void chooseTarget() {
       int roll;
       if((roll = Math.abs(this.battle.game.random.nextInt() % 2)) == 0) {
-         if(this.battle.memberState1 != 3) {
+         if(this.battle.heroFrame != 3) {
             if(this.movesToTarget) {
                this.sprite.setPosition(this.targetX1[this.posIndex], this.targetY1[this.posIndex]);
             }
@@ -175,7 +175,7 @@ public abstract class BattleUnit {
 
             this.target = 2;
          }
-      } else if(this.battle.memberState2 != 3) {
+      } else if(this.battle.enemyFrame != 3) {
          if(this.movesToTarget) {
             this.sprite.setPosition(this.targetX2[this.posIndex], this.targetY2[this.posIndex]);
          }
@@ -192,17 +192,17 @@ public abstract class BattleUnit {
 
    public final void markTarget() {
       if(this.target == 1) {
-         if(this.battle.battleState != 2) {
-            this.battle.party.member1Hit = true;
+         if(this.battle.battlePhase2 != 2) {
+            this.battle.hud.role1Shaking = true;
          }
 
-         this.battle.targetIndex = 1;
+         this.battle.attackSide = 1;
       } else {
-         if(this.battle.battleState != 2) {
-            this.battle.party.member2Hit = true;
+         if(this.battle.battlePhase2 != 2) {
+            this.battle.hud.role2Shaking = true;
          }
 
-         this.battle.targetIndex = 2;
+         this.battle.attackSide = 2;
       }
    }
 
@@ -213,10 +213,10 @@ public abstract class BattleUnit {
 
    private void tryInflictStatus(int statusType) {
       if(this.inflictsStatus) {
-         if(this.battle.battleState != 2) {
+         if(this.battle.battlePhase2 != 2) {
             int roll;
             if((roll = Math.abs(this.battle.game.random.nextInt() % 2)) == 0) {
-               this.battle.party.applyStatus(this.target, statusType);
+               this.battle.hud.addCombo(this.target, statusType);
             }
 
          }
@@ -230,16 +230,16 @@ public abstract class BattleUnit {
             this.savedX = this.sprite.x;
             this.savedY = this.sprite.y;
             this.chooseTarget();
-            this.battle.startEnemyAttack();
+            this.battle.rollEnemyAttack();
             this.markTarget();
          }
 
-         if(this.sprite.frame == 7) {
+         if(this.sprite.currentFrame == 7) {
             this.actionGauge = 0;
             this.sprite.setPosition(this.savedX, this.savedY);
             this.sprite.setAction(0);
             this.attacking = false;
-            this.battle.turnDone = true;
+            this.battle.enemyAttack = true;
             this.tryInflictStatus(this.statusType);
          }
       } else {
@@ -253,19 +253,19 @@ public abstract class BattleUnit {
                this.effectSprite.setPosition(this.effectX2[this.posIndex], this.effectY2[this.posIndex]);
             }
 
-            this.battle.startEnemyAttack();
+            this.battle.rollEnemyAttack();
          }
 
-         if(this.sprite.frame == this.effectStartFrame) {
+         if(this.sprite.currentFrame == this.effectStartFrame) {
             this.showEffect = true;
             this.markTarget();
          }
 
-         if(this.effectSprite.frame == this.effectEndFrame) {
+         if(this.effectSprite.currentFrame == this.effectEndFrame) {
             this.actionGauge = 0;
             this.sprite.setAction(0);
             this.attacking = false;
-            this.battle.turnDone = true;
+            this.battle.enemyAttack = true;
             this.showEffect = false;
             this.effectSprite.image = null;
             this.effectSprite = null;
@@ -284,7 +284,7 @@ public abstract class BattleUnit {
       this.effectSprite = new Sprite("/monspx/" + effectName + ".sprite", "/monster/" + effectName + ".png");
    }
 
-   public final void render(Graphics graphics) {
+   public final void draw(Graphics graphics) {
       if(this.shaking) {
          this.shake();
       }
@@ -308,7 +308,7 @@ public abstract class BattleUnit {
       this.targetY1 = new int[y1.length];
       this.targetX2 = new int[x2.length];
       this.targetY2 = new int[y2.length];
-      if(GameMidlet.SCREENMODE == 2) {
+      if(GameMidlet.screenMode == 2) {
          for(int index = 0; index < this.targetX1.length; ++index) {
             this.targetX1[index] = x1[index] + 47;
             this.targetY1[index] = y1[index] + 64;
@@ -333,7 +333,7 @@ public abstract class BattleUnit {
       this.effectY1 = new int[y1.length];
       this.effectX2 = new int[x2.length];
       this.effectY2 = new int[y2.length];
-      if(GameMidlet.SCREENMODE == 2) {
+      if(GameMidlet.screenMode == 2) {
          for(int index = 0; index < this.effectX1.length; ++index) {
             this.effectX1[index] = x1[index] + 47;
             this.effectY1[index] = y1[index] + 64;

@@ -7,7 +7,7 @@ public final class Boss extends BattleScreen {
     public boolean Boss = false;
     public int turn;
 
-    public Boss(GameContext2 c, SpriteRenderer g, int BossNo) 
+    public Boss(GameScene c, GameScreen g, int BossNo) 
 	{
     	super(c, g, BossNo);
         expBase = 30;       
@@ -98,7 +98,7 @@ public final class Boss extends BattleScreen {
         int OffsetB[] = {100, 98, 98, -1, -1, -1, -1, -1, -1, -1, -1, 102, 102, 102, 102, 102};
         int frameC[] = {46, 30, 30, -1, -1, -1, -1, -1, -1, -1, -1, 26, 26, 26, 26, 26};
         int frameD[] = {164, 162, 162, -1, -1, -1, -1, -1, -1, -1, -1, 166, 166, 166, 166, 166};        
-        setStatusFrames(FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
+        setStatusFramesA(FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
     public final void initMenuItems() {
@@ -168,7 +168,7 @@ public final class Boss extends BattleScreen {
     }
 
     public final void initSounds() {
-        setSpecialIds(new int[] {19, 21, 35, 68, 70});
+        setItemIdsB(new int[] {19, 21, 35, 68, 70});
     }
 
     public final void initSkillData() {
@@ -176,7 +176,7 @@ public final class Boss extends BattleScreen {
     }
 
     public final void initCombatants() {
-        setCombatantIds(new int[] {48, 54});
+        setSpecialIds(new int[] {48, 54});
     }
 
     public final void initTargets() {
@@ -196,7 +196,7 @@ public final class Boss extends BattleScreen {
 
     public final void drawNormalResult(Graphics g) {
         // after the first frames the effect starts flying off to the upper left
-        if (effectMain.frameIndex > 12) {
+        if (effectMain.currentFrame > 12) {
             effectMain.move(-30, -4);
         }
         if (units.length == 1) {
@@ -210,7 +210,7 @@ public final class Boss extends BattleScreen {
             units[2].draw(g);
         }
         effectMain.nextFrame();
-        effectMain.draw(g);
+        effectMain.paint(g);
         drawBattleFrame(g);
     }
 
@@ -228,13 +228,13 @@ public final class Boss extends BattleScreen {
 	{
 		effectExtra.nextFrame();
         effectExtra.setPosition(25, 260);
-        effectExtra.draw(g);
+        effectExtra.paint(g);
         effectExtra.setPosition(85, 260);
-        effectExtra.draw(g);
+        effectExtra.paint(g);
         effectExtra.setPosition(145, 260);
-        effectExtra.draw(g);
+        effectExtra.paint(g);
         effectExtra.setPosition(205, 260);
-        effectExtra.draw(g);
+        effectExtra.paint(g);
     }	
 	
     public final void drawBossResult(Graphics g) {
@@ -258,38 +258,38 @@ public final class Boss extends BattleScreen {
 		{
             if (effectMain.y <= 192) 
 			{
-                effectMain.draw(g);
+                effectMain.paint(g);
                 units[0].draw(g);
             } else {
                 units[0].draw(g);
-                effectMain.draw(g);
+                effectMain.paint(g);
             }
         } else if (units.length == 2) {
             if (effectMain.y <= 224) {
                 units[0].draw(g);
-                effectMain.draw(g);
+                effectMain.paint(g);
                 units[1].draw(g);
             } else if (effectMain.y > 224) {
                 units[0].draw(g);
                 units[1].draw(g);
-                effectMain.draw(g);
+                effectMain.paint(g);
             }
         } else if (units.length == 3) {
             if (effectMain.y <= 192) {
                 units[1].draw(g);
-                effectMain.draw(g);
+                effectMain.paint(g);
                 units[0].draw(g);
                 units[2].draw(g);
             } else if (effectMain.y > 192 && effectMain.y <= 224) {
                 units[1].draw(g);
                 units[0].draw(g);
-                effectMain.draw(g);
+                effectMain.paint(g);
                 units[2].draw(g);
             } else if (effectMain.y > 224) {
                 units[1].draw(g);
                 units[0].draw(g);
                 units[2].draw(g);
-                effectMain.draw(g);
+                effectMain.paint(g);
             }
         }
         effectMain.nextFrame();
@@ -316,27 +316,27 @@ public final class Boss extends BattleScreen {
     	return texts[i];
     }
     
-    public final void setSkillNamesAndCosts() {
+    public final void onImagesLoaded() {
     	setSkillCosts(new int[] {100, 128, 140, 160, 98, 120, 138, 156});
 	}
     
-    public final void setSkillNames() {
+    public final void initSkillNames() {
     	setSkillNames(new String[] {"眩晕","玄火印","中毒","习得*绝云剑*","习得*山云岩*","习得*轩辕雷*","习得*雷光箭*","习得*凝冰箭*","习得*破凰箭*",});
 	}
     
-    public final void setSkillIdsOnly() {
-    	setSkillIds(new int[] {4, 8, 10});
+    public final void initSkillLevels() {
+    	setSkillLevels(new int[] {4, 8, 10});
 	}
     
-	public final String getRewardText(int which) 
+	public final String getRewardItem(int which) 
 	{
 		switch(which)
 		{
-		default: return setResultTextsAndGet(new String[] {"符纸", "茯苓", "黄酒", "火精魄", "水精魄", "土精魄", "木精魄", "止血草", "露水"});
+		default: return pickReward(new String[] {"符纸", "茯苓", "黄酒", "火精魄", "水精魄", "土精魄", "木精魄", "止血草", "露水"});
 	    case 1:
 		case 2:
 		case 3:
-		case 4: return setResultTextsAndGet(new String[] {"火精魄", "水精魄", "土精魄", "木精魄", "止血草", "露水"});
+		case 4: return pickReward(new String[] {"火精魄", "水精魄", "土精魄", "木精魄", "止血草", "露水"});
 		}
 	}
     
@@ -385,7 +385,7 @@ public final class Boss extends BattleScreen {
         return selectFrameOffset(s, i, j, FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
-    public final void initRewards() {
+    public final void initLayout() {
         setUnitFrames(new int[] {88, 88, 70, 70, 73, 83, 70, 78, 71, 59, 79, 80, 64, 69, 64, 74},
                 new int[] {88, 88, 87, 70, 81, 92, 96, 66, 84, 60, 89, 90, 81, 81, 74, 87},
                 new int[] {68, 68, 50, -1, -1, -1, -1, -1, -1, -1, -1, 60, 43, 48, 44, 54},
@@ -408,21 +408,21 @@ public final class Boss extends BattleScreen {
 
     public final void setupStage(int difficulty) {
         int numMonsters = Math.abs(game.random.nextInt() % 3) + 1;
-        if (game.map.getMapId() == 3 && difficulty == 3 ||
-                game.map.getMapId() == 7 ||
-                game.map.getMapId() == 9 ||
-                game.map.getMapId() == 11 && difficulty == 4 ||
-                game.map.getMapId() == 12 ||
-                game.map.getMapId() == 15 ||
-                game.map.getMapId() == 18 ||
-                game.map.getMapId() == 28 ||
-                game.map.getMapId() == 34 ||
-                game.map.getMapId() == 36) {
+        if (game.buttonBar.getStep() == 3 && difficulty == 3 ||
+                game.buttonBar.getStep() == 7 ||
+                game.buttonBar.getStep() == 9 ||
+                game.buttonBar.getStep() == 11 && difficulty == 4 ||
+                game.buttonBar.getStep() == 12 ||
+                game.buttonBar.getStep() == 15 ||
+                game.buttonBar.getStep() == 18 ||
+                game.buttonBar.getStep() == 28 ||
+                game.buttonBar.getStep() == 34 ||
+                game.buttonBar.getStep() == 36) {
             numMonsters = 1;
-            itemAvailable = true;
-        } else if (game.map.getMapId() == 6) {
+            escapeForbidden = true;
+        } else if (game.buttonBar.getStep() == 6) {
             numMonsters = 3;
-            itemAvailable = true;
+            escapeForbidden = true;
         }
         units = new Minion[numMonsters];
         switch (difficulty) {
@@ -431,7 +431,7 @@ public final class Boss extends BattleScreen {
                 spawnMinions(new int[]{0, 1, 15});
                 break;
             case 3:
-                if (game.map.getMapId() == 3) {
+                if (game.buttonBar.getStep() == 3) {
                     spawnMinions(new int[]{3});
                     break;
                 } else {
@@ -439,23 +439,23 @@ public final class Boss extends BattleScreen {
                     break;
                 }
             case 4:
-                if (game.map.getMapId() == 9 || game.map.getMapId() == 12) {
+                if (game.buttonBar.getStep() == 9 || game.buttonBar.getStep() == 12) {
                     spawnMinions(new int[]{5});
-                } else if (game.map.getMapId() == 11) {
+                } else if (game.buttonBar.getStep() == 11) {
                     spawnMinions(new int[]{6});
                 } else {
                     spawnMinions(new int[]{0, 1, 15});
                 }
                 break;
             case 5:
-                if (game.map.getMapId() == 6) {
+                if (game.buttonBar.getStep() == 6) {
                     spawnMinions(new int[]{2});
-                } else if (game.map.getMapId() == 15) {
+                } else if (game.buttonBar.getStep() == 15) {
                     spawnMinions(new int[]{8});
                 }
                 break;
             case 6:
-                if (game.map.getMapId() == 7) {
+                if (game.buttonBar.getStep() == 7) {
                     spawnMinions(new int[]{4});
                 }
                 break;
@@ -466,7 +466,7 @@ public final class Boss extends BattleScreen {
                 spawnMinions(new int[]{11, 12, 13, 14});
                 break;
             case 16:
-                if (game.map.getMapId() == 34) {
+                if (game.buttonBar.getStep() == 34) {
                     spawnMinions(new int[]{9, 9, 9});
                 } else {
                     spawnMinions(new int[]{11, 12, 13, 14});
@@ -527,7 +527,7 @@ public final class Boss extends BattleScreen {
 
     public final boolean hasNextStage() {
         boolean result = false;
-        if (game.map.getMapId() == 28) {
+        if (game.buttonBar.getStep() == 28) {
             result = true;
         }
         return result;
@@ -535,7 +535,7 @@ public final class Boss extends BattleScreen {
 
     public final boolean isImmune() {
         boolean result = false;
-        if (game.map.getMapId() == 28) {
+        if (game.buttonBar.getStep() == 28) {
             result = true;
         }
         return result;

@@ -1,50 +1,50 @@
 package unnamed;
 
 public final class ChapterScenes extends TextScene {
-    public ChapterScenes(AudioPlayer p, int t) {
+    public ChapterScenes(GameScene p, int t) {
         super(p, t);
     }
     @Override
     public final void setState(int t) {
         switch (t) {
-            case 0 -> restAtHut();
-            case 1 -> reportStolenGoods();
-            case 2 -> takeAntidote();
-            case 3 -> recoverInnerPill();
-            case 4 -> healPoison();
-            case 5 -> confrontBandits();
-            case 6 -> spareBandit();
-            case 7 -> challengeLeader();
-            case 8 -> interrogateBandit();
-            case 9 -> chaseBeast();
-            case 10 -> planBeastTrap();
-            case 11 -> baitRabbitTrap();
-            case 12 -> setTrap();
-            case 13 -> searchForPearl();
-            case 14 -> showFoxTooth();
-            case 15 -> fightDemonKing();
-            case 16 -> searchSecretVault();
-            case 17 -> enterDarkGate();
-            case 18 -> recoverRainPearl();
-            case 19 -> escapeMonster();
-            case 20 -> rewardHeroes();
-            case 21 -> meetPrinceWen();
-            case 22 -> visitJiangTianShi();
-            case 23 -> sobriety();
-            case 24 -> enterAncientTomb();
-            case 25 -> guardTomb();
-            case 26 -> findYellowBundle();
-            case 28 -> fightCoffinDemon();
-            case 29 -> fightWomanDemon();
-            case 30 -> enterQiyuTemple();
-            case 31 -> summonRain();
-            case 32 -> fightHouyi();
-            case 33 -> reunite();
-            case 34 -> fightZombie();
-            case 35 -> defeatBoss();
-            case 36 -> endDrought();
-            case 37 -> rewardAndDepart();
-            default -> {
+            case 0: restAtHut(); break;
+            case 1: reportStolenGoods(); break;
+            case 2: takeAntidote(); break;
+            case 3: recoverInnerPill(); break;
+            case 4: healPoison(); break;
+            case 5: confrontBandits(); break;
+            case 6: spareBandit(); break;
+            case 7: challengeLeader(); break;
+            case 8: interrogateBandit(); break;
+            case 9: chaseBeast(); break;
+            case 10: planBeastTrap(); break;
+            case 11: baitRabbitTrap(); break;
+            case 12: setTrap(); break;
+            case 13: searchForPearl(); break;
+            case 14: showFoxTooth(); break;
+            case 15: fightDemonKing(); break;
+            case 16: searchSecretVault(); break;
+            case 17: enterDarkGate(); break;
+            case 18: recoverRainPearl(); break;
+            case 19: escapeMonster(); break;
+            case 20: rewardHeroes(); break;
+            case 21: meetPrinceWen(); break;
+            case 22: visitJiangTianShi(); break;
+            case 23: sobriety(); break;
+            case 24: enterAncientTomb(); break;
+            case 25: guardTomb(); break;
+            case 26: findYellowBundle(); break;
+            case 28: fightCoffinDemon(); break;
+            case 29: fightWomanDemon(); break;
+            case 30: enterQiyuTemple(); break;
+            case 31: summonRain(); break;
+            case 32: fightHouyi(); break;
+            case 33: reunite(); break;
+            case 34: fightZombie(); break;
+            case 35: defeatBoss(); break;
+            case 36: endDrought(); break;
+            case 37: rewardAndDepart(); break;
+            default: {
             }
         }
     }

@@ -135,18 +135,18 @@ public final class CraftPanel {
                     g.drawImage(this.game.images[0], 0 + ox, 0 + oy, 20);
                     if (this.popupShown) {
                         this.popup.paint(g);
-                        if (this.popup.result != -9)
+                        if (this.popup.state != -9)
                             this.game.drawPanelButton(g, 171, 244, 0);
                         if (this.popupConfirmed) {
-                            if (this.popup.result == 3) {
+                            if (this.popup.state == 3) {
                                 for (int j = 0; j < 5; j++) {
                                     this.inventory.addTile("火精魄");
                                     this.inventory.addTile("水精魄");
                                     this.inventory.addTile("土精魄");
                                     this.inventory.addTile("木精魄");
                                 }
-                                this.game.mainView.coins += 1000;
-                                if (this.game.mainView.coins >= 9999) this.game.mainView.coins = 9999;
+                                this.game.stats.silver += 1000;
+                                if (this.game.stats.silver >= 9999) this.game.stats.silver = 9999;
                             }
                             this.popupConfirmed = false;
                             this.confirming = false;
@@ -157,7 +157,7 @@ public final class CraftPanel {
                     }
                     if (this.popup == null) {
                         this.popup = new ArchiveDialog(this.game.game);
-                        this.popup.setState(1);
+                        this.popup.startActivation(1);
                         MyMidlet.setLevel(11, 200);
                         return;
                     }
@@ -190,7 +190,7 @@ public final class CraftPanel {
         g.setClip(105 + ox, 26 + oy, 30, 11);
         g.drawImage(this.game.images[10], -179 + ox, -140 + oy, 20);
         g.setClip(0, 0, 240, 320);
-        this.game.drawNumber(this.game.images[6], g, this.game.mainView.coins, 139 + ox, 28 + oy, true);
+        this.game.drawNumber(this.game.images[6], g, this.game.stats.silver, 139 + ox, 28 + oy, true);
         this.game.drawIcon(g, 88 + ox, 24 + oy, 12);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 9; j++)
@@ -205,24 +205,24 @@ public final class CraftPanel {
         }
     }
 
-    public final void setPrimarySlot(int slotIdx, int tileIdx) {
-        if (this.game.detailView.primarySlots[slotIdx] != -1) {
-            this.inventory.addTile(this.inventory.tileNames[this.game.detailView.primarySlots[slotIdx]]);
-            this.game.detailView.onChoice(false, slotIdx);
+    public final void recordFirst(int slotIdx, int tileIdx) {
+        if (this.game.detailView.mainSlots[slotIdx] != -1) {
+            this.inventory.addTile(this.inventory.tileNames[this.game.detailView.mainSlots[slotIdx]]);
+            this.game.detailView.applySlot(false, slotIdx);
         }
         this.inventory.removeTile();
-        this.game.detailView.primarySlots[slotIdx] = tileIdx;
+        this.game.detailView.mainSlots[slotIdx] = tileIdx;
         this.selecting = false;
         this.step = 0;
     }
 
-    public final void setSecondarySlot(int slotIdx, int tileIdx) {
-        if (this.game.detailView.secondarySlots[slotIdx] != -1) {
-            this.inventory.addTile(this.inventory.tileNames[this.game.detailView.secondarySlots[slotIdx]]);
-            this.game.detailView.onChoice(true, slotIdx);
+    public final void recordSecond(int slotIdx, int tileIdx) {
+        if (this.game.detailView.altSlots[slotIdx] != -1) {
+            this.inventory.addTile(this.inventory.tileNames[this.game.detailView.altSlots[slotIdx]]);
+            this.game.detailView.applySlot(true, slotIdx);
         }
         this.inventory.removeTile();
-        this.game.detailView.secondarySlots[slotIdx] = tileIdx;
+        this.game.detailView.altSlots[slotIdx] = tileIdx;
         this.selecting = false;
         this.step = 0;
     }
@@ -243,27 +243,27 @@ public final class CraftPanel {
             this.step = 1;
     }
 
-    public final void assignSlot(int slotIdx, int tileIdx) {
+    public final void recordPair(int slotIdx, int tileIdx) {
         if (this.mode == 59) {
-            if (this.game.detailView.primarySlots[slotIdx] != -1) {
-                this.inventory.addTile(this.inventory.tileNames[this.game.detailView.primarySlots[slotIdx]]);
-                this.game.detailView.onChoice(false, slotIdx);
+            if (this.game.detailView.mainSlots[slotIdx] != -1) {
+                this.inventory.addTile(this.inventory.tileNames[this.game.detailView.mainSlots[slotIdx]]);
+                this.game.detailView.applySlot(false, slotIdx);
             }
             this.inventory.removeTile();
-            this.game.detailView.primarySlots[slotIdx] = tileIdx;
+            this.game.detailView.mainSlots[slotIdx] = tileIdx;
         } else {
-            if (this.game.detailView.secondarySlots[slotIdx] != -1) {
-                this.inventory.addTile(this.inventory.tileNames[this.game.detailView.secondarySlots[slotIdx]]);
-                this.game.detailView.onChoice(true, slotIdx);
+            if (this.game.detailView.altSlots[slotIdx] != -1) {
+                this.inventory.addTile(this.inventory.tileNames[this.game.detailView.altSlots[slotIdx]]);
+                this.game.detailView.applySlot(true, slotIdx);
             }
             this.inventory.removeTile();
-            this.game.detailView.secondarySlots[slotIdx] = tileIdx;
+            this.game.detailView.altSlots[slotIdx] = tileIdx;
         }
         this.selecting = false;
         this.step = 0;
     }
 
-    public final void cancelSelection() {
+    public final void recordNone() {
         this.inventory.removeTile();
         this.selecting = false;
         this.step = 0;
@@ -274,8 +274,8 @@ public final class CraftPanel {
     }
 
     private void updateCursorPosition() {
-        this.inventory.cursorX = 10 + this.inventory.cursor * 17;
-        this.inventory.cursorY = 42 + this.inventory.cursor / 9 * 17;
+        this.inventory.cursorX = 10 + this.inventory.itemIndex * 17;
+        this.inventory.cursorY = 42 + this.inventory.itemIndex / 9 * 17;
     }
 
     private void craftRecipe(String material, String material2, String material3) {
@@ -297,16 +297,16 @@ public final class CraftPanel {
             if (i != -1 && j != -1) {
                 boolean p2 = false;
                 // with 36 or more tiles held, the result goes through incrementTile instead of addTile
-                if (this.game.hudView.inventory.countTiles() >= 36) {
-                    if (this.game.hudView.inventory.incrementTile(this.recipe.tileNames[this.recipe.cursor])) {
-                        this.inventory.cursor = i;
+                if (this.game.itemLog.inventory.countTiles() >= 36) {
+                    if (this.game.itemLog.inventory.incrementTile(this.recipe.tileNames[this.recipe.itemIndex])) {
+                        this.inventory.itemIndex = i;
                         updateCursorPosition();
                         this.inventory.removeTile();
                         p2 = true;
                         p = true;
                     }
                 } else {
-                    this.inventory.cursor = i;
+                    this.inventory.itemIndex = i;
                     updateCursorPosition();
                     this.inventory.removeTile();
                     p2 = true;
@@ -317,11 +317,11 @@ public final class CraftPanel {
                         if (this.inventory.tiles[i1] != null && this.inventory.tiles[i1].equals(material2))
                             j = i1;
                     }
-                    this.inventory.cursor = j;
+                    this.inventory.itemIndex = j;
                     updateCursorPosition();
                     this.inventory.removeTile();
                     if (!p)
-                        this.inventory.addTile(this.recipe.tileNames[this.recipe.cursor]);
+                        this.inventory.addTile(this.recipe.tileNames[this.recipe.itemIndex]);
                     this.step = 6;
                 } else {
                     this.step = 2;
@@ -330,16 +330,16 @@ public final class CraftPanel {
             }
         } else if (i != -1 && j != -1 && k != -1) {
             boolean p2 = false;
-            if (this.game.hudView.inventory.countTiles() >= 36) {
-                if (this.game.hudView.inventory.incrementTile(this.recipe.tileNames[this.recipe.cursor])) {
-                    this.inventory.cursor = i;
+            if (this.game.itemLog.inventory.countTiles() >= 36) {
+                if (this.game.itemLog.inventory.incrementTile(this.recipe.tileNames[this.recipe.itemIndex])) {
+                    this.inventory.itemIndex = i;
                     updateCursorPosition();
                     this.inventory.removeTile();
                     p2 = true;
                     p = true;
                 }
             } else {
-                this.inventory.cursor = i;
+                this.inventory.itemIndex = i;
                 updateCursorPosition();
                 this.inventory.removeTile();
                 p2 = true;
@@ -350,18 +350,18 @@ public final class CraftPanel {
                     if (this.inventory.tiles[i1] != null && this.inventory.tiles[i1].equals(material2))
                         j = i1;
                 }
-                this.inventory.cursor = j;
+                this.inventory.itemIndex = j;
                 updateCursorPosition();
                 this.inventory.removeTile();
                 for (i1 = 0; i1 < this.inventory.tiles.length; i1++) {
                     if (this.inventory.tiles[i1] != null && this.inventory.tiles[i1].equals(material3))
                         k = i1;
                 }
-                this.inventory.cursor = k;
+                this.inventory.itemIndex = k;
                 updateCursorPosition();
                 this.inventory.removeTile();
                 if (!p)
-                    this.inventory.addTile(this.recipe.tileNames[this.recipe.cursor]);
+                    this.inventory.addTile(this.recipe.tileNames[this.recipe.itemIndex]);
                 this.step = 6;
             } else {
                 this.step = 2;
@@ -447,7 +447,7 @@ public final class CraftPanel {
             this.mode = 59;
             this.inventory.cursorX = 10;
             this.inventory.cursorY = 42;
-            this.inventory.cursor = 0;
+            this.inventory.itemIndex = 0;
             this.inventory.scrollOffset = 0;
             this.inventory.selected = -1;
             return;

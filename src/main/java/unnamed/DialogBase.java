@@ -108,12 +108,12 @@ public abstract class DialogBase
    private void reset()
    {
       game.inMenu = false;
-      game.engine.dialogConfirmed = false;
+      game.engine.blocking = false;
 
       if(game.npcGroup != null)
       {
-         for(int i = 0; i < game.npcGroup.npcs.length; i++)
-            game.npcGroup.npcs[i].inPortal = false;
+         for(int i = 0; i < game.npcGroup.buttons.length; i++)
+            game.npcGroup.buttons[i].inPortal = false;
       }
 
       this.cursorX = 0;
@@ -175,8 +175,8 @@ public abstract class DialogBase
       this.charCount = 0;
       this.endIndex++;
 
-      g.drawImage(game.engine.hud.panel.background, 0, 170 + shift, 20);
-      g.drawImage(game.engine.nameplate, 193, 152 + shift, 20);
+      g.drawImage(game.engine.talkImage, 0, 170 + shift, 20);
+      g.drawImage(game.engine.alImage, 193, 152 + shift, 20);
 
       drawHead(index, g, 0, 82 + shift);
 
@@ -249,15 +249,15 @@ public abstract class DialogBase
          case -6:
             if(arrowY == 179)
             {
-               game.engine.selectedChoice = choice;
-               game.engine.choiceReady = true;
+               game.engine.sceneIndex = choice;
+               game.engine.queued = true;
                choice = 0;
             }
             else
             {
-               game.engine.selectedChoice = choice;
+               game.engine.sceneIndex = choice;
                choice = 0;
-               game.engine.choiceDeferred = true;
+               game.engine.opening = true;
             }
 
             waiting = false;
@@ -342,9 +342,9 @@ public abstract class DialogBase
    public final void drawArrow(Graphics g, int x, int y)
    {
       if(tick >= 0 && tick < 2)
-         g.drawImage(game.engine.controls.icons[3], x, y, 20);
+         g.drawImage(game.engine.buttonBar.images[3], x, y, 20);
       else if(tick >= 2 && tick < 4)
-         g.drawImage(game.engine.controls.icons[3], x + 2, y, 20);
+         g.drawImage(game.engine.buttonBar.images[3], x + 2, y, 20);
 
       if(tick++ == 3)
          tick = 0;
@@ -365,11 +365,11 @@ public abstract class DialogBase
             shift = 100;
 
          drawHead(index, g, 0, 82 + shift);
-         g.drawImage(game.engine.background, 0, 170 + shift, 20);
-         g.drawImage(game.engine.nameplate, 193, 152 + shift, 20);
+         g.drawImage(game.engine.talkImage, 0, 170 + shift, 20);
+         g.drawImage(game.engine.alImage, 193, 152 + shift, 20);
          g.drawImage(background, 98, 177 + shift, 20);
-         game.engine.controls.drawIcon(g, 4, 298, 3);
-         game.engine.controls.drawIcon(g, 207, 298, 0);
+         game.engine.buttonBar.drawPanelButton(g, 4, 298, 3);
+         game.engine.buttonBar.drawPanelButton(g, 207, 298, 0);
          drawArrow(g, 77, arrowY + shift);
 
          g.drawImage(names[0], 198, 157 + shift, 20);

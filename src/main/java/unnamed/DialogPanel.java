@@ -7,14 +7,14 @@ import main.GameMidlet;
 public final class DialogPanel {
 
 
-    public DialogPanel(SpriteRenderer owner) {
+    public DialogPanel(GameScreen owner) {
         this.owner = owner;
     }
 
     public final void paint(Graphics g) {
 
         if (textBuffer == null) {
-            textBuffer = new StringBuffer(owner.text());
+            textBuffer = new StringBuffer(owner.getTitle());
         }
 
         int xMod = 0;
@@ -28,7 +28,7 @@ public final class DialogPanel {
 
         //Draw the text box image
         g.drawImage(owner.images[13], xMod + 7, yMod + 48, Graphics.TOP | Graphics.LEFT);
-        owner.drawSlot(g, xMod + 139, yMod + 194, 0);
+        owner.drawPanelButton(g, xMod + 139, yMod + 194, 0);
 
         int xPos = 0;
         int yPos = 0;
@@ -48,7 +48,7 @@ public final class DialogPanel {
         }
     }
 
-    public SpriteRenderer owner;
+    public GameScreen owner;
 
     public StringBuffer textBuffer;
 

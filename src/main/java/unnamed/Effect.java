@@ -11,12 +11,12 @@ import main.GameMidlet;
 public abstract class Effect {
    public MapScene game;
    public Image boxImage;
-   public int boxType;
+   public int step;
    public StringBuffer fullText;
    public StringBuffer highlight;
-   public String[] options;
-   public int[] optionValues;
-   public int textX;
+   public String[] slotX;
+   public int[] slotY;
+   public int index;
    public int offsetX;
    public int offsetY;
    public int visibleLength;
@@ -25,7 +25,7 @@ public abstract class Effect {
 
    public Effect(MapScene game, int boxType, boolean loadBox) {
       this.game = game;
-      this.boxType = boxType;
+      this.step = boxType;
 
       try {
          if(loadBox) {
@@ -38,9 +38,9 @@ public abstract class Effect {
 
    }
 
-   public final void setFoundMessage(String place, String item, int number) {
+   public final void showMessage(String place, String item, int number) {
       for (int j = 0; j < number; ++j)
-         game.engine.data.player.bag.addItem(item);
+         game.engine.buttonBar.addMessage(item);
 
       fullText = null;
       highlight = null;
@@ -48,7 +48,7 @@ public abstract class Effect {
       fullText = new StringBuffer("在" + place + "中发现了" + number + "个" + item + "。*");
    }
 
-   public final void setEmptyMessage(String place) {
+   public final void showMessage(String place) {
       fullText = null;
       highlight = null;
       highlight = new StringBuffer(place);
@@ -56,20 +56,20 @@ public abstract class Effect {
    }
 
    public final void setOptions(String[] texts, int[] values) {
-      this.options = new String[texts.length];
-      this.optionValues = new int[values.length];
+      this.slotX = new String[texts.length];
+      this.slotY = new int[values.length];
 
-      for(int index = 0; index < this.options.length; ++index) {
-         this.options[index] = texts[index];
-         this.optionValues[index] = values[index];
+      for(int index = 0; index < this.slotX.length; ++index) {
+         this.slotX[index] = texts[index];
+         this.slotY[index] = values[index];
       }
 
    }
 
-   public final void reset() {
+   public final void closeContainer() {
       this.visibleLength = 0;
       this.finished = false;
-      this.game.engine.dialogOpen = true;
+      this.game.engine.eventShown = true;
    }
 
    public abstract boolean update();
@@ -85,8 +85,8 @@ public abstract class Effect {
 
    public abstract void paint(Graphics graphics);
 
-   public final void drawBoxAt(Graphics graphics, int boxIndex, int x, int y) {
-      if(!this.game.engine.openedBoxes[boxIndex]) {
+   public final void drawIcon(Graphics graphics, int boxIndex, int x, int y) {
+      if(!this.game.engine.flags[boxIndex]) {
          this.drawBox(graphics, 1, x, y);
       } else {
          this.drawBox(graphics, 2, x, y);
@@ -108,7 +108,7 @@ public abstract class Effect {
    }
 
    public final void drawMessage(Graphics graphics) {
-      graphics.drawImage(this.game.engine.dialogImage, 0, 130, 20);
+      graphics.drawImage(this.game.engine.talkImage, 0, 130, 20);
       graphics.setColor(0);
       this.drawWrappedText(this.fullText, GameMidlet.font, graphics);
    }

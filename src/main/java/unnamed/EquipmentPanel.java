@@ -41,14 +41,14 @@ public final class EquipmentPanel {
       g.setClip(10 + dx, 89 + dy, 41, 17);
       g.drawImage(this.screen.images[10], 10 + dx, 51 + dy, 20);
       g.setClip(0, 0, 240, 320);
-      this.screen.drawLabel(g, 114 + dx, 28 + dy, 2);
-      this.screen.drawLabel(g, 114 + dx, 48 + dy, 3);
-      this.screen.drawLabel(g, 114 + dx, 68 + dy, 4);
-      this.screen.drawLabel(g, 114 + dx, 88 + dy, 5);
-      this.screen.drawSlotMarker(g, 92 + dx, 27 + dy, 0);
-      this.screen.drawSlotMarker(g, 92 + dx, 47 + dy, 1);
-      this.screen.drawSlotMarker(g, 92 + dx, 67 + dy, 2);
-      this.screen.drawSlotMarker(g, 92 + dx, 87 + dy, 3);
+      this.screen.drawTitle(g, 114 + dx, 28 + dy, 2);
+      this.screen.drawTitle(g, 114 + dx, 48 + dy, 3);
+      this.screen.drawTitle(g, 114 + dx, 68 + dy, 4);
+      this.screen.drawTitle(g, 114 + dx, 88 + dy, 5);
+      this.screen.drawIcon(g, 92 + dx, 27 + dy, 0);
+      this.screen.drawIcon(g, 92 + dx, 47 + dy, 1);
+      this.screen.drawIcon(g, 92 + dx, 67 + dy, 2);
+      this.screen.drawIcon(g, 92 + dx, 87 + dy, 3);
       if (this.viewingItems) {
          g.setClip(5 + dx, 23 + dy, 54, 64);
          g.drawImage(this.screen.images[10], -304 + dx, -15 + dy, 20);
@@ -60,9 +60,9 @@ public final class EquipmentPanel {
       }
 
       if (this.viewingItems) {
-         this.screen.drawLabel(g, 6 + dx, 91 + dy, 1);
+         this.screen.drawTitle(g, 6 + dx, 91 + dy, 1);
       } else {
-         this.screen.drawLabel(g, 6 + dx, 91 + dy, 0);
+         this.screen.drawTitle(g, 6 + dx, 91 + dy, 0);
       }
 
       this.screen.drawBlinkIcon(g, 68 + dx, 30 + this.selected * 20 + dy);
@@ -72,20 +72,20 @@ public final class EquipmentPanel {
             g.drawString("<当前无装备>", 88 + dx, dy + 147 - main.GameMidlet.font.getHeight() / 2, 17);
          } else {
             if (this.screen.subViewActive) {
-               this.screen.hudView.mainView.offset += -2;
+               this.screen.itemLog.inventory.scrollOffset += -2;
             }
 
-            this.screen.hudView.mainView.drawItemName(g, this.screen.hudView.mainView.itemCounts[this.altSlots[this.selected]]);
+            this.screen.itemLog.inventory.drawText(g, this.screen.itemLog.inventory.tileLabels[this.altSlots[this.selected]]);
          }
       } else if (this.mainSlots[this.selected] == -1) {
          g.setColor(main.GameMidlet.textColor);
          g.drawString("<当前无装备>", 88 + dx, dy + 147 - main.GameMidlet.font.getHeight() / 2, 17);
       } else {
          if (this.screen.subViewActive) {
-            this.screen.hudView.mainView.offset += -2;
+            this.screen.itemLog.inventory.scrollOffset += -2;
          }
 
-         this.screen.hudView.mainView.drawItemName(g, this.screen.hudView.mainView.itemCounts[this.mainSlots[this.selected]]);
+         this.screen.itemLog.inventory.drawText(g, this.screen.itemLog.inventory.tileLabels[this.mainSlots[this.selected]]);
       }
 
       this.screen.drawPanelButton(g, 139 + dx, 194 + dy, 0);
@@ -101,7 +101,7 @@ public final class EquipmentPanel {
                return;
             }
 
-            this.screen.hudView.mainView.removeItem(this.screen.hudView.mainView.itemIds[this.altSlots[this.selected]]);
+            this.screen.itemLog.inventory.addTile(this.screen.itemLog.inventory.tileNames[this.altSlots[this.selected]]);
             this.applySlot(this.viewingItems, this.selected);
             this.altSlots[this.selected] = -1;
          } else {
@@ -109,7 +109,7 @@ public final class EquipmentPanel {
                return;
             }
 
-            this.screen.hudView.mainView.removeItem(this.screen.hudView.mainView.itemIds[this.mainSlots[this.selected]]);
+            this.screen.itemLog.inventory.addTile(this.screen.itemLog.inventory.tileNames[this.mainSlots[this.selected]]);
             this.applySlot(this.viewingItems, this.selected);
             this.mainSlots[this.selected] = -1;
          }
@@ -128,7 +128,7 @@ public final class EquipmentPanel {
          if (this.selected > 3) {
             this.selected = 3;
          } else {
-            this.screen.hudView.mainView.offset = 0;
+            this.screen.itemLog.inventory.scrollOffset = 0;
          }
          break;
       case -1:
@@ -137,7 +137,7 @@ public final class EquipmentPanel {
          if (this.selected < 0) {
             this.selected = 0;
          } else {
-            this.screen.hudView.mainView.offset = 0;
+            this.screen.itemLog.inventory.scrollOffset = 0;
          }
       }
 
@@ -148,10 +148,10 @@ public final class EquipmentPanel {
 
       for(int index = 0; index < this.itemNames.length; ++index) {
          if (alt) {
-            if (this.screen.hudView.mainView.itemIds[this.altSlots[slot]].equals(this.itemNames[index])) {
+            if (this.screen.itemLog.inventory.tileNames[this.altSlots[slot]].equals(this.itemNames[index])) {
                found = index;
             }
-         } else if (this.screen.hudView.mainView.itemIds[this.mainSlots[slot]].equals(this.itemNames[index])) {
+         } else if (this.screen.itemLog.inventory.tileNames[this.mainSlots[slot]].equals(this.itemNames[index])) {
             found = index;
          }
       }

@@ -36,14 +36,14 @@ public final class ExchangeMenu extends Layer {
   private void drawDescription(Graphics graphics) {
     if (this.page == 0) {
       if (this.selectedIndex == 0) {
-        if (this.owner.game.player.silver >= 9999) {
+        if (this.owner.buttonBar.stats.silver >= 9999) {
           GameScene.drawDialog(graphics, "您当前银两已经达到上限，无需兑换。", 2, false);
           this.maxReached = true;
         } else {
           GameScene.drawDialog(graphics, "银两不够用？小意思！兑换3000银两。", 2, true);
         }
       } else if (this.selectedIndex == 1) {
-        if (this.owner.game.player.silver >= 9999) {
+        if (this.owner.buttonBar.stats.silver >= 9999) {
           GameScene.drawDialog(graphics, "您当前银两已经达到上限，无需兑换。", 2, false);
           this.maxReached = true;
         } else {
@@ -81,7 +81,7 @@ public final class ExchangeMenu extends Layer {
         GameScene.drawDialog(graphics, "想要更多的银两？没问题！开启双倍银两吧，战斗胜利后获得双倍的银两！并赠送500银两。", 2, true);
       }
     } else if (this.selectedIndex == 4) {
-      if (this.owner.game.player.levelA >= 30 && this.owner.game.player.levelB >= 30) {
+      if (this.owner.buttonBar.stats.tierA >= 30 && this.owner.buttonBar.stats.tierB >= 30) {
         GameScene.drawDialog(graphics, "您已经达到本章等级上限。", 4, false);
         this.maxReached = true;
       } else {
@@ -94,29 +94,29 @@ public final class ExchangeMenu extends Layer {
   private void applyChoice() {
     if (this.page == 0) {
       if (this.selectedIndex == 0) {
-        this.list.setMode(1);
+        this.list.startActivation(1);
         MyMidlet.setLevel(1, 200);
       } else if (this.selectedIndex == 1) {
-        this.list.setMode(2);
+        this.list.startActivation(2);
         MyMidlet.setLevel(2, 400);
       } else if (this.selectedIndex == 2) {
-        this.list.setMode(2);
+        this.list.startActivation(2);
         MyMidlet.setLevel(7, 400);
       } else if (this.selectedIndex == 3) {
-        this.list.setMode(1);
+        this.list.startActivation(1);
         MyMidlet.setLevel(4, 200);
       } else if (this.selectedIndex == 4) {
-        this.list.setMode(1);
+        this.list.startActivation(1);
         MyMidlet.setLevel(6, 200);
       }
     } else if (this.selectedIndex == 2) {
-      this.list.setMode(2);
+      this.list.startActivation(2);
       MyMidlet.setLevel(8, 400);
     } else if (this.selectedIndex == 3) {
-      this.list.setMode(1);
+      this.list.startActivation(1);
       MyMidlet.setLevel(5, 200);
     } else if (this.selectedIndex == 4) {
-      this.list.setMode(1);
+      this.list.startActivation(1);
       MyMidlet.setLevel(3, 200);
     }
 
@@ -125,74 +125,74 @@ public final class ExchangeMenu extends Layer {
   private void applyReward() {
     if (this.page == 0) {
       if (this.selectedIndex == 0) {
-        this.owner.game.player.silver += 3000;
-        if (this.owner.game.player.silver > 9999) {
-          this.owner.game.player.silver = 9999;
+        this.owner.buttonBar.stats.silver += 3000;
+        if (this.owner.buttonBar.stats.silver > 9999) {
+          this.owner.buttonBar.stats.silver = 9999;
         }
       } else if (this.selectedIndex == 1) {
-        this.owner.game.player.silver += 8000;
-        if (this.owner.game.player.silver > 9999) {
-          this.owner.game.player.silver = 9999;
+        this.owner.buttonBar.stats.silver += 8000;
+        if (this.owner.buttonBar.stats.silver > 9999) {
+          this.owner.buttonBar.stats.silver = 9999;
         }
       } else if (this.selectedIndex == 2) {
         this.owner.doubleExp = true;
         this.owner.absoluteDrop = true;
         this.owner.doubleGold = true;
-        this.owner.game.player.silver += 2000;
-        if (this.owner.game.player.silver > 9999) {
-          this.owner.game.player.silver = 9999;
+        this.owner.buttonBar.stats.silver += 2000;
+        if (this.owner.buttonBar.stats.silver > 9999) {
+          this.owner.buttonBar.stats.silver = 9999;
         }
       } else if (this.selectedIndex == 3) {
         this.owner.doubleExp = true;
-        this.owner.game.player.silver += 500;
-        if (this.owner.game.player.silver > 9999) {
-          this.owner.game.player.silver = 9999;
+        this.owner.buttonBar.stats.silver += 500;
+        if (this.owner.buttonBar.stats.silver > 9999) {
+          this.owner.buttonBar.stats.silver = 9999;
         }
       } else if (this.selectedIndex == 4) {
         this.owner.absoluteDrop = true;
-        this.owner.game.player.silver += 500;
-        if (this.owner.game.player.silver > 9999) {
-          this.owner.game.player.silver = 9999;
+        this.owner.buttonBar.stats.silver += 500;
+        if (this.owner.buttonBar.stats.silver > 9999) {
+          this.owner.buttonBar.stats.silver = 9999;
         }
       }
     } else if (this.selectedIndex == 2) {
       for(int i = 0; i < 2; ++i) {
-        this.owner.game.addItem("焰灵符");
-        this.owner.game.addItem("山岩符");
-        this.owner.game.addItem("仙霖符");
-        this.owner.game.addItem("疾风符");
-        this.owner.game.addItem("风雷符");
-        this.owner.game.addItem("形遁符");
-        this.owner.game.addItem("避邪符");
+        this.owner.buttonBar.addMessage("焰灵符");
+        this.owner.buttonBar.addMessage("山岩符");
+        this.owner.buttonBar.addMessage("仙霖符");
+        this.owner.buttonBar.addMessage("疾风符");
+        this.owner.buttonBar.addMessage("风雷符");
+        this.owner.buttonBar.addMessage("形遁符");
+        this.owner.buttonBar.addMessage("避邪符");
       }
 
       for(int i = 0; i < 5; ++i) {
-        this.owner.game.addItem("大还丹");
-        this.owner.game.addItem("紫金丹");
+        this.owner.buttonBar.addMessage("大还丹");
+        this.owner.buttonBar.addMessage("紫金丹");
       }
 
-      this.owner.game.player.silver += 2000;
-      if (this.owner.game.player.silver > 9999) {
-        this.owner.game.player.silver = 9999;
+      this.owner.buttonBar.stats.silver += 2000;
+      if (this.owner.buttonBar.stats.silver > 9999) {
+        this.owner.buttonBar.stats.silver = 9999;
       }
     } else if (this.selectedIndex == 3) {
       this.owner.doubleGold = true;
-      this.owner.game.player.silver += 500;
-      if (this.owner.game.player.silver > 9999) {
-        this.owner.game.player.silver = 9999;
+      this.owner.buttonBar.stats.silver += 500;
+      if (this.owner.buttonBar.stats.silver > 9999) {
+        this.owner.buttonBar.stats.silver = 9999;
       }
     } else if (this.selectedIndex == 4) {
-      if (this.owner.game.player.levelA < 30) {
-        this.owner.game.player.raiseLevel(1);
+      if (this.owner.buttonBar.stats.tierA < 30) {
+        this.owner.buttonBar.stats.forwardKey(1);
       }
 
-      if (this.owner.game.player.levelB < 30) {
-        this.owner.game.player.raiseLevel(2);
+      if (this.owner.buttonBar.stats.tierB < 30) {
+        this.owner.buttonBar.stats.forwardKey(2);
       }
 
-      this.owner.game.player.silver += 500;
-      if (this.owner.game.player.silver > 9999) {
-        this.owner.game.player.silver = 9999;
+      this.owner.buttonBar.stats.silver += 500;
+      if (this.owner.buttonBar.stats.silver > 9999) {
+        this.owner.buttonBar.stats.silver = 9999;
       }
     }
 
@@ -206,20 +206,20 @@ public final class ExchangeMenu extends Layer {
       offsetY = 50;
     }
 
-    graphics.drawImage(this.owner.game.images[0], 0 + offsetX, 0 + offsetY, 20);
+    graphics.drawImage(this.owner.buttonBar.images[0], 0 + offsetX, 0 + offsetY, 20);
     if (this.active) {
       if (!this.started) {
         this.applyChoice();
         this.started = true;
       }
 
-      this.list.draw(graphics);
-      if (this.list.choice != -9) {
-        this.owner.game.drawIcon(graphics, 139 + offsetX, 194 + offsetY, 0);
+      this.list.paint(graphics);
+      if (this.list.state != -9) {
+        this.owner.buttonBar.drawPanelButton(graphics, 139 + offsetX, 194 + offsetY, 0);
       }
 
       if (this.confirmed) {
-        if (this.list.choice == 3) {
+        if (this.list.state == 3) {
           this.applyReward();
         }
 
@@ -231,24 +231,24 @@ public final class ExchangeMenu extends Layer {
     } else if (this.open) {
       this.drawDescription(graphics);
       if (GameMidlet.screenMode == 2) {
-        this.owner.game.drawIcon(graphics, 203, 294, 0);
+        this.owner.buttonBar.drawPanelButton(graphics, 203, 294, 0);
         if (!this.maxReached) {
-          this.owner.game.drawIcon(graphics, 8, 294, 3);
+          this.owner.buttonBar.drawPanelButton(graphics, 8, 294, 3);
         }
       } else {
-        this.owner.game.drawIcon(graphics, 139 + offsetX, 194 + offsetY, 0);
+        this.owner.buttonBar.drawPanelButton(graphics, 139 + offsetX, 194 + offsetY, 0);
         if (!this.maxReached) {
-          this.owner.game.drawIcon(graphics, 8 + offsetX, 194 + offsetY, 3);
+          this.owner.buttonBar.drawPanelButton(graphics, 8 + offsetX, 194 + offsetY, 3);
         }
       }
 
     } else {
-      this.owner.game.drawIconBox(graphics, 45 + offsetX, 5 + offsetY, 24);
+      this.owner.buttonBar.drawTitle(graphics, 45 + offsetX, 5 + offsetY, 24);
       graphics.setClip(27 + offsetX, 4 + offsetY, 15, 15);
-      graphics.drawImage(this.owner.game.images[7], -948 + offsetX, 4 + offsetY, 20);
+      graphics.drawImage(this.owner.buttonBar.images[7], -948 + offsetX, 4 + offsetY, 20);
       graphics.setClip(105 + offsetX, 26 + offsetY, 30, 11);
-      graphics.drawImage(this.owner.game.images[10], -179 + offsetX, -140 + offsetY, 20);
-      this.owner.game.drawNumber(this.owner.game.images[6], graphics, this.owner.game.player.silver, 139 + offsetX, 28 + offsetY, true);
+      graphics.drawImage(this.owner.buttonBar.images[10], -179 + offsetX, -140 + offsetY, 20);
+      this.owner.buttonBar.drawNumber(this.owner.buttonBar.images[6], graphics, this.owner.buttonBar.stats.silver, 139 + offsetX, 28 + offsetY, true);
       graphics.setClip(0, 0, 240, 320);
       drawFrame(graphics, 3 + offsetX, 19 + offsetY);
       drawFrame(graphics, 3 + offsetX, 40 + offsetY);
@@ -257,9 +257,9 @@ public final class ExchangeMenu extends Layer {
       drawFrame(graphics, 3 + offsetX, 103 + offsetY);
       drawFrame(graphics, 3 + offsetX, 124 + offsetY);
       drawFrame(graphics, 3 + offsetX, 145 + offsetY);
-      this.owner.game.drawTitle(graphics, 88 + offsetX, 24 + offsetY, 12);
-      this.owner.game.drawIcon(graphics, 139 + offsetX, 194 + offsetY, 0);
-      this.owner.game.drawIcon(graphics, 8 + offsetX, 194 + offsetY, 7);
+      this.owner.buttonBar.drawIcon(graphics, 88 + offsetX, 24 + offsetY, 12);
+      this.owner.buttonBar.drawPanelButton(graphics, 139 + offsetX, 194 + offsetY, 0);
+      this.owner.buttonBar.drawPanelButton(graphics, 8 + offsetX, 194 + offsetY, 7);
       graphics.setClip(25 + offsetX, 46 + offsetY, 98, 13);
       graphics.drawImage(this.rowImage, 25 + offsetX, 46 + offsetY, 20);
       graphics.setClip(25 + offsetX, 67 + offsetY, 98, 13);
@@ -283,9 +283,9 @@ public final class ExchangeMenu extends Layer {
 
   private void drawCursor(Graphics graphics, int x, int y) {
     if (this.blinkPhase >= 0 && this.blinkPhase < 2) {
-      graphics.drawImage(this.owner.game.images[3], x, y, 20);
+      graphics.drawImage(this.owner.buttonBar.images[3], x, y, 20);
     } else if (this.blinkPhase >= 2 && this.blinkPhase < 4) {
-      graphics.drawImage(this.owner.game.images[3], x + 2, y, 20);
+      graphics.drawImage(this.owner.buttonBar.images[3], x + 2, y, 20);
     }
 
     if (this.blinkPhase++ == 3) {
@@ -339,7 +339,7 @@ public final class ExchangeMenu extends Layer {
     } else {
       switch (keyCode) {
         case -7:
-          this.owner.exitRequested = true;
+          this.owner.storyEnded = true;
           break;
         case -6:
         case -5:

@@ -90,35 +90,35 @@ public final class FightActors {
     }
 
     // Switches each role to idle, hurt or dead according to its remaining hit points
-    public final void updateStates() {
-        if (stats.statC <= 0) {
+    public final void resetPoses() {
+        if (stats.hpA <= 0) {
             if (role1Stage != 2) {
                 state.heroFrame = 3;
                 setRole1Dead();
             }
-        } else if (stats.statC < stats.statE / 3 && stats.statC >= 0) {
+        } else if (stats.hpA < stats.hpMaxA / 3 && stats.hpA >= 0) {
             if (role1Stage !=1) {
                 state.heroFrame = 2;
                 setRole1Hurt();
             }
-        } else if (stats.statC >= stats.statE / 3 && role1Stage != 0) {
+        } else if (stats.hpA >= stats.hpMaxA / 3 && role1Stage != 0) {
             state.heroFrame = 0;
             setRole1Idle();
         }
 
-        if (stats.statD <= 0) {
+        if (stats.hpB <= 0) {
             if (role2Stage != 2) {
                 state.enemyFrame = 3;
                 setRole2Dead();
                 return;
             }
-        } else if (stats.statD < stats.statF / 3 && stats.statD >= 0) {
+        } else if (stats.hpB < stats.hpMaxB / 3 && stats.hpB >= 0) {
             if (role2Stage != 1) {
                 state.enemyFrame = 2;
                 setRole2Hurt();
                 return;
             }
-        } else if (stats.statD >= stats.statF / 3 && role2Stage != 0) {
+        } else if (stats.hpB >= stats.hpMaxB / 3 && role2Stage != 0) {
             state.enemyFrame = 0;
             setRole2Idle();
         }
@@ -357,7 +357,7 @@ public final void releaseEffect() {
     }
 
     private void drawFrame(Graphics g, int[] xs, int[] ys, int index) {
-        effectSprite.setPosition(xs[this.state.units[index].frameIndex], ys[this.state.units[index].frameIndex]);
+        effectSprite.setPosition(xs[this.state.units[index].type], ys[this.state.units[index].type]);
         effectSprite.paint(g);
     }
 
@@ -545,13 +545,13 @@ public final void releaseEffect() {
             }
         }
         if (role1Sprite != null) {
-            if (role1Stage != 4 || role1Sprite.frame != 15) {
+            if (role1Stage != 4 || role1Sprite.currentFrame != 15) {
                 role1Sprite.nextFrame();
             }
             role1Sprite.paint(g);
         }
         if (role2Sprite != null) {
-            if (role2Stage != 4 || role2Sprite.frame != 7) {
+            if (role2Stage != 4 || role2Sprite.currentFrame != 7) {
                 role2Sprite.nextFrame();
             }
             role2Sprite.paint(g);
@@ -623,35 +623,35 @@ public final void releaseEffect() {
         g.fillRect(105 + xAdjust2, 189 + offset, enemyGauge, 1);
         g.setColor(16762368);
         g.fillRect(105 + xAdjust2, 190 + offset, enemyGauge, 1);
-        g.setClip(36 + xAdjust, 201 + offset, (stats.statC) / ((stats.statE) / 35), 2);
+        g.setClip(36 + xAdjust, 201 + offset, (stats.hpA) / ((stats.hpMaxA) / 35), 2);
         g.setColor(16756398);
         g.fillRect(36 + xAdjust, 201 + offset, 35, 1);
         g.setColor(16711680);
         g.fillRect(36 + xAdjust, 202 + offset, 35, 1);
-        g.setClip(36 + xAdjust, 213 + offset, (stats.statG) / ((stats.statI) / 35), 2);
+        g.setClip(36 + xAdjust, 213 + offset, (stats.mpA) / ((stats.mpMaxA) / 35), 2);
         g.setColor(8304895);
         g.fillRect(36 + xAdjust, 213 + offset, 35, 1);
         g.setColor(1076187);
         g.fillRect(36 + xAdjust, 214 + offset, 35, 1);
         g.setClip(0, 0, 240, 320);
-        drawNumber(g, stats.statC, 47 + xAdjust, 193 + offset, false);
-        drawNumber(g, stats.statE, 55 + xAdjust, 193 + offset, true);
-        drawNumber(g, stats.statG, 47 + xAdjust, 205 + offset, false);
-        drawNumber(g, stats.statI, 55 + xAdjust, 205 + offset, true);
-        g.setClip(105 + xAdjust2, 201 + offset, (stats.statD) / ((stats.statF) / 35), 2);
+        drawNumber(g, stats.hpA, 47 + xAdjust, 193 + offset, false);
+        drawNumber(g, stats.hpMaxA, 55 + xAdjust, 193 + offset, true);
+        drawNumber(g, stats.mpA, 47 + xAdjust, 205 + offset, false);
+        drawNumber(g, stats.mpMaxA, 55 + xAdjust, 205 + offset, true);
+        g.setClip(105 + xAdjust2, 201 + offset, (stats.hpB) / ((stats.hpMaxB) / 35), 2);
         g.setColor(16756398);
         g.fillRect(105 + xAdjust2, 201 + offset, 35, 1);
         g.setColor(16711680);
         g.fillRect(105 + xAdjust2, 202 + offset, 35, 1);
-        g.setClip(105 + xAdjust2, 213 + offset, (stats.statH) / ((stats.statJ) / 35), 2);
+        g.setClip(105 + xAdjust2, 213 + offset, (stats.mpB) / ((stats.mpMaxB) / 35), 2);
         g.setColor(8304895);
         g.fillRect(105 + xAdjust2, 213 + offset, 35, 1);
         g.setColor(1076187);
         g.fillRect(105 + xAdjust2, 214 + offset, 35, 1);
-        drawNumber(g, stats.statD, 116 + xAdjust2, 193 + offset, false);
-        drawNumber(g, stats.statF, 124 + xAdjust2, 193 + offset, true);
-        drawNumber(g, stats.statH, 116 + xAdjust2, 205 + offset, false);
-        drawNumber(g, stats.statJ, 124 + xAdjust2, 205 + offset, true);
+        drawNumber(g, stats.hpB, 116 + xAdjust2, 193 + offset, false);
+        drawNumber(g, stats.hpMaxB, 124 + xAdjust2, 193 + offset, true);
+        drawNumber(g, stats.mpB, 116 + xAdjust2, 205 + offset, false);
+        drawNumber(g, stats.mpMaxB, 124 + xAdjust2, 205 + offset, true);
     }
 
     // Draws the number digit by digit from the right, using 5x7 glyphs from the digit strip
@@ -681,12 +681,12 @@ public final void releaseEffect() {
     }
 
     private void tickRole1() {
-        int interval = 10 - stats.statS;
+        int interval = 10 - stats.speedA;
         int frame = role1Frame + 1;
         role1Frame = frame;
         if (frame >= interval) {
             role1Frame = 0;
-            if (stats.statC > 0) {
+            if (stats.hpA > 0) {
                 if (state.heroShieldTurns != 0) {
                     heroGauge += 3;
                 } else {
@@ -697,12 +697,12 @@ public final void releaseEffect() {
     }
 
     private void tickRole2() {
-        int interval = 10 - stats.statT;
+        int interval = 10 - stats.speedB;
         int frame = role2Frame + 1;
         role2Frame = frame;
         if (frame >= interval) {
             role2Frame = 0;
-            if (stats.statD > 0) {
+            if (stats.hpB > 0) {
                 if (state.enemyShieldTurns != 0) {
                     enemyGauge += 3;
                 } else {

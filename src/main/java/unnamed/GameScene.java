@@ -73,15 +73,15 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public int walkerRandom;
     public int walkerStage;
     public int walkerUpFrames;
-    public boolean pendingLoad;
-    public boolean loadDone;
-    public boolean dialogActive;
-    public boolean battleActive;
-    public boolean hudHidden;
-    public boolean inputLocked;
+    public boolean doubleExp;
+    public boolean doubleGold;
+    public boolean absoluteDrop;
+    public boolean extraSlotsUnlocked;
+    public boolean hasKey;
+    public boolean gotLargeReward;
     public static int counter;
     public int startLives = 3;
-    public boolean ready;
+    public boolean unlimitedSaves;
 
     public GameScene(GameMidlet midlet, boolean isSaved, int slot) {
         super(false);
@@ -99,7 +99,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         onInit();
         if (isSaved) {
             SaveManager sm = new SaveManager(this);
-            sm.slot = slot;
+            sm.id = slot;
             sm.loadGame();
             onSceneReady();
         } else {
@@ -176,7 +176,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
             buttonBar.dispose();
         }
         if (battle != null) {
-            battle.releaseResources();
+            battle.release();
             battle = null;
         }
         if (random != null) {
@@ -241,9 +241,9 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                     scene = null;
                 }
                 sceneReady = false;
-                if (buttonBar.getCount() == 6 || buttonBar.getCount() == 7 || buttonBar.getCount() == 9 || buttonBar.getCount() == 12 || buttonBar.getCount() == 15 || buttonBar.getCount() == 18 || buttonBar.getCount() == 28 || buttonBar.getCount() == 34 || buttonBar.getCount() == 36) {
+                if (buttonBar.getStep() == 6 || buttonBar.getStep() == 7 || buttonBar.getStep() == 9 || buttonBar.getStep() == 12 || buttonBar.getStep() == 15 || buttonBar.getStep() == 18 || buttonBar.getStep() == 28 || buttonBar.getStep() == 34 || buttonBar.getStep() == 36) {
                     loadNextScene();
-                } else if (buttonBar.getCount() == 39) {
+                } else if (buttonBar.getStep() == 39) {
                     saveScreen = true;
                 }
             }
@@ -260,7 +260,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 buttonBar.paint(graphics);
             }
             if (storyEnded) {
-                onStoryEnd();
+                onEnterSceneReset();
                 storyEnded = false;
             }
             if (menuOpen) {
@@ -271,12 +271,12 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 drawLoading(graphics);
             }
             if (eventShown && world != null) {
-                world.effect.draw(graphics);
+                world.effect.drawMessage(graphics);
             }
             if (battle != null) {
-                battle.drawBattle(graphics);
+                battle.paintBattle(graphics);
                 if (reloading) {
-                    onSceneLoaded();
+                    onEventShown();
                     reloading = false;
                 }
             }
@@ -322,9 +322,9 @@ public abstract class GameScene extends GameCanvas implements Runnable {
             }
             if (keepScreen) {
                 if (overlay != null) {
-                    overlay.draw(graphics);
+                    overlay.paint(graphics);
                 } else {
-                    onEventShown();
+                    onStoryEnd();
                 }
             }
             if (showingText) {
@@ -472,7 +472,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
 
     public abstract void onEventShown();
 
-    public abstract void onSceneLoaded();
+    public abstract void onEnterSceneReset();
 
     private void drawLoading(Graphics g) {
         ++loadFrame;
@@ -498,9 +498,9 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         mapX = world.mapX;
         mapY = world.mapY;
         moveDirection = world.moveDirection;
-        walkerRandom = hero.walker.random;
-        walkerStage = hero.walker.stage;
-        walkerUpFrames = hero.walker.upFrames;
+        walkerRandom = hero.walker.x;
+        walkerStage = hero.walker.y;
+        walkerUpFrames = hero.walker.frame;
         world.release();
         world = null;
         hero.release();

@@ -10,10 +10,10 @@ import main.GameMidlet;
 public abstract class GameScreen
 {
     public GameScene game;
-    public StatusPanel mainView;
+    public StatusPanel stats;
     public MenuPanel subView;
     public EquipmentPanel detailView;
-    public CraftPanel hudView;
+    public CraftPanel itemLog;
     public DialogPanel messageView;
     public ArchiveMenu infoView;
     public Image[] images;
@@ -28,10 +28,10 @@ public abstract class GameScreen
     public GameScreen(GameScene game)
     {
         this.game = game;
-        mainView = new StatusPanel(this);
+        stats = new StatusPanel(this);
         detailView = new EquipmentPanel(this);
         subView = new MenuPanel(this);
-        hudView = new CraftPanel(this);
+        itemLog = new CraftPanel(this);
         messageView = new DialogPanel(this);
         infoView = new ArchiveMenu(this);
         images = new Image[17];
@@ -161,17 +161,17 @@ public abstract class GameScreen
                         {
         cursor = 0;
         activeView = 0;
-        mainView.expanded = false;
+        stats.expanded = false;
         detailView.viewingItems = false;
         detailView.selected = 0;
         subView.expanded = false;
         subView.selectedIndex = 0;
-        hudView.mode = 59;
-        hudView.inventory.slotCount = 10;
-        hudView.inventory.maxCount = 42;
-        hudView.inventory.scrollPos = 0;
-        hudView.inventory.firstIndex = 0;
-        hudView.inventory.selectedIndex = -1;
+        itemLog.mode = 59;
+        itemLog.inventory.cursorX = 10;
+        itemLog.inventory.cursorY = 42;
+        itemLog.inventory.itemIndex = 0;
+        itemLog.inventory.scrollOffset = 0;
+        itemLog.inventory.selected = -1;
         subView.scrollOffset = 0;
         game.switching = false;
         messageView.textBuffer = null;
@@ -204,7 +204,7 @@ public abstract class GameScreen
         switch(activeView)
                             {
             case 0:
-            mainView.toggleExpanded(key);
+            stats.toggleExpanded(key);
                 break;
 
             case 1:
@@ -216,7 +216,7 @@ public abstract class GameScreen
             break;
 
             case 3:
-            hudView.onKeyPressed(key);
+            itemLog.onKeyPressed(key);
                 break;
 
             case 5:
@@ -239,7 +239,7 @@ public abstract class GameScreen
                     if(cursor != activeView)
                         {
                         subView.scrollOffset = 0;
-                        hudView.inventory.firstIndex = 0;
+                        itemLog.inventory.scrollOffset = 0;
                     }
 
                     subViewActive = true;
@@ -297,7 +297,7 @@ public abstract class GameScreen
         switch(activeView)
                     {
                 case 0:
-                mainView.paintPanel(graphics);
+                stats.paintPanel(graphics);
 
             break;
 
@@ -310,7 +310,7 @@ public abstract class GameScreen
             break;
 
                 case 3:
-                hudView.paint(graphics);
+                itemLog.paint(graphics);
                 break;
 
                 case 4:
@@ -395,19 +395,19 @@ public abstract class GameScreen
 
     public final void dispose()
     {
-        mainView = null;
+        stats = null;
         subView = null;
         detailView = null;
-        hudView.inventory.release();
-        hudView.inventory = null;
+        itemLog.inventory.clear();
+        itemLog.inventory = null;
 
-        if(hudView.recipe != null)
+        if(itemLog.recipe != null)
                     {
-            hudView.recipe.release();
-            hudView.recipe = null;
+            itemLog.recipe.clear();
+            itemLog.recipe = null;
         }
 
-        hudView = null;
+        itemLog = null;
         messageView = null;
 
         for(int i = 0; i < images.length; i++)
@@ -419,52 +419,52 @@ public abstract class GameScreen
 
     public final void setMenuParams(int statA, int altBarCurrent, int altBarCapacity, int statC, int statE, int statG, int statI, int statK, int statM, int statO, int statQ, int statS)
     {
-        mainView.statA = statA;
-        mainView.altBarCurrent = altBarCurrent;
-        mainView.altBarCapacity = altBarCapacity;
-        mainView.statC = statC;
-        mainView.statE = statE;
-        mainView.statG = statG;
-        mainView.statI = statI;
-        mainView.statK = statK;
-        mainView.statM = statM;
-        mainView.statO = statO;
-        mainView.statQ = statQ;
-        mainView.statS = statS;
+        stats.tierA = statA;
+        stats.slotA = altBarCurrent;
+        stats.capA = altBarCapacity;
+        stats.hpA = statC;
+        stats.hpMaxA = statE;
+        stats.mpA = statG;
+        stats.mpMaxA = statI;
+        stats.attackA = statK;
+        stats.defenseA = statM;
+        stats.powerA = statO;
+        stats.bonusA = statQ;
+        stats.speedA = statS;
     }
 
     public final void setSubParams(int statB, int barCurrent, int barCapacity, int statD, int statF, int statH, int statJ, int statL, int statN, int statP, int statR, int statT)
     {
-        mainView.statB = statB;
-        mainView.barCurrent = barCurrent;
-        mainView.barCapacity = barCapacity;
-        mainView.statD = statD;
-        mainView.statF = statF;
-        mainView.statH = statH;
-        mainView.statJ = statJ;
-        mainView.statL = statL;
-        mainView.statN = statN;
-        mainView.statP = statP;
-        mainView.statR = statR;
-        mainView.statT = statT;
+        stats.tierB = statB;
+        stats.slotB = barCurrent;
+        stats.capB = barCapacity;
+        stats.hpB = statD;
+        stats.hpMaxB = statF;
+        stats.mpB = statH;
+        stats.mpMaxB = statJ;
+        stats.attackB = statL;
+        stats.defenseB = statN;
+        stats.powerB = statP;
+        stats.bonusB = statR;
+        stats.speedB = statT;
     }
 
     public final void setCoins(int currency)
             {
-        mainView.statU = currency;
+        stats.silver = currency;
             }
 
     public abstract void onAction(int key);
 
     public final void setPrices(int[] tableA, int[] tableB)
     {
-        mainView.bonusTableA = new int[4];
-        mainView.bonusTableB = new int[4];
+        stats.bonusTableA = new int[4];
+        stats.bonusTableB = new int[4];
 
-        for(int i = 0; i < mainView.bonusTableA.length; i++)
+        for(int i = 0; i < stats.bonusTableA.length; i++)
         {
-            mainView.bonusTableA[i] = tableA[i];
-            mainView.bonusTableB[i] = tableB[i];
+            stats.bonusTableA[i] = tableA[i];
+            stats.bonusTableB[i] = tableB[i];
         }
 
         }
@@ -504,12 +504,12 @@ public abstract class GameScreen
 
     public final void addMessage(String message)
                     {
-        hudView.inventory.addItem(message);
+        itemLog.inventory.addTile(message);
                     }
 
     public final void addEntries(String[] names, String[] descs, int[] values)
         {
-        hudView.inventory.loadEntries(names, descs, values);
+        itemLog.inventory.setTiles(names, descs, values);
         }
 
     public abstract boolean isAvailable(int index);
@@ -517,7 +517,7 @@ public abstract class GameScreen
     public abstract void onSelect(int index);
     public final boolean isHome()
             {
-        if(hudView.mode == 59)
+        if(itemLog.mode == 59)
                 {
             return true;
             }
@@ -529,24 +529,24 @@ public abstract class GameScreen
 
     public final void setFlag(boolean flag)
                 {
-        hudView.autoCombine = flag;
+        itemLog.autoCombine = flag;
                 }
 
     public abstract void onEnter();
 
     public final void addNote(String note)
                 {
-        hudView.recipe.addNote(note);
+        itemLog.recipe.addTile(note);
                 }
 
     public final void addNotes(String[] categories, String[] entries, int[] scores)
     {
-        hudView.recipe.loadNotes(categories, entries, scores);
+        itemLog.recipe.setTiles(categories, entries, scores);
     }
 
     public abstract String getTitle();
 
-    public final int getCount()
+    public final int getStep()
     {
         return messageView.charIndex;
     }
@@ -558,6 +558,6 @@ public abstract class GameScreen
 
     public final void markDirty()
     {
-        hudView.recipe.dirty = true;
+        itemLog.recipe.animating = true;
     }
 }

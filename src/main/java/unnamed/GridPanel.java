@@ -85,7 +85,7 @@ public final class GridPanel {
 
         mode = val;
 
-        screen.buttonBar.bag.state.dirty = true;
+        screen.buttonBar.itemLog.inventory.animating = true;
     }
 
     public final void paint(Graphics g) {
@@ -106,19 +106,19 @@ public final class GridPanel {
             case 1:
 
                 screen.buttonBar.drawIcon(g, xMod + 27, yMod + 4, 20);
-                screen.buttonBar.drawLabel(g, xMod + 45, yMod + 5, 22);
+                screen.buttonBar.drawTitle(g, xMod + 45, yMod + 5, 22);
 
                 break;
             case 2:
 
                 screen.buttonBar.drawIcon(g, xMod + 27, yMod + 4, 21);
-                screen.buttonBar.drawLabel(g, xMod + 45, yMod + 5, 21);
+                screen.buttonBar.drawTitle(g, xMod + 45, yMod + 5, 21);
 
                 break;
             case 3:
 
                 screen.buttonBar.drawIcon(g, xMod + 27, yMod + 4, 22);
-                screen.buttonBar.drawLabel(g, xMod + 45, yMod + 5, 28);
+                screen.buttonBar.drawTitle(g, xMod + 45, yMod + 5, 28);
 
                 break;
         }
@@ -135,16 +135,16 @@ public final class GridPanel {
         g.drawImage(screen.buttonBar.images[10], xMod + 7, yMod + 113 - 119, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
 
-        screen.buttonBar.drawSlot(g, xMod + 139, yMod + 194, 0);
-        screen.buttonBar.drawSlot(g, xMod + 8, yMod + 194, 6);
+        screen.buttonBar.drawPanelButton(g, xMod + 139, yMod + 194, 0);
+        screen.buttonBar.drawPanelButton(g, xMod + 8, yMod + 194, 6);
 
         g.setClip(xMod + 105, yMod + 26, 30, 11);
         g.drawImage(screen.buttonBar.images[10], xMod + 105 - 284, yMod + 26 - 166, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
         screen.buttonBar.drawIcon(g, xMod + 88, yMod + 24, 12);
-        screen.buttonBar.drawNumber(screen.buttonBar.images[6], g, screen.buttonBar.stats.coins, xMod + 139, yMod + 28, true);
+        screen.buttonBar.drawNumber(screen.buttonBar.images[6], g, screen.buttonBar.stats.silver, xMod + 139, yMod + 28, true);
 
-        screen.buttonBar.bag.state.drawHud(g, screen.buttonBar.images[7], screen.buttonBar.images[8], screen.buttonBar.images[9]);
+        screen.buttonBar.itemLog.inventory.paint(g, screen.buttonBar.images[7], screen.buttonBar.images[8], screen.buttonBar.images[9]);
 
         if (flashing) {
             g.setColor(0x0e2a55);
@@ -154,7 +154,7 @@ public final class GridPanel {
             g.setColor(0x243755);
             g.fillRect(xMod + 13, yMod + 24, 57, 15);
 
-            screen.buttonBar.drawText(g, xMod + 14, yMod + 25, messageIndex);
+            screen.buttonBar.drawSubtitle(g, xMod + 14, yMod + 25, messageIndex);
 
             flashTimer++;
 
@@ -173,7 +173,7 @@ public final class GridPanel {
 
         int index;
 
-        index = screen.buttonBar.bag.state.key();
+        index = screen.buttonBar.itemLog.inventory.findSelectedIndex();
 
         flashing = true;
 
@@ -208,7 +208,7 @@ public final class GridPanel {
             boughtIt = true;
             messageIndex = 5;
         } else {
-            screen.buttonBar.bag.state.clear();
+            screen.buttonBar.itemLog.inventory.removeTile();
             gainBonus(index);
             messageIndex = 0;
         }
@@ -218,10 +218,10 @@ public final class GridPanel {
 
     private void gainBonus(int i) {
 
-        screen.buttonBar.stats.coins += (recipeCosts[i] / 2);
+        screen.buttonBar.stats.silver += (recipeCosts[i] / 2);
 
-        if (screen.buttonBar.stats.coins >= 9999) {
-            screen.buttonBar.stats.coins = 9999;
+        if (screen.buttonBar.stats.silver >= 9999) {
+            screen.buttonBar.stats.silver = 9999;
         }
     }
 
@@ -230,10 +230,10 @@ public final class GridPanel {
         if (k == -6 || k == -5 || k == 53) {
             handleKey();
         } else if (k == -7) {
-            screen.over = true;
+            screen.closing = true;
         }
 
-        screen.buttonBar.bag.state.onKey(k);
+        screen.buttonBar.itemLog.inventory.handleKey(k);
     }
 
     public final void release() {

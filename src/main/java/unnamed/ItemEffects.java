@@ -918,7 +918,7 @@ public final class ItemEffects extends GameScreen {
                 "<\u5f62\u9041\u7b26>/\u4f7f\u8eab\u5f62\u9690\u533f\u65e0\u8e2a\u3002/\u5168\u4f53\u56de\u907f\u7387\u52a010%\u3002/\u7ec3\u5236\u6750\u6599\uff1a\u7b26\u7eb81\u4e2a\uff0c\u5bd2\u971c\u9b441\u4e2a\uff0c\u7075\u4ed9\u9b441\u4e2a\u3002/\u9700\u8981\u9ad8\u7ea7\u70bc\u4e39\u672f\u3002*",
                 "<\u907f\u90aa\u7b26>/\u4f7f\u5168\u8eab\u4e0d\u53d7\u5916\u90aa\u56f0\u6270\u3002/\u5168\u4f53\u4e0d\u53d7\u72b6\u6001\u5f71\u54cd3\u56de\u5408\u3002/\u7ec3\u5236\u6750\u6599\uff1a\u7b26\u7eb81\u4e2a\uff0c\u70bd\u7130\u9b441\u4e2a\uff0c\u7075\u4ed9\u9b441\u4e2a\u3002/\u9700\u8981\u9ad8\u7ea7\u70bc\u4e39\u672f\u3002*"};
         int[] itemTypes = {41,39,40,38,37,55,52,54,53,30,31,32,33,34,35,36};
-        setRecipes(itemNames, itemDescriptions, itemTypes);
+        addNotes(itemNames, itemDescriptions, itemTypes);
         addNote("\u8840\u7075\u4e39");
         addNote("\u4e09\u795e\u4e39");
         addNote("\u56de\u5929\u4e39");
@@ -940,7 +940,7 @@ public final class ItemEffects extends GameScreen {
 
     // Quest hint for the current story step, or null when there is none
     public final String getTitle() {
-        switch (getCount()) {
+        switch (getStep()) {
             case 1:
                 return "\u8def\u9014\u9065\u8fdc\u9700\u8981\u4f11\u606f\uff0c\u8fdb\u5c0f\u5c4b\u53bb\u5411\u4e3b\u4eba\u6253\u58f0\u62db\u547c\u3002";
             case 2:

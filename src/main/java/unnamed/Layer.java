@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Layer {
-    public GameContext2 owner;
+    public GameScene owner;
 
     public abstract void update();
     public abstract void draw(Graphics g);
     public abstract void handleInput(int key);
 
-    public Layer(GameContext2 owner) {
+    public Layer(GameScene owner) {
         this.owner = owner;
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 public final class MapLayout
         extends ButtonGroup {
 
-    public MapLayout(GameContext context) {
+    public MapLayout(MapScene2 context) {
         super(context);
 
 
-        setupLayout(context.areaId);
+        setupLayout(context.mapId);
     }
 
     private void setupLayout(int type) {
@@ -54,7 +54,7 @@ public final class MapLayout
                 labelWidths = new int[]{18, 18, 20, 16, 16};
                 labelHeights = new int[]{33, 31, 28, 32, 32};
 
-                if (layout.variant == 3) {
+                if (layout.level == 3) {
                     hs[0] = 111;
                     ds[0] = 153;
                     maps[0] = 111;

@@ -22,7 +22,7 @@ public abstract class MapScene {
 	public boolean blockedUp;
 	public boolean blockedDown;
 	public int minY;
-	public GameContext2 engine;
+	public GameScene engine;
 	public boolean showBlocked;
 	public int blockedTimer;
 	public int level;
@@ -44,13 +44,13 @@ public abstract class MapScene {
 	public int[] npcFrames;
 
 	public TileGrid grid;
-	public boolean locked;
+	public boolean sceneLocked;
 	public boolean dialogOpen;
 	public boolean dialogConfirmed;
 	public boolean rewardPending;
 	public ArchiveDialog dialogPanel;
 
-	public MapScene(int mapId, int level, GameContext2 engine) {
+	public MapScene(int mapId, int level, GameScene engine) {
 		this.engine = engine;
 		this.mapId = mapId;
 		this.level = level;
@@ -85,7 +85,7 @@ public abstract class MapScene {
             e.printStackTrace();
         }
 
-        this.engine.hero.loaded = true;
+        this.engine.hero.pendingStop = true;
     }
 
 
@@ -121,7 +121,7 @@ public abstract class MapScene {
 
 
     public final void enter(int hx, int hy, int dir, int mapX, int mapY, boolean withSprite, int state, int labelIndex) {
-        this.engine.hero.placeAt(hx, hy, dir);
+        this.engine.hero.moveBy(hx, hy, dir);
         this.mapX = mapX;
         this.mapY = mapY;
         this.labelIndex = labelIndex;
@@ -192,7 +192,7 @@ public abstract class MapScene {
 
         switch (this.state) {
             case 1:
-                if ((this.moveDirection == 1) && (!this.engine.hero.frozen)) {
+                if ((this.moveDirection == 1) && (!this.engine.hero.blocked)) {
                     if (this.mapX != 0) {
                         d = 3;
                         this.mapX += d;
@@ -209,7 +209,7 @@ public abstract class MapScene {
                         this.blockedLeft = true;
                     }
                 }
-                if ((this.moveDirection == 2) && (!this.engine.hero.frozen)) {
+                if ((this.moveDirection == 2) && (!this.engine.hero.blocked)) {
                     if (this.mapX != -111) {
                         d = -3;
                         this.mapX += d;
@@ -229,7 +229,7 @@ public abstract class MapScene {
                 }
                 break;
             case 2:
-                if ((this.moveDirection == 4) && (!this.engine.hero.frozen)) {
+                if ((this.moveDirection == 4) && (!this.engine.hero.blocked)) {
                     if (this.mapY != 0) {
                         d = 3;
                         this.mapY += d;
@@ -246,7 +246,7 @@ public abstract class MapScene {
                         this.blockedUp = true;
                     }
                 }
-                if ((this.moveDirection == 5) && (!this.engine.hero.frozen)) {
+                if ((this.moveDirection == 5) && (!this.engine.hero.blocked)) {
                     if (this.mapY != this.minY) {
                         d = -3;
                         this.mapY += d;
@@ -278,7 +278,7 @@ public abstract class MapScene {
 
     public final void drawMessage(Graphics g) {
         if (this.showBlocked) {
-            g.drawImage(this.engine.background, 0, 0, 20);
+            g.drawImage(this.engine.talkImage, 0, 0, 20);
             g.setColor(GameMidlet.textColor);
             g.drawString("现在不能过去！", 2, 2, 20);
             this.blockedTimer += 1;
@@ -351,9 +351,9 @@ public abstract class MapScene {
         else if (this.inMenu) {
             this.dialog.handleKey(keyCode);
         }
-        else if (((keyCode == -5) || (keyCode == 53)) && (!this.engine.inputBlocked)) {
-            if ((this.effect != null) && (this.effect.isPlaying()))
-                this.effect.skip();
+        else if (((keyCode == -5) || (keyCode == 53)) && (!this.engine.blocking)) {
+            if ((this.effect != null) && (this.effect.update()))
+                this.effect.handleInput();
             onBack();
         }
     }
@@ -373,7 +373,7 @@ public abstract class MapScene {
 
             // Paint hero and npcs ordered by the bottom edge of their sprites
             int[] dataArray = new int[this.npcGroup.buttons.length + 1];
-            dataArray[0] = (this.engine.hero.getY() + this.engine.hero.sprite.frameHeight);
+            dataArray[0] = (this.engine.hero.getY() + this.engine.hero.walker.frameHeight);
             for (int a = 1; a <= this.npcGroup.buttons.length; a++) {
                 dataArray[a] = (this.npcGroup.buttons[(a - 1)].sprite.y + this.npcGroup.buttons[(a - 1)].sprite.frameHeight);
             }
@@ -393,7 +393,7 @@ public abstract class MapScene {
                         this.npcGroup.buttons[c].sprite.paint(g);
                     }
 
-                if (dataArray[a] == this.engine.hero.getY() + this.engine.hero.sprite.frameHeight) {
+                if (dataArray[a] == this.engine.hero.getY() + this.engine.hero.walker.frameHeight) {
                     this.engine.hero.draw(g);
                 }
             }
@@ -416,40 +416,40 @@ public abstract class MapScene {
         drawLabel(g, this.labelIndex);
 
         if (this.dialogOpen) {
-            g.drawImage(this.engine.inventory.images[0], 32, 50, 20);
+            g.drawImage(this.engine.buttonBar.images[0], 32, 50, 20);
 
             if (this.dialogConfirmed) {
                 if (this.dialogPanel == null) {
                     this.dialogPanel = new ArchiveDialog(this.engine);
-                    if (this.locked) {
-                        this.dialogPanel.setState(1);
+                    if (this.sceneLocked) {
+                        this.dialogPanel.startActivation(1);
                         MyMidlet.setLevel(10, 200);
                     } else {
-                        this.dialogPanel.setState(2);
+                        this.dialogPanel.startActivation(2);
                         MyMidlet.setLevel(13, 400);
                     }
                 } else {
-                    this.dialogPanel.draw(g);
-                    if (this.dialogPanel.result != -9) {
-                        this.engine.inventory.draw(g, 171, 244, 0);
+                    this.dialogPanel.paint(g);
+                    if (this.dialogPanel.state != -9) {
+                        this.engine.buttonBar.drawPanelButton(g, 171, 244, 0);
                     }
                     if (this.rewardPending) {
-                        if (this.dialogPanel.result == 3) {
-                            if (!this.locked) {
+                        if (this.dialogPanel.state == 3) {
+                            if (!this.sceneLocked) {
                                 this.engine.gotLargeReward = true;
-                                this.engine.inventory.playerData.gold += 2000;
-                                if (this.engine.inventory.playerData.gold > 9999) {
-                                    this.engine.inventory.playerData.gold = 9999;
+                                this.engine.buttonBar.stats.silver += 2000;
+                                if (this.engine.buttonBar.stats.silver > 9999) {
+                                    this.engine.buttonBar.stats.silver = 9999;
                                 }
                                 for (int i = 0; i < 5; i++) {
-                                    this.engine.inventory.addItem("大还丹");
-                                    this.engine.inventory.addItem("紫金丹");
+                                    this.engine.buttonBar.addMessage("大还丹");
+                                    this.engine.buttonBar.addMessage("紫金丹");
                                 }
                             } else {
-                                this.engine.gotSmallReward = true;
-                                this.engine.inventory.playerData.gold += 1000;
-                                if (this.engine.inventory.playerData.gold > 9999) {
-                                    this.engine.inventory.playerData.gold = 9999;
+                                this.engine.hasKey = true;
+                                this.engine.buttonBar.stats.silver += 1000;
+                                if (this.engine.buttonBar.stats.silver > 9999) {
+                                    this.engine.buttonBar.stats.silver = 9999;
                                 }
                             }
                         }
@@ -462,15 +462,15 @@ public abstract class MapScene {
 
                 return;
             }
-            if (this.locked) {
-                GameContext2.drawDialog(g, "宝箱日久生锈被牢牢锁死，怎能让神秘宝物失之交臂？学习开锁技巧，开启全部宝箱吧！并赠送1000银两。", 2, true);
+            if (this.sceneLocked) {
+                GameScene.drawDialog(g, "宝箱日久生锈被牢牢锁死，怎能让神秘宝物失之交臂？学习开锁技巧，开启全部宝箱吧！并赠送1000银两。", 2, true);
             }
             else {
-                GameContext2.drawDialog(g, "是否开启游戏全部剧情，并赠送大还丹5个，紫金丹5个，2000银两。(请在道具栏留出足够空位，否则将丢失道具)", 4, true);
+                GameScene.drawDialog(g, "是否开启游戏全部剧情，并赠送大还丹5个，紫金丹5个，2000银两。(请在道具栏留出足够空位，否则将丢失道具)", 4, true);
             }
 
-            this.engine.inventory.draw(g, 203, 294, 0);
-            this.engine.inventory.draw(g, 8, 294, 3);
+            this.engine.buttonBar.drawPanelButton(g, 203, 294, 0);
+            this.engine.buttonBar.drawPanelButton(g, 8, 294, 3);
         }
     }
 
@@ -505,10 +505,10 @@ public abstract class MapScene {
 
     public final boolean checkNpcHit(int index) {
         boolean result = false;
-        if ((collidesBelow(this.engine.hero.sprite, this.npcGroup.buttons[index].sprite)) ||
-                (collidesAbove(this.engine.hero.sprite, this.npcGroup.buttons[index].sprite)) ||
-                (collidesRight(this.engine.hero.sprite, this.npcGroup.buttons[index].sprite)) ||
-                (collidesLeft(this.engine.hero.sprite, this.npcGroup.buttons[index].sprite))) {
+        if ((collidesBelow(this.engine.hero.walker, this.npcGroup.buttons[index].sprite)) ||
+                (collidesAbove(this.engine.hero.walker, this.npcGroup.buttons[index].sprite)) ||
+                (collidesRight(this.engine.hero.walker, this.npcGroup.buttons[index].sprite)) ||
+                (collidesLeft(this.engine.hero.walker, this.npcGroup.buttons[index].sprite))) {
             this.npcGroup.buttons[index].inPortal = true;
             result = true;
         }
@@ -518,6 +518,6 @@ public abstract class MapScene {
     public final void openDialog(int type) {
         this.dialog.setMode(type);
         this.inMenu = true;
-        this.engine.menuOpen = true;
+        this.engine.blocking = true;
     }
 }

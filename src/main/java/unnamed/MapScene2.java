@@ -121,8 +121,8 @@ public final class MapScene2 extends MapScene {
 					
 					if (((GameScene)game).buttonBar.getStep() == 6
 					|| ((GameScene)game).buttonBar.getStep() == 7) {
-						npcGroup.npcs[0].sprite.setVisible(false);
-						npcGroup.npcs[1].sprite.setVisible(false);
+						npcGroup.buttons[0].sprite.setVisible(false);
+						npcGroup.buttons[1].sprite.setVisible(false);
 					}
 				}
 				dialog = new NpcDialog(mapId, this);
@@ -259,7 +259,7 @@ public final class MapScene2 extends MapScene {
 				enter(111, 279, 6, 0, 0, true, 3, 9);
 				loadNpcs(new String[] {"t1", "ts1"}, 0);
 				if (((GameScene)game).buttonBar.getStep() == 30) {
-					((GameScene)game).buttonBar.setItemName("祈雨珠");
+					((GameScene)game).buttonBar.addMessage("祈雨珠");
 					game.setScene(31);
 				}
 				dialog = new NpcDialog(mapId, this);
@@ -715,12 +715,12 @@ public final class MapScene2 extends MapScene {
 				if (((GameScene)game).hero.getY() >= 282) {
 					
 					if (((GameScene)game).buttonBar.getStep() == 33) {
-						if (((GameScene)game).hasBattled) {
+						if (((GameScene)game).gotLargeReward) {
 							onPointer(10, 2);
 						} else {
 							((GameScene)game).hero.walker.move(0, -12);
 							dialogOpen = true;
-							locked = false;
+							sceneLocked = false;
 						}
 					} else {
 						onPointer(10, 2);
@@ -827,7 +827,7 @@ public final class MapScene2 extends MapScene {
 				&& ((GameScene)game).hero.walker.frame == 11 && ((GameScene)game).buttonBar.getStep() < 20) {
 					openDialog(17);
 					inMenu = true;
-					((GameScene)game).eventPending = true;
+					((GameScene)game).blocking = true;
 				}
 				break;
 				
@@ -868,7 +868,7 @@ public final class MapScene2 extends MapScene {
 				&& ((GameScene)game).hero.walker.frame == 6) {
 					dialog.setMode(16);
 					inMenu = true;
-					((GameScene)game).eventPending = true;
+					((GameScene)game).blocking = true;
 				}
 				break;
 				
@@ -877,7 +877,7 @@ public final class MapScene2 extends MapScene {
 				&& ((GameScene)game).hero.walker.frame == 6) {
 					dialog.setMode(15);
 					inMenu = true;
-					((GameScene)game).eventPending = true;
+					((GameScene)game).blocking = true;
 				}
 				break;
 				
@@ -901,8 +901,8 @@ public final class MapScene2 extends MapScene {
 	
 	public final void onEnter() {
 		grid = new SceneLoader(game);
-		grid.load(state);
-		grid.setMap(mapId);
+		grid.allocate(state);
+		grid.onEvent(mapId);
 	}
 	
 	public final String getLabel() {

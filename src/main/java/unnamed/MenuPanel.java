@@ -8,13 +8,13 @@ public final class MenuPanel {
 
    public int scrollOffset;
    public int selectedIndex;
-   public SpriteRenderer renderer;
+   public GameScreen renderer;
    public boolean expanded;
    public String[] labels;
    public int rowCount;
    public int expandedRowCount;
 
-   public MenuPanel(SpriteRenderer renderer) {
+   public MenuPanel(GameScreen renderer) {
       this.rowCount = 4;
       this.expandedRowCount = 4;
       this.scrollOffset = 0;
@@ -31,7 +31,7 @@ public final class MenuPanel {
          offsetY = 50;
       }
 
-      this.renderer.drawSoftKey(graphics, 139 + offsetX, 194 + offsetY, 0);
+      this.renderer.drawPanelButton(graphics, 139 + offsetX, 194 + offsetY, 0);
       if(this.expanded) {
          graphics.setClip(63 + offsetX, 23 + offsetY, 107, 23 + this.expandedRowCount * 20);
       } else {
@@ -49,7 +49,7 @@ public final class MenuPanel {
       if(this.expanded) {
          for(row = 0; row < this.expandedRowCount; ++row) {
             this.renderer.drawIcon(graphics, 92 + offsetX, 27 + row * 20 + offsetY, row + 8);
-            this.renderer.drawLabel(graphics, 114 + offsetX, 28 + row * 20 + offsetY, 10 + row);
+            this.renderer.drawTitle(graphics, 114 + offsetX, 28 + row * 20 + offsetY, 10 + row);
          }
 
          graphics.setClip(5 + offsetX, 23 + offsetY, 54, 64);
@@ -62,17 +62,17 @@ public final class MenuPanel {
 
          for(row = 0; row < this.rowCount; ++row) {
             this.renderer.drawIcon(graphics, 92 + offsetX, 27 + row * 20 + offsetY, row + 4);
-            this.renderer.drawLabel(graphics, 114 + offsetX, 28 + row * 20 + offsetY, row + 6);
+            this.renderer.drawTitle(graphics, 114 + offsetX, 28 + row * 20 + offsetY, row + 6);
          }
       }
 
       if(this.expanded) {
-         this.renderer.drawLabel(graphics, offsetX + 6, 91 + offsetY, 1);
+         this.renderer.drawTitle(graphics, offsetX + 6, 91 + offsetY, 1);
       } else {
-         this.renderer.drawLabel(graphics, offsetX + 6, 91 + offsetY, 0);
+         this.renderer.drawTitle(graphics, offsetX + 6, 91 + offsetY, 0);
       }
 
-      this.renderer.drawCursor(graphics, 68 + offsetX, 30 + this.selectedIndex * 20 + offsetY);
+      this.renderer.drawBlinkIcon(graphics, 68 + offsetX, 30 + this.selectedIndex * 20 + offsetY);
       graphics.setColor(16777215);
       if(this.expanded) {
          this.drawText(graphics, this.labels[this.selectedIndex + 4]);
@@ -80,7 +80,7 @@ public final class MenuPanel {
          this.drawText(graphics, this.labels[this.selectedIndex]);
       }
 
-      this.renderer.drawSoftKey(graphics, 64 + offsetX, 194 + offsetY, 8);
+      this.renderer.drawPanelButton(graphics, 64 + offsetX, 194 + offsetY, 8);
    }
 
    private void drawText(Graphics graphics, String text) {
@@ -95,7 +95,7 @@ public final class MenuPanel {
       }
 
       graphics.setColor(GameMidlet.textColor);
-      if(this.renderer.frameTick) {
+      if(this.renderer.subViewActive) {
          this.scrollOffset -= 2;
       }
 

@@ -38,7 +38,7 @@ public class MyMidlet extends GameMidlet {
 
         display.setCurrent(currentScreen);
 
-        currentScreen.init();
+        currentScreen.start3();
     }
 
     public final void createNextScreen(boolean battle, int event) {

@@ -64,16 +64,16 @@ public final class NPC {
     private void walk() {
         // While talking, turn to face the player
         if (this.inPortal) {
-            if (this.stage.engine.world.player.frame == 6) {
+            if (this.stage.engine.hero.walker.frame == 6) {
                 this.sprite.setFrame(1);
             }
-            if (this.stage.engine.world.player.frame == 1) {
+            if (this.stage.engine.hero.walker.frame == 1) {
                 this.sprite.setFrame(6);
             }
-            if (this.stage.engine.world.player.frame == 11) {
+            if (this.stage.engine.hero.walker.frame == 11) {
                 this.sprite.setFrame(16);
             }
-            if (this.stage.engine.world.player.frame == 16) {
+            if (this.stage.engine.hero.walker.frame == 16) {
                 this.sprite.setFrame(11);
             }
             return;
@@ -204,7 +204,7 @@ public final class NPC {
             wall = true;
         }
 
-        if (MapScene.collidesBelow(this.sprite, this.stage.engine.world.player)) {
+        if (MapScene.collidesBelow(this.sprite, this.stage.engine.hero.walker)) {
             wall = true;
         }
         
@@ -242,7 +242,7 @@ public final class NPC {
             wall = true;
         }
 
-        if (MapScene.collidesAbove(this.sprite, this.stage.engine.world.player)) {
+        if (MapScene.collidesAbove(this.sprite, this.stage.engine.hero.walker)) {
             wall = true;
         }
         
@@ -274,7 +274,7 @@ public final class NPC {
             wall = true;
         }
 
-        if (MapScene.collidesRight(this.sprite, this.stage.engine.world.player)) {
+        if (MapScene.collidesRight(this.sprite, this.stage.engine.hero.walker)) {
             wall = true;
         }
         
@@ -307,7 +307,7 @@ public final class NPC {
             wall = true;
         }
 
-        if (MapScene.collidesLeft(this.sprite, this.stage.engine.world.player)) {
+        if (MapScene.collidesLeft(this.sprite, this.stage.engine.hero.walker)) {
             wall = true;
         }
         

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class NpcDialog extends DialogBase {
 
-   public GameContext context;
+   public MapScene2 context;
 
-   public NpcDialog(int type, GameContext context) {
+   public NpcDialog(int type, MapScene2 context) {
       super(type, context);
       this.context = context;
    }
@@ -43,7 +43,7 @@ public final class NpcDialog extends DialogBase {
 
    public final void setMode(int mode) {
       // picks one of the NPC's random lines
-      int roll = Math.abs(((GameContext2)this.context.owner).random.nextInt() % 3);
+      int roll = Math.abs(((GameScene)this.context.engine).random.nextInt() % 3);
       switch(mode) {
       case 1:
          this.start = 0;

@@ -142,11 +142,11 @@ public final class NpcMover
 
       if (game.world.npcGroup != null)
       {
-         for (int i = 0; i < game.world.npcGroup.npcs.length; i++)
+         for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesBelow(game.hero.walker, game.world.npcGroup.npcs[i].sprite))
+            if (MapScene.collidesBelow(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
             {
-               if(game.world.npcGroup.npcs[i].blocking)
+               if(game.world.npcGroup.buttons[i].blocking)
                {
                   blocked = true;
                   b = true;
@@ -201,11 +201,11 @@ public final class NpcMover
 
       if (game.world.npcGroup != null)
       {
-         for (int i = 0; i < game.world.npcGroup.npcs.length; i++)
+         for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesAbove(game.hero.walker, game.world.npcGroup.npcs[i].sprite))
+            if (MapScene.collidesAbove(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
             {
-               if(game.world.npcGroup.npcs[i].blocking)
+               if(game.world.npcGroup.buttons[i].blocking)
                {
                   blocked = true;
                   b = true;
@@ -251,11 +251,11 @@ public final class NpcMover
 
       if (game.world.npcGroup != null)
       {
-         for (int i = 0; i < game.world.npcGroup.npcs.length; i++)
+         for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesRight(game.hero.walker, game.world.npcGroup.npcs[i].sprite))
+            if (MapScene.collidesRight(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
             {
-               if (game.world.npcGroup.npcs[i].blocking)
+               if (game.world.npcGroup.buttons[i].blocking)
                {
                   blocked = true;
                   b = true;
@@ -302,11 +302,11 @@ public final class NpcMover
 
       if (game.world.npcGroup != null)
       {
-         for (int i = 0; i < game.world.npcGroup.npcs.length; i++)
+         for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesLeft(game.hero.walker, game.world.npcGroup.npcs[i].sprite))
+            if (MapScene.collidesLeft(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
             {
-               if (game.world.npcGroup.npcs[i].blocking)
+               if (game.world.npcGroup.buttons[i].blocking)
                {
                   blocked = true;
                   b = true;

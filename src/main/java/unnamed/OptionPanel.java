@@ -114,7 +114,7 @@ public abstract class OptionPanel
 
             scroller.paint(graphics);
 
-            if(scroller.choice != -9)
+            if(scroller.state != -9)
             {
                 game.buttonBar.drawPanelButton(graphics, 139 + offX, 194 + offY, 0);
             }
@@ -122,25 +122,25 @@ public abstract class OptionPanel
             if(resultPending)
             {
                 // the silver credit is capped at 9999
-                if(scroller.choice == 3)
+                if(scroller.state == 3)
                 {
                     if(textY == 70)
                     {
-                    game.buttonBar.mainView.statU += 3000;
+                    game.buttonBar.stats.silver += 3000;
 
-                        if(game.buttonBar.mainView.statU > 9999)
+                        if(game.buttonBar.stats.silver > 9999)
                         {
-                            game.buttonBar.mainView.statU = 9999;
+                            game.buttonBar.stats.silver = 9999;
                         }
                     }
 
                 else
                 {
-                    game.buttonBar.mainView.statU += 8000;
+                    game.buttonBar.stats.silver += 8000;
 
-                    if(game.buttonBar.mainView.statU > 9999)
+                    if(game.buttonBar.stats.silver > 9999)
                     {
-                        game.buttonBar.mainView.statU = 9999;
+                        game.buttonBar.stats.silver = 9999;
                     }
                 }
             }
@@ -156,7 +156,7 @@ public abstract class OptionPanel
 
         else if(confirming)
         {
-            if(game.buttonBar.mainView.statU >= 9999)
+            if(game.buttonBar.stats.silver >= 9999)
             {
                 GameScene.drawDialog(graphics, "\u60a8\u5f53\u524d\u94f6\u4e24\u5df2\u7ecf\u8fbe\u5230\u4e0a\u9650\uff0c\u65e0\u9700\u5151\u6362\u3002", 2, false);
                 exchangeLimitHit = true;
@@ -220,7 +220,7 @@ public abstract class OptionPanel
                 graphics.drawImage(game.buttonBar.images[10], -179 + offX, -140 + offY, 20);
                 graphics.setClip(0, 0, 240, 320);
                 game.buttonBar.drawIcon(graphics, 88 + offX, 24 + offY, 12);
-                game.buttonBar.drawNumber(game.buttonBar.images[6], graphics, game.buttonBar.mainView.statU, 139 + offX, 28 + offY, true);
+                game.buttonBar.drawNumber(game.buttonBar.images[6], graphics, game.buttonBar.stats.silver, 139 + offX, 28 + offY, true);
 
             if(showingOptions)
                 {
@@ -300,16 +300,16 @@ public abstract class OptionPanel
     {
         blinking = true;
 
-        if(game.buttonBar.mainView.statU < costs[menu.findSelectedIndex()])
+        if(game.buttonBar.stats.silver < costs[menu.findSelectedIndex()])
         {
             resultCode = 3;
         }
 
-        else if(game.buttonBar.hudView.inventory.countItems() >= 36)
+        else if(game.buttonBar.itemLog.inventory.countTiles() >= 36)
         {
-            if(game.buttonBar.hudView.inventory.tryAdd(options[menu.findSelectedIndex()]))
+            if(game.buttonBar.itemLog.inventory.incrementTile(options[menu.findSelectedIndex()]))
             {
-                game.buttonBar.mainView.statU -= costs[menu.findSelectedIndex()];
+                game.buttonBar.stats.silver -= costs[menu.findSelectedIndex()];
                 resultCode = 0;
             }
 
@@ -321,8 +321,8 @@ public abstract class OptionPanel
 
     else
     {
-        game.buttonBar.mainView.statU -= costs[menu.findSelectedIndex()];
-        game.buttonBar.hudView.inventory.addItem(options[menu.findSelectedIndex()]);
+        game.buttonBar.stats.silver -= costs[menu.findSelectedIndex()];
+        game.buttonBar.itemLog.inventory.addTile(options[menu.findSelectedIndex()]);
         resultCode = 0;
     }
     }
@@ -421,7 +421,7 @@ public abstract class OptionPanel
 
         else if(key == -7)
         {
-            game.exitRequested = true;
+            game.clearing = true;
         }
 
         else if(key == 48)
@@ -435,13 +435,13 @@ public abstract class OptionPanel
     {
         if(textY == 70)
         {
-            scroller.setMode(1);
+            scroller.startActivation(1);
             MyMidlet.setLevel(1, 200);
         }
 
         else
         {
-            scroller.setMode(2);
+            scroller.startActivation(2);
             MyMidlet.setLevel(2, 400);
         }
         }

@@ -15,7 +15,7 @@ import main.GameMidlet;
 public final class SaveManager
 {
 
-    public SaveManager(GameEngine gameEngine)
+    public SaveManager(GameScene gameEngine)
     {
         recordKeys = (new String[] {
             "Ths2001", "Ths2002", "Ths2003"
@@ -35,15 +35,15 @@ public final class SaveManager
             RecordStore recordstore = RecordStore.openRecordStore("thsOne2", true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream;
-            (dataoutputstream = new DataOutputStream(bytearrayoutputstream)).writeBoolean(game.isMusicOn);
-            dataoutputstream.writeBoolean(game.isSoundOn);
-            dataoutputstream.writeBoolean(game.isVibrateOn);
-            dataoutputstream.writeBoolean(game.isHintOn);
-            dataoutputstream.writeBoolean(game.isTutorialOn);
-            dataoutputstream.writeBoolean(game.isFastText);
-            dataoutputstream.writeInt(GameEngine.counter);
-            dataoutputstream.writeInt(game.lives);
-            dataoutputstream.writeBoolean(game.isInitialized);
+            (dataoutputstream = new DataOutputStream(bytearrayoutputstream)).writeBoolean(game.doubleExp);
+            dataoutputstream.writeBoolean(game.doubleGold);
+            dataoutputstream.writeBoolean(game.absoluteDrop);
+            dataoutputstream.writeBoolean(game.extraSlotsUnlocked);
+            dataoutputstream.writeBoolean(game.hasKey);
+            dataoutputstream.writeBoolean(game.gotLargeReward);
+            dataoutputstream.writeInt(GameScene.counter);
+            dataoutputstream.writeInt(game.startLives);
+            dataoutputstream.writeBoolean(game.unlimitedSaves);
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             if(recordstore.getNumRecords() == 0)
                 recordstore.addRecord(abyte0, 0, abyte0.length);
@@ -71,15 +71,15 @@ public final class SaveManager
                 RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, false);
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(recordenumeration.nextRecordId()));
                 DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-                game.isMusicOn = datainputstream.readBoolean();
-                game.isSoundOn = datainputstream.readBoolean();
-                game.isVibrateOn = datainputstream.readBoolean();
-                game.isHintOn = datainputstream.readBoolean();
-                game.isTutorialOn = datainputstream.readBoolean();
-                game.isFastText = datainputstream.readBoolean();
-                GameEngine.counter = datainputstream.readInt();
-                game.lives = datainputstream.readInt();
-                game.isInitialized = datainputstream.readBoolean();
+                game.doubleExp = datainputstream.readBoolean();
+                game.doubleGold = datainputstream.readBoolean();
+                game.absoluteDrop = datainputstream.readBoolean();
+                game.extraSlotsUnlocked = datainputstream.readBoolean();
+                game.hasKey = datainputstream.readBoolean();
+                game.gotLargeReward = datainputstream.readBoolean();
+                GameScene.counter = datainputstream.readInt();
+                game.startLives = datainputstream.readInt();
+                game.unlimitedSaves = datainputstream.readBoolean();
                 bytearrayinputstream.close();
                 datainputstream.close();
             }
@@ -95,26 +95,26 @@ public final class SaveManager
     {
         try
         {
-            for(int i = 0; i < game.gameFlags.length; i++)
-                dataoutputstream.writeBoolean(game.gameFlags[i]);
+            for(int i = 0; i < game.flags.length; i++)
+                dataoutputstream.writeBoolean(game.flags[i]);
 
-            dataoutputstream.writeInt(game.hero.posX);
-            dataoutputstream.writeInt(game.hero.posY);
-            dataoutputstream.writeInt(game.hero.direction);
-            dataoutputstream.writeInt(game.hero.portrait);
-            dataoutputstream.writeByte(game.hero.scene);
-            dataoutputstream.writeInt(game.player.stats.hp);
-            dataoutputstream.writeInt(game.player.stats.mp);
-            dataoutputstream.writeInt(game.player.stats.exp);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat26);
-            if(game.hero.group != null)
+            dataoutputstream.writeInt(game.world.mapId);
+            dataoutputstream.writeInt(game.world.level);
+            dataoutputstream.writeInt(game.world.mapX);
+            dataoutputstream.writeInt(game.world.mapY);
+            dataoutputstream.writeByte(game.world.moveDirection);
+            dataoutputstream.writeInt(game.hero.walker.x);
+            dataoutputstream.writeInt(game.hero.walker.y);
+            dataoutputstream.writeInt(game.hero.walker.frame);
+            dataoutputstream.writeInt(game.buttonBar.stats.rage);
+            if(game.world.npcGroup != null)
             {
                 dataoutputstream.writeBoolean(true);
-                dataoutputstream.writeInt(game.hero.group.sprites.length);
-                for(int j = 0; j < game.hero.group.sprites.length; j++)
+                dataoutputstream.writeInt(game.world.npcGroup.buttons.length);
+                for(int j = 0; j < game.world.npcGroup.buttons.length; j++)
                 {
-                    dataoutputstream.writeInt(game.hero.group.sprites[j].location.x);
-                    dataoutputstream.writeInt(game.hero.group.sprites[j].location.y);
+                    dataoutputstream.writeInt(game.world.npcGroup.buttons[j].sprite.x);
+                    dataoutputstream.writeInt(game.world.npcGroup.buttons[j].sprite.y);
                 }
 
             } else
@@ -132,27 +132,27 @@ public final class SaveManager
     {
         try
         {
-            for(int i = 0; i < game.gameFlags.length; i++)
-                game.gameFlags[i] = datainputstream.readBoolean();
+            for(int i = 0; i < game.flags.length; i++)
+                game.flags[i] = datainputstream.readBoolean();
 
-            game.stat13 = datainputstream.readInt();
-            game.stat14 = datainputstream.readInt();
-            game.stat15 = datainputstream.readInt();
-            game.stat16 = datainputstream.readInt();
-            game.stat17 = datainputstream.readByte();
-            game.stat18 = datainputstream.readInt();
-            game.stat19 = datainputstream.readInt();
-            game.stat20 = datainputstream.readInt();
-            game.buttonBar.stats.stat26 = datainputstream.readInt();
+            game.mapId = datainputstream.readInt();
+            game.level = datainputstream.readInt();
+            game.mapX = datainputstream.readInt();
+            game.mapY = datainputstream.readInt();
+            game.moveDirection = datainputstream.readByte();
+            game.walkerRandom = datainputstream.readInt();
+            game.walkerStage = datainputstream.readInt();
+            game.walkerUpFrames = datainputstream.readInt();
+            game.buttonBar.stats.rage = datainputstream.readInt();
             if(datainputstream.readBoolean())
             {
                 int i = datainputstream.readInt();
-                game.itemIDs = new int[i];
-                game.itemCounts = new int[i];
+                game.ids = new int[i];
+                game.counts = new int[i];
                 for(int j = 0; j < i; j++)
                 {
-                    game.itemIDs[j] = datainputstream.readInt();
-                    game.itemCounts[j] = datainputstream.readInt();
+                    game.ids[j] = datainputstream.readInt();
+                    game.counts[j] = datainputstream.readInt();
                 }
 
             }
@@ -167,31 +167,31 @@ public final class SaveManager
     {
         try
         {
-            dataoutputstream.writeInt(game.buttonBar.stats.stat01);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat02);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat03);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat04);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat05);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat06);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat07);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat08);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat09);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat10);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat11);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat12);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat13);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat14);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat15);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat16);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat17);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat18);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat19);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat20);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat21);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat22);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat23);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat24);
-            dataoutputstream.writeInt(game.buttonBar.stats.stat25);
+            dataoutputstream.writeInt(game.buttonBar.stats.tierA);
+            dataoutputstream.writeInt(game.buttonBar.stats.tierB);
+            dataoutputstream.writeInt(game.buttonBar.stats.slotA);
+            dataoutputstream.writeInt(game.buttonBar.stats.slotB);
+            dataoutputstream.writeInt(game.buttonBar.stats.capA);
+            dataoutputstream.writeInt(game.buttonBar.stats.capB);
+            dataoutputstream.writeInt(game.buttonBar.stats.hpA);
+            dataoutputstream.writeInt(game.buttonBar.stats.hpB);
+            dataoutputstream.writeInt(game.buttonBar.stats.hpMaxA);
+            dataoutputstream.writeInt(game.buttonBar.stats.hpMaxB);
+            dataoutputstream.writeInt(game.buttonBar.stats.mpA);
+            dataoutputstream.writeInt(game.buttonBar.stats.mpB);
+            dataoutputstream.writeInt(game.buttonBar.stats.mpMaxA);
+            dataoutputstream.writeInt(game.buttonBar.stats.mpMaxB);
+            dataoutputstream.writeInt(game.buttonBar.stats.attackA);
+            dataoutputstream.writeInt(game.buttonBar.stats.attackB);
+            dataoutputstream.writeInt(game.buttonBar.stats.defenseA);
+            dataoutputstream.writeInt(game.buttonBar.stats.defenseB);
+            dataoutputstream.writeInt(game.buttonBar.stats.powerA);
+            dataoutputstream.writeInt(game.buttonBar.stats.powerB);
+            dataoutputstream.writeInt(game.buttonBar.stats.bonusA);
+            dataoutputstream.writeInt(game.buttonBar.stats.bonusB);
+            dataoutputstream.writeInt(game.buttonBar.stats.speedA);
+            dataoutputstream.writeInt(game.buttonBar.stats.speedB);
+            dataoutputstream.writeInt(game.buttonBar.stats.silver);
         }
         catch(IOException ioexception)
         {
@@ -203,31 +203,31 @@ public final class SaveManager
     {
         try
         {
-            game.buttonBar.stats.stat01 = datainputstream.readInt();
-            game.buttonBar.stats.stat02 = datainputstream.readInt();
-            game.buttonBar.stats.stat03 = datainputstream.readInt();
-            game.buttonBar.stats.stat04 = datainputstream.readInt();
-            game.buttonBar.stats.stat05 = datainputstream.readInt();
-            game.buttonBar.stats.stat06 = datainputstream.readInt();
-            game.buttonBar.stats.stat07 = datainputstream.readInt();
-            game.buttonBar.stats.stat08 = datainputstream.readInt();
-            game.buttonBar.stats.stat09 = datainputstream.readInt();
-            game.buttonBar.stats.stat10 = datainputstream.readInt();
-            game.buttonBar.stats.stat11 = datainputstream.readInt();
-            game.buttonBar.stats.stat12 = datainputstream.readInt();
-            game.buttonBar.stats.stat13 = datainputstream.readInt();
-            game.buttonBar.stats.stat14 = datainputstream.readInt();
-            game.buttonBar.stats.stat15 = datainputstream.readInt();
-            game.buttonBar.stats.stat16 = datainputstream.readInt();
-            game.buttonBar.stats.stat17 = datainputstream.readInt();
-            game.buttonBar.stats.stat18 = datainputstream.readInt();
-            game.buttonBar.stats.stat19 = datainputstream.readInt();
-            game.buttonBar.stats.stat20 = datainputstream.readInt();
-            game.buttonBar.stats.stat21 = datainputstream.readInt();
-            game.buttonBar.stats.stat22 = datainputstream.readInt();
-            game.buttonBar.stats.stat23 = datainputstream.readInt();
-            game.buttonBar.stats.stat24 = datainputstream.readInt();
-            game.buttonBar.stats.stat25 = datainputstream.readInt();
+            game.buttonBar.stats.tierA = datainputstream.readInt();
+            game.buttonBar.stats.tierB = datainputstream.readInt();
+            game.buttonBar.stats.slotA = datainputstream.readInt();
+            game.buttonBar.stats.slotB = datainputstream.readInt();
+            game.buttonBar.stats.capA = datainputstream.readInt();
+            game.buttonBar.stats.capB = datainputstream.readInt();
+            game.buttonBar.stats.hpA = datainputstream.readInt();
+            game.buttonBar.stats.hpB = datainputstream.readInt();
+            game.buttonBar.stats.hpMaxA = datainputstream.readInt();
+            game.buttonBar.stats.hpMaxB = datainputstream.readInt();
+            game.buttonBar.stats.mpA = datainputstream.readInt();
+            game.buttonBar.stats.mpB = datainputstream.readInt();
+            game.buttonBar.stats.mpMaxA = datainputstream.readInt();
+            game.buttonBar.stats.mpMaxB = datainputstream.readInt();
+            game.buttonBar.stats.attackA = datainputstream.readInt();
+            game.buttonBar.stats.attackB = datainputstream.readInt();
+            game.buttonBar.stats.defenseA = datainputstream.readInt();
+            game.buttonBar.stats.defenseB = datainputstream.readInt();
+            game.buttonBar.stats.powerA = datainputstream.readInt();
+            game.buttonBar.stats.powerB = datainputstream.readInt();
+            game.buttonBar.stats.bonusA = datainputstream.readInt();
+            game.buttonBar.stats.bonusB = datainputstream.readInt();
+            game.buttonBar.stats.speedA = datainputstream.readInt();
+            game.buttonBar.stats.speedB = datainputstream.readInt();
+            game.buttonBar.stats.silver = datainputstream.readInt();
         }
         catch(IOException ioexception)
         {
@@ -241,13 +241,13 @@ public final class SaveManager
         {
             for(int i = 0; i < 4; i++)
             {
-                dataoutputstream.writeInt(game.buttonBar.items.ids[i]);
-                dataoutputstream.writeInt(game.buttonBar.items.counts[i]);
+                dataoutputstream.writeInt(game.buttonBar.detailView.mainSlots[i]);
+                dataoutputstream.writeInt(game.buttonBar.detailView.altSlots[i]);
             }
 
-            dataoutputstream.writeInt(game.buttonBar.progress.current);
-            dataoutputstream.writeInt(game.buttonBar.progress.total);
-            dataoutputstream.writeInt(game.buttonBar.bonus.value);
+            dataoutputstream.writeInt(game.buttonBar.subView.rowCount);
+            dataoutputstream.writeInt(game.buttonBar.subView.expandedRowCount);
+            dataoutputstream.writeInt(game.buttonBar.messageView.charIndex);
         }
         catch(IOException ioexception)
         {
@@ -261,13 +261,13 @@ public final class SaveManager
         {
             for(int i = 0; i < 4; i++)
             {
-                game.buttonBar.items.ids[i] = datainputstream.readInt();
-                game.buttonBar.items.counts[i] = datainputstream.readInt();
+                game.buttonBar.detailView.mainSlots[i] = datainputstream.readInt();
+                game.buttonBar.detailView.altSlots[i] = datainputstream.readInt();
             }
 
-            game.buttonBar.progress.current = datainputstream.readInt();
-            game.buttonBar.progress.total = datainputstream.readInt();
-            game.buttonBar.bonus.value = datainputstream.readInt();
+            game.buttonBar.subView.rowCount = datainputstream.readInt();
+            game.buttonBar.subView.expandedRowCount = datainputstream.readInt();
+            game.buttonBar.messageView.charIndex = datainputstream.readInt();
         }
         catch(IOException ioexception)
         {
@@ -281,14 +281,14 @@ public final class SaveManager
         {
             int i = 0;
             for(int j = 0; j < 36; j++)
-                if(game.buttonBar.tray.tileTray.tiles[j] != null)
+                if(game.buttonBar.itemLog.inventory.tiles[j] != null)
                     i++;
 
             dataoutputstream.writeInt(i);
             for(int k = 0; k < i; k++)
             {
-                dataoutputstream.writeUTF(game.buttonBar.tray.tileTray.tiles[k]);
-                dataoutputstream.writeInt(game.buttonBar.tray.tileTray.tileCounts[k]);
+                dataoutputstream.writeUTF(game.buttonBar.itemLog.inventory.tiles[k]);
+                dataoutputstream.writeInt(game.buttonBar.itemLog.inventory.tileCounts[k]);
             }
 
         }
@@ -314,8 +314,8 @@ public final class SaveManager
         {
             for(int i = 0; i < counter; i++)
             {
-                game.buttonBar.tray.tileTray.tiles[i] = datainputstream.readUTF();
-                game.buttonBar.tray.tileTray.tileCounts[i] = datainputstream.readInt();
+                game.buttonBar.itemLog.inventory.tiles[i] = datainputstream.readUTF();
+                game.buttonBar.itemLog.inventory.tileCounts[i] = datainputstream.readInt();
             }
 
         }
@@ -336,21 +336,21 @@ public final class SaveManager
         switch(id)
         {
         case 0: // '\0'
-            GameMidlet.isPopupOn = true;
-            GameMidlet.messageBody = null;
-            GameMidlet.messageBody = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.hero.getLocationName()).toString();
+            GameMidlet.messageVisible = true;
+            GameMidlet.messageText = null;
+            GameMidlet.messageText = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.world.getLabel()).toString();
             break;
 
         case 1: // '\001'
-            GameMidlet.isTemScoreOn = true;
-            GameMidlet.temScoreBody = null;
-            GameMidlet.temScoreBody = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.hero.getLocationName()).toString();
+            GameMidlet.hasStatus = true;
+            GameMidlet.statusText = null;
+            GameMidlet.statusText = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.world.getLabel()).toString();
             break;
 
         case 2: // '\002'
-            GameMidlet.isTopScoreOn = true;
-            GameMidlet.topScoreBody = null;
-            GameMidlet.topScoreBody = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.hero.getLocationName()).toString();
+            GameMidlet.hasTip = true;
+            GameMidlet.tipText = null;
+            GameMidlet.tipText = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.world.getLabel()).toString();
             break;
         }
         Object obj = null;
@@ -361,13 +361,13 @@ public final class SaveManager
             DataOutputStream dataoutputstream;
             (dataoutputstream = new DataOutputStream(bytearrayoutputstream)).writeBoolean(true);
             if(id == 0)
-                dataoutputstream.writeUTF(GameMidlet.messageBody);
+                dataoutputstream.writeUTF(GameMidlet.messageText);
             else
             if(id == 1)
-                dataoutputstream.writeUTF(GameMidlet.temScoreBody);
+                dataoutputstream.writeUTF(GameMidlet.statusText);
             else
             if(id == 2)
-                dataoutputstream.writeUTF(GameMidlet.topScoreBody);
+                dataoutputstream.writeUTF(GameMidlet.tipText);
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             if(recordstore.getNumRecords() == 0)
                 recordstore.addRecord(abyte0, 0, abyte0.length);
@@ -393,18 +393,18 @@ public final class SaveManager
             {
                 if(id == 0)
                 {
-                    GameMidlet.isPopupOn = false;
-                    GameMidlet.messageBody = "没有记录";
+                    GameMidlet.messageVisible = false;
+                    GameMidlet.messageText = "没有记录";
                 } else
                 if(id == 1)
                 {
-                    GameMidlet.isTemScoreOn = false;
-                    GameMidlet.temScoreBody = "没有记录";
+                    GameMidlet.hasStatus = false;
+                    GameMidlet.statusText = "没有记录";
                 } else
                 if(id == 2)
                 {
-                    GameMidlet.isTopScoreOn = false;
-                    GameMidlet.topScoreBody = "没有记录";
+                    GameMidlet.hasTip = false;
+                    GameMidlet.tipText = "没有记录";
                 }
             } else
             {
@@ -413,18 +413,18 @@ public final class SaveManager
                 DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
                 if(id == 0)
                 {
-                    GameMidlet.isPopupOn = datainputstream.readBoolean();
-                    GameMidlet.messageBody = datainputstream.readUTF();
+                    GameMidlet.messageVisible = datainputstream.readBoolean();
+                    GameMidlet.messageText = datainputstream.readUTF();
                 } else
                 if(id == 1)
                 {
-                    GameMidlet.isTemScoreOn = datainputstream.readBoolean();
-                    GameMidlet.temScoreBody = datainputstream.readUTF();
+                    GameMidlet.hasStatus = datainputstream.readBoolean();
+                    GameMidlet.statusText = datainputstream.readUTF();
                 } else
                 if(id == 2)
                 {
-                    GameMidlet.isTopScoreOn = datainputstream.readBoolean();
-                    GameMidlet.topScoreBody = datainputstream.readUTF();
+                    GameMidlet.hasTip = datainputstream.readBoolean();
+                    GameMidlet.tipText = datainputstream.readUTF();
                 }
                 bytearrayinputstream.close();
                 datainputstream.close();
@@ -504,8 +504,8 @@ public final class SaveManager
                 readStats(datainputstream);
                 for(int i = 0; i < 4; i++)
                 {
-                    game.buttonBar.items.ids[i] = datainputstream.readInt();
-                    game.buttonBar.items.counts[i] = datainputstream.readInt();
+                    game.buttonBar.detailView.mainSlots[i] = datainputstream.readInt();
+                    game.buttonBar.detailView.altSlots[i] = datainputstream.readInt();
                 }
 
                 datainputstream.readInt();
@@ -552,6 +552,6 @@ public final class SaveManager
     public String recordKeys[];
     public String timeKeys[];
     public int id;
-    public GameEngine game;
+    public GameScene game;
     public int counter;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShopInventory extends ItemListBase {
+public final class ShopInventory extends OptionPanel {
 
     public ShopInventory(final StageScreen stage, final int layout) {
         super(stage, layout);
@@ -8,7 +8,7 @@ public final class ShopInventory extends ItemListBase {
 
     // Weapons, armor, charms and headwear
     public final void initLayout1() {
-        this.setItems(new String[] {
+        this.setOptions(new String[] {
                 "\u9f99\u6e0a\u5251",
                 "\u5927\u80e4\u5251",
                 "\u9c7c\u80a0\u5251",
@@ -80,12 +80,12 @@ public final class ShopInventory extends ItemListBase {
                 61,
                 60
         };
-        this.panel.setDetails(this.context, descriptions, iconIds);
+        this.menu.setTiles(this.options, descriptions, iconIds);
     }
 
     // Medicines and talisman paper
     public final void initLayout2() {
-        this.setItems(new String[] {
+        this.setOptions(new String[] {
                 "\u5343\u5e74\u96ea\u83b2",
                 "\u832f\u82d3",
                 "\u5927\u8fd8\u4e39",
@@ -120,12 +120,12 @@ public final class ShopInventory extends ItemListBase {
                 63,
                 29
         };
-        this.panel.setDetails(this.context, descriptions, iconIds);
+        this.menu.setTiles(this.options, descriptions, iconIds);
     }
 
     // Medicines and talisman paper followed by a smaller equipment selection
     public final void initLayout3() {
-        this.setItems(new String[] {
+        this.setOptions(new String[] {
                 "\u5343\u5e74\u96ea\u83b2",
                 "\u832f\u82d3",
                 "\u5927\u8fd8\u4e39",
@@ -208,6 +208,6 @@ public final class ShopInventory extends ItemListBase {
                 61,
                 60
         };
-        this.panel.setDetails(this.context, descriptions, iconIds);
+        this.menu.setTiles(this.options, descriptions, iconIds);
     }
 }

@@ -11,7 +11,7 @@ public final class StageScreen extends GameScene {
 
     public final void hideNotify() {
 
-        if (!finished) {
+        if (!running) {
             return;
         }
 
@@ -47,22 +47,22 @@ public final class StageScreen extends GameScene {
 
         midlet.playMusic("sl", true);
 
-        world = new GameContext(1, 1, this);
+        world = new MapScene2(1, 1, this);
 
-        world.setPhase(1, 1);
+        world.onPointer(1, 1);
 
         if (!hasSaveRecord()) {
 
-            buttonBar.equipment.values[0] = 1;
-            buttonBar.stats.attack += 15;
-            buttonBar.equipment.values[1] = 7;
-            buttonBar.stats.maxHp += 25;
-            buttonBar.stats.speed--;
-            buttonBar.equipment.counts[0] = 4;
-            buttonBar.stats.defense += 12;
-            buttonBar.equipment.counts[1] = 10;
-            buttonBar.stats.maxMp += 22;
-            buttonBar.stats.luck++;
+            buttonBar.detailView.mainSlots[0] = 1;
+            buttonBar.stats.attackA += 15;
+            buttonBar.detailView.mainSlots[1] = 7;
+            buttonBar.stats.defenseA += 25;
+            buttonBar.stats.speedA--;
+            buttonBar.detailView.altSlots[0] = 4;
+            buttonBar.stats.attackB += 12;
+            buttonBar.detailView.altSlots[1] = 10;
+            buttonBar.stats.defenseB += 22;
+            buttonBar.stats.speedB++;
 
             for (int i = 0; i < 3; i++) {
                 buttonBar.addMessage("千年雪莲");
@@ -75,34 +75,34 @@ public final class StageScreen extends GameScene {
 
     public final void onSceneReady() {
 
-        world = new GameContext(stage, sceneIndex, this);
-        world.areaId = stage;
-        world.variant = sceneIndex;
-        world.setPhase(stage, sceneIndex);
-        world.variant = sceneIndex;
-        hero.sprite.setSlotRanges(slotX, slotY);
-        hero.sprite.setSlotIndex(slotZ);
-        world.stage = stageVariant;
-        world.flagC = flagC;
-        world.flagD = flagD;
+        world = new MapScene2(mapId, level, this);
+        world.mapId = mapId;
+        world.level = level;
+        world.onPointer(mapId, level);
+        world.level = level;
+        hero.walker.setPosition(walkerRandom, walkerStage);
+        hero.walker.setFrame(walkerUpFrames);
+        world.moveDirection = moveDirection;
+        world.mapX = mapX;
+        world.mapY = mapY;
 
-        if (world.actors != null) {
+        if (world.npcGroup != null) {
 
-            for (int i = 0; i < world.actors.items.length; i++) {
-                world.actors.items[i].sprite.restore(ids[i], counts[i]);
+            for (int i = 0; i < world.npcGroup.buttons.length; i++) {
+                world.npcGroup.buttons[i].sprite.setPosition(ids[i], counts[i]);
             }
         }
 
 
-        if (world.event != null) {
-            world.startEvent();
+        if (world.sprite != null) {
+            world.placeSprite();
         }
         triggerAudio();
     }
 
     private void triggerAudio() {
 
-        switch (stage) {
+        switch (mapId) {
 
             case 1:
             case 2:
@@ -137,15 +137,15 @@ public final class StageScreen extends GameScene {
 
     public final void onEventShown() {
 
-        if (buttonBar.stats.hp <= 0) {
-            buttonBar.stats.hp = 1;
+        if (buttonBar.stats.hpA <= 0) {
+            buttonBar.stats.hpA = 1;
         }
 
-        if (buttonBar.stats.mp <= 0) {
-            buttonBar.stats.mp = 1;
+        if (buttonBar.stats.hpB <= 0) {
+            buttonBar.stats.hpB = 1;
         }
 
-        battle.close();
+        battle.release();
         battle = null;
 
         System.gc();
@@ -154,46 +154,46 @@ public final class StageScreen extends GameScene {
 
         triggerAudio();
 
-        buttonBar.reset();
+        buttonBar.loadImages();
         hero = new NpcMover(this);
-        world = new GameContext(stage, sceneIndex, this);
-        world.areaId = stage;
-        world.variant = sceneIndex;
-        world.stage = stageVariant;
+        world = new MapScene2(mapId, level, this);
+        world.mapId = mapId;
+        world.level = level;
+        world.moveDirection = moveDirection;
 
-        if (stage == 3 && buttonBar.getCount() == 3) {
-            world.setPhase(3, 4);
-        } else if (stage == 5 && buttonBar.getCount() == 6) {
-            world.setPhase(5, 3);
-        } else if (stage == 6 && buttonBar.getCount() == 7) {
-            world.setPhase(6, 2);
-        } else if (stage == 4 && buttonBar.getCount() == 9) {
-            world.setPhase(4, 2);
-        } else if (stage == 4 && buttonBar.getCount() == 11) {
-            world.setPhase(4, 3);
-        } else if (stage == 4 && buttonBar.getCount() == 12) {
-            world.setPhase(4, 4);
-        } else if (stage == 5 && buttonBar.getCount() == 15) {
-            world.setPhase(5, 5);
-        } else if (stage == 8 && buttonBar.getCount() == 18) {
-            world.setPhase(8, 2);
-        } else if (stage == 17 && buttonBar.getCount() == 28) {
-            world.setPhase(17, 2);
-        } else if (stage == 16 && buttonBar.getCount() == 34) {
-            world.setPhase(16, 3);
-        } else if (stage == 18 && buttonBar.getCount() == 36) {
-            world.setPhase(18, 2);
+        if (mapId == 3 && buttonBar.getStep() == 3) {
+            world.onPointer(3, 4);
+        } else if (mapId == 5 && buttonBar.getStep() == 6) {
+            world.onPointer(5, 3);
+        } else if (mapId == 6 && buttonBar.getStep() == 7) {
+            world.onPointer(6, 2);
+        } else if (mapId == 4 && buttonBar.getStep() == 9) {
+            world.onPointer(4, 2);
+        } else if (mapId == 4 && buttonBar.getStep() == 11) {
+            world.onPointer(4, 3);
+        } else if (mapId == 4 && buttonBar.getStep() == 12) {
+            world.onPointer(4, 4);
+        } else if (mapId == 5 && buttonBar.getStep() == 15) {
+            world.onPointer(5, 5);
+        } else if (mapId == 8 && buttonBar.getStep() == 18) {
+            world.onPointer(8, 2);
+        } else if (mapId == 17 && buttonBar.getStep() == 28) {
+            world.onPointer(17, 2);
+        } else if (mapId == 16 && buttonBar.getStep() == 34) {
+            world.onPointer(16, 3);
+        } else if (mapId == 18 && buttonBar.getStep() == 36) {
+            world.onPointer(18, 2);
         } else {
-            world.setPhase(stage, sceneIndex);
-            world.flagC = flagC;
-            world.flagD = flagD;
-            hero.sprite.setSlotRanges(slotX, slotY);
-            hero.sprite.setSlotIndex(slotZ);
+            world.onPointer(mapId, level);
+            world.mapX = mapX;
+            world.mapY = mapY;
+            hero.walker.setPosition(walkerRandom, walkerStage);
+            hero.walker.setFrame(walkerUpFrames);
         }
 
 
-        if (world.event != null) {
-            world.startEvent();
+        if (world.sprite != null) {
+            world.placeSprite();
         }
 
         GameMidlet.startMusic();
@@ -202,31 +202,31 @@ public final class StageScreen extends GameScene {
     public final void createPanel(int nodeId, boolean visible) {
 
         if(visible){
-        dialog = new DialogWindow(this, nodeId);
+        scene = new ChapterScenes(this, nodeId);
         }
     }
 
     public final void setScene(int index) {
-        talkBox = new TalkBox(index, this);
+        talkBox = new StoryScene(index, this);
     }
 
     public final void onStoryEnd() {
-        alImage = new FadeTransition(this);
+        overlay = new FadeTransition(this);
     }
 
     public final void setPhase(int id) {
-        transition = new MapTransition(this, id);
+        transition = new ShopInventory(this, id);
     }
 
     public final void onEnterScene() {
-        if (popup == null) {
-            popup = new PopupMenu(this);
+        if (menu == null) {
+            menu = new ExchangeMenu(this);
         }
     }
 
     public final void onEnterSceneReset() {
-        popup.release();
-        popup = null;
-        popupShown = false;
+        menu.update();
+        menu = null;
+        menuOpen = false;
     }
 }

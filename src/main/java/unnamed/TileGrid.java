@@ -6,9 +6,9 @@ public abstract class TileGrid
 {
   public byte[][] cells;
 
-  public GameContext2 engine;
+  public GameScene engine;
 
-  public TileGrid(GameContext2 engine)
+  public TileGrid(GameScene engine)
   {
     this.engine = engine;
   }

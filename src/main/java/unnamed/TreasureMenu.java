@@ -3,19 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class TreasureMenu extends Effect {
-   public GameContext game;
+   public MapScene2 game;
 
-   public TreasureMenu(GameContext game, int type, boolean enabled) {
+   public TreasureMenu(MapScene2 game, int type, boolean enabled) {
       super(game, type, enabled);
       this.game = game;
       this.initItems();
    }
 
    private void initItems() {
-      this.setItems(new String[]{"千年雪莲", "巨蛇胆", "符纸", "炽焰魄", "火精魄", "厚土魄", "土精魄", "茯苓", "千年雪莲", "土精魄", "巨蛇胆", "黄酒", "紫金丹", "符纸", "寒霜魄", "符纸", "巨蛇胆", "千年雪莲", "九转丹", "水精魄", "火精魄", "回天丹", "火精魄", "灵仙魄", "符纸", "木精魄", "巨蛇胆", "符纸", "巨蛇胆", "黄酒", "木精魄", "紫金丹", "茯苓", "符纸", "大还丹"}, new int[]{1, 1, 1, 1, 2, 2, 1, 1, 1, 1, 2, 1, 2, 1, 1, 1, 2, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 1, 2});
+      this.setOptions(new String[]{"千年雪莲", "巨蛇胆", "符纸", "炽焰魄", "火精魄", "厚土魄", "土精魄", "茯苓", "千年雪莲", "土精魄", "巨蛇胆", "黄酒", "紫金丹", "符纸", "寒霜魄", "符纸", "巨蛇胆", "千年雪莲", "九转丹", "水精魄", "火精魄", "回天丹", "火精魄", "灵仙魄", "符纸", "木精魄", "巨蛇胆", "符纸", "巨蛇胆", "黄酒", "木精魄", "紫金丹", "茯苓", "符纸", "大还丹"}, new int[]{1, 1, 1, 1, 2, 2, 1, 1, 1, 1, 2, 1, 2, 1, 1, 1, 2, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 1, 2});
    }
 
-   public final void drawOverlay(Graphics g) {
+   public final void paint(Graphics g) {
       switch(this.step) {
       case 1:
          this.drawIcon(g, 0, 57, 95);
@@ -45,29 +45,29 @@ public final class TreasureMenu extends Effect {
    }
 
    // Selects the container the hero is standing at in the current scene, if any
-   public final boolean checkPosition() {
+   public final boolean update() {
       boolean found = false;
       switch(this.step) {
       case 1:
-         if (((GameContext2)this.game.scene).hero.getX() >= 42 && ((GameContext2)this.game.scene).hero.getX() <= 57 && ((GameContext2)this.game.scene).hero.getY() <= 84 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (((GameScene)this.game.engine).hero.getX() >= 42 && ((GameScene)this.game.engine).hero.getX() <= 57 && ((GameScene)this.game.engine).hero.getY() <= 84 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 0;
             found = true;
          }
          break;
       case 2:
-         if (this.game.offsetY == 0 && ((GameContext2)this.game.scene).hero.getX() >= 117 && ((GameContext2)this.game.scene).hero.getX() <= 123 && ((GameContext2)this.game.scene).hero.getY() <= 66 && ((GameContext2)this.game.scene).hero.getY() >= 60 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (this.game.mapY == 0 && ((GameScene)this.game.engine).hero.getX() >= 117 && ((GameScene)this.game.engine).hero.getX() <= 123 && ((GameScene)this.game.engine).hero.getY() <= 66 && ((GameScene)this.game.engine).hero.getY() >= 60 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 1;
             found = true;
          }
          break;
       case 3:
-         if (this.game.offsetY == 0 && ((GameContext2)this.game.scene).hero.getX() >= 129 && ((GameContext2)this.game.scene).hero.getX() <= 153 && ((GameContext2)this.game.scene).hero.getY() <= 96 && ((GameContext2)this.game.scene).hero.getY() >= 90 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (this.game.mapY == 0 && ((GameScene)this.game.engine).hero.getX() >= 129 && ((GameScene)this.game.engine).hero.getX() <= 153 && ((GameScene)this.game.engine).hero.getY() <= 96 && ((GameScene)this.game.engine).hero.getY() >= 90 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 2;
             found = true;
          }
          break;
       case 4:
-         if (((GameContext2)this.game.scene).hero.getX() >= 66 && ((GameContext2)this.game.scene).hero.getX() <= 87 && ((GameContext2)this.game.scene).hero.getY() <= 54 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (((GameScene)this.game.engine).hero.getX() >= 66 && ((GameScene)this.game.engine).hero.getX() <= 87 && ((GameScene)this.game.engine).hero.getY() <= 54 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 3;
             found = true;
          }
@@ -83,46 +83,46 @@ public final class TreasureMenu extends Effect {
       default:
          break;
       case 7:
-         if (((GameContext2)this.game.scene).hero.getX() >= 159 && ((GameContext2)this.game.scene).hero.getX() <= 168 && ((GameContext2)this.game.scene).hero.getY() <= 162 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (((GameScene)this.game.engine).hero.getX() >= 159 && ((GameScene)this.game.engine).hero.getX() <= 168 && ((GameScene)this.game.engine).hero.getY() <= 162 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 12;
             found = true;
          }
          break;
       case 13:
-         if (((GameContext2)this.game.scene).hero.getY() >= 111 && ((GameContext2)this.game.scene).hero.getY() <= 126 && ((GameContext2)this.game.scene).hero.getX() >= 75 && ((GameContext2)this.game.scene).hero.zone.id == 16 || ((GameContext2)this.game.scene).hero.getX() >= 78 && ((GameContext2)this.game.scene).hero.getX() <= 87 && ((GameContext2)this.game.scene).hero.getY() <= 129 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (((GameScene)this.game.engine).hero.getY() >= 111 && ((GameScene)this.game.engine).hero.getY() <= 126 && ((GameScene)this.game.engine).hero.getX() >= 75 && ((GameScene)this.game.engine).hero.walker.frame == 16 || ((GameScene)this.game.engine).hero.getX() >= 78 && ((GameScene)this.game.engine).hero.getX() <= 87 && ((GameScene)this.game.engine).hero.getY() <= 129 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 13;
             found = true;
-         } else if (((GameContext2)this.game.scene).hero.getY() >= 168 && ((GameContext2)this.game.scene).hero.getY() <= 177 && ((GameContext2)this.game.scene).hero.getX() >= 168 && ((GameContext2)this.game.scene).hero.zone.id == 16 || ((GameContext2)this.game.scene).hero.getX() >= 171 && ((GameContext2)this.game.scene).hero.getX() <= 183 && ((GameContext2)this.game.scene).hero.getY() <= 183 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (((GameScene)this.game.engine).hero.getY() >= 168 && ((GameScene)this.game.engine).hero.getY() <= 177 && ((GameScene)this.game.engine).hero.getX() >= 168 && ((GameScene)this.game.engine).hero.walker.frame == 16 || ((GameScene)this.game.engine).hero.getX() >= 171 && ((GameScene)this.game.engine).hero.getX() <= 183 && ((GameScene)this.game.engine).hero.getY() <= 183 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 14;
             found = true;
          }
          break;
       case 15:
-         if (this.game.offsetX == -111 && ((GameContext2)this.game.scene).hero.getX() >= 114 && ((GameContext2)this.game.scene).hero.getX() <= 126 && ((GameContext2)this.game.scene).hero.getY() <= 78 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (this.game.mapX == -111 && ((GameScene)this.game.engine).hero.getX() >= 114 && ((GameScene)this.game.engine).hero.getX() <= 126 && ((GameScene)this.game.engine).hero.getY() <= 78 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 4;
             found = true;
-         } else if (this.game.offsetX == -111 && ((GameContext2)this.game.scene).hero.getX() >= 198 && ((GameContext2)this.game.scene).hero.getX() <= 219 && ((GameContext2)this.game.scene).hero.getY() <= 78 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (this.game.mapX == -111 && ((GameScene)this.game.engine).hero.getX() >= 198 && ((GameScene)this.game.engine).hero.getX() <= 219 && ((GameScene)this.game.engine).hero.getY() <= 78 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 5;
             found = true;
-         } else if (this.game.offsetX == 0 && ((GameContext2)this.game.scene).hero.getX() >= 54 && ((GameContext2)this.game.scene).hero.getX() <= 78 && ((GameContext2)this.game.scene).hero.getY() <= 51 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (this.game.mapX == 0 && ((GameScene)this.game.engine).hero.getX() >= 54 && ((GameScene)this.game.engine).hero.getX() <= 78 && ((GameScene)this.game.engine).hero.getY() <= 51 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 6;
             found = true;
-         } else if (this.game.offsetX >= -36 && this.game.offsetX <= -21 && ((GameContext2)this.game.scene).hero.getY() <= 138 && ((GameContext2)this.game.scene).hero.getY() >= 132 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (this.game.mapX >= -36 && this.game.mapX <= -21 && ((GameScene)this.game.engine).hero.getY() <= 138 && ((GameScene)this.game.engine).hero.getY() >= 132 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 7;
             found = true;
          }
          break;
       case 16:
-         if (this.game.offsetX == -111 && ((GameContext2)this.game.scene).hero.getX() >= 156 && ((GameContext2)this.game.scene).hero.getX() <= 174 && ((GameContext2)this.game.scene).hero.getY() <= 213 && ((GameContext2)this.game.scene).hero.getY() >= 207 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         if (this.game.mapX == -111 && ((GameScene)this.game.engine).hero.getX() >= 156 && ((GameScene)this.game.engine).hero.getX() <= 174 && ((GameScene)this.game.engine).hero.getY() <= 213 && ((GameScene)this.game.engine).hero.getY() >= 207 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 10;
             found = true;
-         } else if (this.game.offsetX <= -96 && this.game.offsetX >= -105 && ((GameContext2)this.game.scene).hero.getY() <= 63 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (this.game.mapX <= -96 && this.game.mapX >= -105 && ((GameScene)this.game.engine).hero.getY() <= 63 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 8;
             found = true;
-         } else if (this.game.offsetX <= -93 && this.game.offsetX >= -105 && ((GameContext2)this.game.scene).hero.getY() <= 138 && ((GameContext2)this.game.scene).hero.getY() >= 129 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (this.game.mapX <= -93 && this.game.mapX >= -105 && ((GameScene)this.game.engine).hero.getY() <= 138 && ((GameScene)this.game.engine).hero.getY() >= 129 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 9;
             found = true;
-         } else if (this.game.offsetX <= -3 && this.game.offsetX >= -24 && ((GameContext2)this.game.scene).hero.getY() <= 126 && ((GameContext2)this.game.scene).hero.getY() >= 120 && ((GameContext2)this.game.scene).hero.zone.id == 6) {
+         } else if (this.game.mapX <= -3 && this.game.mapX >= -24 && ((GameScene)this.game.engine).hero.getY() <= 126 && ((GameScene)this.game.engine).hero.getY() >= 120 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
             this.index = 11;
             found = true;
          }
@@ -132,18 +132,18 @@ public final class TreasureMenu extends Effect {
    }
 
    // Gives the container's item the first time it is opened; boxes need hasKey first
-   public final void openContainer() {
+   public final void handleInput() {
       switch(this.step) {
       case 1:
-         if (!((GameContext2)this.game.scene).hasKey) {
-            this.game.inputLocked = true;
+         if (!((GameScene)this.game.engine).hasKey) {
+            this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -151,15 +151,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 2:
-         if (!((GameContext2)this.game.scene).hasKey) {
-            this.game.inputLocked = true;
+         if (!((GameScene)this.game.engine).hasKey) {
+            this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -167,15 +167,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 3:
-         if (!((GameContext2)this.game.scene).hasKey) {
-            this.game.inputLocked = true;
+         if (!((GameScene)this.game.engine).hasKey) {
+            this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -183,15 +183,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 4:
-         if (!((GameContext2)this.game.scene).hasKey) {
-            this.game.inputLocked = true;
+         if (!((GameScene)this.game.engine).hasKey) {
+            this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -209,9 +209,9 @@ public final class TreasureMenu extends Effect {
       default:
          break;
       case 7:
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("桶", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("桶");
          }
@@ -219,14 +219,14 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 13:
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             if (this.index == 13) {
                this.showMessage("桶", this.slotX[this.index], this.slotY[this.index]);
             } else {
                this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
             }
 
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else if (this.index == 13) {
             this.showMessage("桶");
          } else {
@@ -236,15 +236,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          break;
       case 15:
-         if (!((GameContext2)this.game.scene).hasKey) {
-            this.game.inputLocked = true;
+         if (!((GameScene)this.game.engine).hasKey) {
+            this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -252,15 +252,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 16:
-         if (!((GameContext2)this.game.scene).hasKey) {
-            this.game.inputLocked = true;
+         if (!((GameScene)this.game.engine).hasKey) {
+            this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameContext2)this.game.scene).flags[this.index]) {
+         if (!((GameScene)this.game.engine).flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameContext2)this.game.scene).flags[this.index] = true;
+            ((GameScene)this.game.engine).flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }

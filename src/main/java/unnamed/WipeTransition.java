@@ -114,7 +114,7 @@ public abstract class WipeTransition {
         g.setClip(0, 0, 240, 320);
 
         if (progress > 150) {
-            owner.transitionDone = true;
+            owner.exitRequested = true;
         }
     }
 
