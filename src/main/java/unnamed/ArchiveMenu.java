@@ -229,7 +229,7 @@ public final class ArchiveMenu {
                      g.drawImage(this.game.images[0], 0 + offsetX, 0 + offsetY, 20);
                      if (this.dialogActive) {
                         if (this.archiveDialog == null) {
-                           (this.archiveDialog = new ArchiveDialog(this.game.game)).startActivation(1);
+                           (this.archiveDialog = new ArchiveDialog(this.game.game)).setMode(1);
                            if (this.slotsFull) {
                               MyMidlet.setLevel(9, 200);
                            } else {

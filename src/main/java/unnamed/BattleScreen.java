@@ -726,17 +726,17 @@ public abstract class BattleScreen {
 				if (hud.role1Sprite.currentFrame == triggerFrameA) {
 					hud.resetPoses();
 					hud.loadEffect("fz");
-					hud.showEffects = true;
+					hud.supportEffectPlaying = true;
 				}
-				if (hud.showEffects) {
+				if (hud.supportEffectPlaying) {
 					if (hud.effectSprite.currentFrame > triggerFrameC) {
 						drawSideMarkers(g, chosenAction - 25);
 					}
 					if (hud.effectSprite.currentFrame == triggerFrameD) {
 						applyPendingAction();
 						clearPause();
-						hud.releaseEffect();
-						hud.showEffects = false;
+						hud.clearEffect();
+						hud.supportEffectPlaying = false;
 						markerOffset = 0;
 						hud.resetPoses();
 						resetTurn();
@@ -751,17 +751,17 @@ public abstract class BattleScreen {
 				if (hud.role2Sprite.currentFrame == triggerFrameB) {
 					hud.resetPoses();
 					hud.loadEffect("fz");
-					hud.showEffects = true;
+					hud.supportEffectPlaying = true;
 				}
-				if (hud.showEffects) {
+				if (hud.supportEffectPlaying) {
 					if (hud.effectSprite.currentFrame > triggerFrameC) {
 						drawSideMarkers(g, chosenAction - 25);
 					}
 					if (hud.effectSprite.currentFrame == triggerFrameD) {
 						applyPendingAction();
 						clearPause();
-						hud.releaseEffect();
-						hud.showEffects = false;
+						hud.clearEffect();
+						hud.supportEffectPlaying = false;
 						markerOffset = 0;
 						resetTurn();
 						return;
@@ -867,12 +867,12 @@ public abstract class BattleScreen {
 				} else {
 					hud.effectSprite.setPosition(partnerStrikeX, partnerStrikeY);
 				}
-				hud.overlayActive = true;
+				hud.effectVisible = true;
 				animStarted = true;
 			}
 			if (hud.effectSprite.currentFrame == strikeFrame) {
 				itemEffectShown = true;
-				hud.releaseEffect();
+				hud.clearEffect();
 			}
 		}
 	}
@@ -932,20 +932,20 @@ public abstract class BattleScreen {
 			if (popupY > -10) {
 				if (team == 1) {
 					if (actionMode == 0) {
-						damage = context.stats.getBase(1);
+						damage = context.stats.rollDamage(1);
 					} else if (actionMode == 1) {
 						switch (skillIndex) {
 							case 0:
-								damage = context.stats.getTotal(1, 0);
+								damage = context.stats.rollDamage(1, 0);
 								break;
 							case 1:
-								damage = context.stats.getTotal(1, 1);
+								damage = context.stats.rollDamage(1, 1);
 								break;
 							case 2:
-								damage = context.stats.getTotal(1, 2);
+								damage = context.stats.rollDamage(1, 2);
 								break;
 							case 3:
-								damage = context.stats.getTotal(1, 3);
+								damage = context.stats.rollDamage(1, 3);
 								break;
 						}
 					} else if (actionMode == 4) {
@@ -961,20 +961,20 @@ public abstract class BattleScreen {
 					}
 				} else {
 					if (actionMode == 0) {
-						damage = context.stats.getBase(2);
+						damage = context.stats.rollDamage(2);
 					} else if (actionMode == 1) {
 						switch (skillIndex) {
 							case 0:
-								damage = context.stats.getTotal(2, 0);
+								damage = context.stats.rollDamage(2, 0);
 								break;
 							case 1:
-								damage = context.stats.getTotal(2, 1);
+								damage = context.stats.rollDamage(2, 1);
 								break;
 							case 2:
-								damage = context.stats.getTotal(2, 2);
+								damage = context.stats.rollDamage(2, 2);
 								break;
 							case 3:
-								damage = context.stats.getTotal(2, 3);
+								damage = context.stats.rollDamage(2, 3);
 								break;
 						}
 					} else if (actionMode == 4) {
@@ -2152,7 +2152,7 @@ public abstract class BattleScreen {
 			if (dialogOpen) {
 				if (dialog == null) {
 					dialog = new ArchiveDialog(game);
-					dialog.startActivation(1);
+					dialog.setMode(1);
 					if (silverOffer) {
 						MyMidlet.setLevel(1, 200);
 						return;
@@ -2598,7 +2598,7 @@ public abstract class BattleScreen {
 					battlePhase = 1;
 				}
 				if (hud.role1Sprite.currentFrame == heroFramesA[0] && !rollDodge()) {
-					units[targetIndex].shaking = true;
+					units[targetIndex].hit = true;
 				}
 				if (hud.role1Sprite.currentFrame == heroFramesA[1]) {
 					hud.resetPoses();
@@ -2620,13 +2620,13 @@ public abstract class BattleScreen {
 							if (hud.role1Sprite.currentFrame == heroFramesB[0]) {
 								heroFrame = 0;
 								hud.resetPoses();
-								hud.overlayActive = true;
+								hud.effectVisible = true;
 							}
 							if (hud.effectSprite.currentFrame == heroFramesD[0] && !rollDodge()) {
-								units[targetIndex].shaking = true;
+								units[targetIndex].hit = true;
 							}
 							if (hud.effectSprite.currentFrame == heroFramesE[0]) {
-								hud.releaseEffect();
+								hud.clearEffect();
 								clearPause();
 								hitPending = true;
 								needsReset = true;
@@ -2642,15 +2642,15 @@ public abstract class BattleScreen {
 							}
 							for (int i = 0; i < heroFramesC.length; i++) {
 								if (hud.role1Sprite.currentFrame == heroFramesC[i] && !rollDodge()) {
-									units[targetIndex].shaking = true;
+									units[targetIndex].hit = true;
 								}
 							}
 							if (hud.role1Sprite.currentFrame == heroFramesB[1]) {
-								hud.overlayActive = true;
+								hud.effectVisible = true;
 							}
 							if (hud.role1Sprite.currentFrame == heroFramesE[1]) {
 								clearPause();
-								hud.releaseEffect();
+								hud.clearEffect();
 								hud.resetPoses();
 								hitPending = true;
 								needsReset = true;
@@ -2671,12 +2671,12 @@ public abstract class BattleScreen {
 							if (hud.effectSprite.currentFrame == heroFramesD[1] && !rollDodge()) {
 								for (int i = 0; i < units.length; i++) {
 									if (units[i].hp >= 0) {
-										units[i].shaking = true;
+										units[i].hit = true;
 									}
 								}
 							}
 							if (hud.effectSprite.currentFrame == heroFramesE[2]) {
-								hud.releaseEffect();
+								hud.clearEffect();
 								clearPause();
 								hitPending = true;
 								needsReset = true;
@@ -2697,12 +2697,12 @@ public abstract class BattleScreen {
 							if (hud.effectSprite.currentFrame == heroFramesD[2] && !rollDodge()) {
 								for (int i = 0; i < units.length; i++) {
 									if (units[i].hp >= 0) {
-										units[i].shaking = true;
+										units[i].hit = true;
 									}
 								}
 							}
 							if (hud.effectSprite.currentFrame == heroFramesE[3]) {
-								hud.releaseEffect();
+								hud.clearEffect();
 								clearPause();
 								hitPending = true;
 								needsReset = true;
@@ -2733,11 +2733,11 @@ public abstract class BattleScreen {
 				battlePhase = 1;
 			}
 			if (hud.role2Sprite.currentFrame == enemyFramesA[0]) {
-				hud.overlayActive = true;
-				units[targetIndex].shaking = true;
+				hud.effectVisible = true;
+				units[targetIndex].hit = true;
 			}
 			if (hud.effectSprite.currentFrame == enemyFramesB[0]) {
-				hud.releaseEffect();
+				hud.clearEffect();
 				clearPause();
 				hitPending = true;
 				needsReset = true;
@@ -2760,11 +2760,11 @@ public abstract class BattleScreen {
 							hud.resetPoses();
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesA[1]) {
-							hud.overlayActive = true;
-							units[targetIndex].shaking = true;
+							hud.effectVisible = true;
+							units[targetIndex].hit = true;
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[1]) {
-							hud.releaseEffect();
+							hud.clearEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -2779,14 +2779,14 @@ public abstract class BattleScreen {
 							battlePhase = 1;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesA[2]) {
-							hud.overlayActive = true;
-							units[targetIndex].shaking = true;
+							hud.effectVisible = true;
+							units[targetIndex].hit = true;
 						}
 						if (hud.role2Sprite.currentFrame == enemyFramesC[2]) {
 							hud.resetPoses();
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[2]) {
-							hud.releaseEffect();
+							hud.clearEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -2810,13 +2810,13 @@ public abstract class BattleScreen {
 							if (hud.effectSprite.currentFrame == enemyFramesD[i]) {
 								for (int j = 0; j < units.length; j++) {
 									if (units[j].hp >= 0) {
-										units[j].shaking = true;
+										units[j].hit = true;
 									}
 								}
 							}
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[3]) {
-							hud.releaseEffect();
+							hud.clearEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;
@@ -2840,13 +2840,13 @@ public abstract class BattleScreen {
 							if (hud.effectSprite.currentFrame == enemyFramesE[i]) {
 								for (int j = 0; j < units.length; j++) {
 									if (units[j].hp >= 0) {
-										units[j].shaking = true;
+										units[j].hit = true;
 									}
 								}
 							}
 						}
 						if (hud.effectSprite.currentFrame == enemyFramesB[4]) {
-							hud.releaseEffect();
+							hud.clearEffect();
 							clearPause();
 							hitPending = true;
 							needsReset = true;

@@ -29,7 +29,7 @@ public abstract class BattleUnit {
    public int maxDefense;
    public int posIndex;
    public int shakeCount;
-   public boolean shaking;
+   public boolean hit;
    public boolean attacking;
    public int actionGauge;
    public int actionTick;
@@ -135,7 +135,7 @@ public abstract class BattleUnit {
          break;
       case 12:
          this.shakeCount = 0;
-         this.shaking = false;
+         this.hit = false;
       }
 
    }
@@ -285,7 +285,7 @@ public abstract class BattleUnit {
    }
 
    public final void draw(Graphics graphics) {
-      if(this.shaking) {
+      if(this.hit) {
          this.shake();
       }
 

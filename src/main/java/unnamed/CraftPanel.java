@@ -157,7 +157,7 @@ public final class CraftPanel {
                     }
                     if (this.popup == null) {
                         this.popup = new ArchiveDialog(this.game.game);
-                        this.popup.startActivation(1);
+                        this.popup.setMode(1);
                         MyMidlet.setLevel(11, 200);
                         return;
                     }

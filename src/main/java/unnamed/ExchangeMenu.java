@@ -94,29 +94,29 @@ public final class ExchangeMenu extends Layer {
   private void applyChoice() {
     if (this.page == 0) {
       if (this.selectedIndex == 0) {
-        this.list.startActivation(1);
+        this.list.setMode(1);
         MyMidlet.setLevel(1, 200);
       } else if (this.selectedIndex == 1) {
-        this.list.startActivation(2);
+        this.list.setMode(2);
         MyMidlet.setLevel(2, 400);
       } else if (this.selectedIndex == 2) {
-        this.list.startActivation(2);
+        this.list.setMode(2);
         MyMidlet.setLevel(7, 400);
       } else if (this.selectedIndex == 3) {
-        this.list.startActivation(1);
+        this.list.setMode(1);
         MyMidlet.setLevel(4, 200);
       } else if (this.selectedIndex == 4) {
-        this.list.startActivation(1);
+        this.list.setMode(1);
         MyMidlet.setLevel(6, 200);
       }
     } else if (this.selectedIndex == 2) {
-      this.list.startActivation(2);
+      this.list.setMode(2);
       MyMidlet.setLevel(8, 400);
     } else if (this.selectedIndex == 3) {
-      this.list.startActivation(1);
+      this.list.setMode(1);
       MyMidlet.setLevel(5, 200);
     } else if (this.selectedIndex == 4) {
-      this.list.startActivation(1);
+      this.list.setMode(1);
       MyMidlet.setLevel(3, 200);
     }
 

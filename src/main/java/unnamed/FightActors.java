@@ -20,14 +20,14 @@ public final class FightActors {
     public int role2Stage = -1;
     public boolean effectActive;
     // Effect drawn over both role sprites
-    public boolean overlayActive;
+    public boolean effectVisible;
     public boolean role1Shaking;
     public boolean role2Shaking;
     public int role2ComboTimer = 0;
     public int role2Ticks = 0;
     public int role1ComboTimer = 0;
     public int role1Combo = 0;
-    public boolean showEffects;
+    public boolean supportEffectPlaying;
     public int shakeOffset;
     public int shakeStep = 0;
     public int role1Frame;
@@ -133,11 +133,11 @@ public final class FightActors {
                 new StringBuffer("/img/").append(name).append(".png").toString());
     }
 
-public final void releaseEffect() {
+public final void clearEffect() {
         if (effectSprite != null) {
             effectSprite.image = null;
             effectSprite = null;
-            overlayActive = false;
+            effectVisible = false;
             effectActive = false;
         }
     }
@@ -533,7 +533,7 @@ public final void releaseEffect() {
         if (sw2Image != null) {
             g.drawImage(sw2Image, role2Xs[9], role2Ys[9] + shakeOffset, 20);
         }
-        if (showEffects) {
+        if (supportEffectPlaying) {
             effectSprite.nextFrame();
             if (role1Stage != 2) {
                 effectSprite.setPosition(state.heroTriggerX, state.heroTriggerY);
@@ -556,7 +556,7 @@ public final void releaseEffect() {
             }
             role2Sprite.paint(g);
         }
-        if (overlayActive) {
+        if (effectVisible) {
             effectSprite.nextFrame();
             effectSprite.paint(g);
         }

@@ -422,10 +422,10 @@ public abstract class MapScene {
                 if (this.dialogPanel == null) {
                     this.dialogPanel = new ArchiveDialog(this.engine);
                     if (this.sceneLocked) {
-                        this.dialogPanel.startActivation(1);
+                        this.dialogPanel.setMode(1);
                         MyMidlet.setLevel(10, 200);
                     } else {
-                        this.dialogPanel.startActivation(2);
+                        this.dialogPanel.setMode(2);
                         MyMidlet.setLevel(13, 400);
                     }
                 } else {

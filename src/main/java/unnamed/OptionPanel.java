@@ -435,13 +435,13 @@ public abstract class OptionPanel
     {
         if(textY == 70)
         {
-            scroller.startActivation(1);
+            scroller.setMode(1);
             MyMidlet.setLevel(1, 200);
         }
 
         else
         {
-            scroller.startActivation(2);
+            scroller.setMode(2);
             MyMidlet.setLevel(2, 400);
         }
         }

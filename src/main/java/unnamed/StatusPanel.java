@@ -134,7 +134,7 @@ public final class StatusPanel {
   /**
    * Base value of a stat group: statK for group 1, statL for group 2, otherwise 0.
    */
-  public final int getBase(int state) {
+  public final int rollDamage(int state) {
     int base = 0;
     if (state == 1) {
       base = this.attackA;
@@ -148,12 +148,12 @@ public final class StatusPanel {
    * Table entry for the given stat plus the group's base value;
    * group 1 reads bonusTableA, any other group bonusTableB.
    */
-  public final int getTotal(int state, int statId) {
+  public final int rollDamage(int state, int statId) {
     int total = 0;
     if (state == 1) {
-      total = this.bonusTableA[statId] + this.getBase(state);
+      total = this.bonusTableA[statId] + this.rollDamage(state);
     } else {
-      total = this.bonusTableB[statId] + this.getBase(state);
+      total = this.bonusTableB[statId] + this.rollDamage(state);
     }
     return total;
   }
