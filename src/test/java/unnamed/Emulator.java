@@ -24,6 +24,47 @@ final class Emulator
         return new MyMidlet();
     }
 
+    /** Starts the game and, as a player would, turns the music off and picks 开始本时空: returns the new StageScreen. */
+    static StageScreen startNewGame()
+    {
+        MyMidlet game = startGame();
+        MenuCanvas menu = game.currentScreen;
+        waitFor("music prompt", () -> menu.state == 1);
+        menu.keyPressed(-7);
+        menu.keyPressed(-5);
+        waitFor("loading", () -> game.nextScreen != null && game.currentScreen == null);
+        return (StageScreen)game.nextScreen;
+    }
+
+    /** A new game past the intro text and story scene 0: the hero stands on map 1. Random encounters are held off. */
+    static StageScreen newGameOnMap()
+    {
+        StageScreen stage = startNewGame();
+        waitFor("intro text", () -> stage.showingText && stage.running);
+        stage.keyPressed(-7);
+        waitFor("story scene 0", () -> stage.talkBox != null);
+        for(int i = 0; i < 500 && stage.talkBox != null; i++)
+        {
+            stage.keyPressed(-5);
+            pause(20);
+        }
+        waitFor("map 1", () -> stage.talkBox == null && stage.world != null && stage.world.mapId == 1);
+        stage.eventTimer = Integer.MIN_VALUE;
+        return stage;
+    }
+
+    static void pause(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch(InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Reads a field the game keeps private, as a test of its own state. */
     static Object get(Object target, String name)
     {
