@@ -198,12 +198,12 @@ public final class ArchiveMenu {
                         if (this.saveTimer == 0) {
                            SaveManager saveManager;
                            (saveManager = new SaveManager(this.game.game)).id = this.slot;
-                           saveManager.saveGame();
                            this.saveTimer = 1;
                            --this.game.game.startLives;
                            if (this.game.game.startLives <= 0) {
                               this.game.game.startLives = 0;
                            }
+                           saveManager.saveGame();
                         } else {
                            ++this.saveTimer;
                            if (this.saveTimer > 10) {
