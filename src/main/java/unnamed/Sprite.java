@@ -61,10 +61,12 @@ public final class Sprite {
                 actions = a;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             image = Image.createImage(png);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
