@@ -65,6 +65,17 @@ final class Emulator
         }
     }
 
+    /** How many of the item the bag holds, over all its stacks. */
+    static int count(TileTray bag, String item)
+    {
+        int n = 0;
+        for(int i = 0; i < bag.tiles.length; i++)
+        {
+            n += item.equals(bag.tiles[i]) ? bag.tileCounts[i] : 0;
+        }
+        return n;
+    }
+
     /** Reads a field the game keeps private, as a test of its own state. */
     static Object get(Object target, String name)
     {

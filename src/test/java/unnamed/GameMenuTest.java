@@ -104,16 +104,6 @@ public class GameMenuTest
         assertTrue(bar.subViewActive);
     }
 
-    private static int count(String item)
-    {
-        int n = 0;
-        for(int i = 0; i < bag.tiles.length; i++)
-        {
-            n += item.equals(bag.tiles[i]) ? bag.tileCounts[i] : 0;
-        }
-        return n;
-    }
-
     /** Moves the bag's cursor back to the first item, then right until it is on the item. */
     private static void pointAt(String item)
     {
@@ -183,7 +173,7 @@ public class GameMenuTest
         int defense = stats.defenseA, speed = stats.speedA;
         keys(LSOFT);
         assertEquals(-1, bar.detailView.mainSlots[1]);
-        assertEquals(1, count("玄铠"));
+        assertEquals(1, Emulator.count(bag, "玄铠"));
         assertEquals(defense - 25, stats.defenseA);
         assertEquals(speed + 1, stats.speedA);
         keys(LSOFT);
@@ -192,7 +182,7 @@ public class GameMenuTest
         int attack = stats.attackB;
         keys(LSOFT);
         assertEquals(-1, bar.detailView.altSlots[0]);
-        assertEquals(1, count("铁翎弓"));
+        assertEquals(1, Emulator.count(bag, "铁翎弓"));
         assertEquals(attack - 12, stats.attackB);
     }
 
@@ -225,23 +215,23 @@ public class GameMenuTest
         assertTrue(bar.itemLog.selecting);
         keys(FIRE);
         assertEquals(550, stats.hpA);
-        assertEquals(2, count("千年雪莲"));
+        assertEquals(2, Emulator.count(bag, "千年雪莲"));
         pointAt("巨蛇胆");
         keys(FIRE, DOWN, FIRE);
         assertEquals(stats.mpMaxB, stats.mpB);
-        assertEquals(2, count("巨蛇胆"));
+        assertEquals(2, Emulator.count(bag, "巨蛇胆"));
         pointAt("精钢剑");
         int attack = stats.attackA;
         keys(FIRE, UP, FIRE);
         assertEquals(attack - 15 + 6, stats.attackA);
-        assertEquals(0, count("精钢剑"));
-        assertEquals(1, count("炽焰剑"));
+        assertEquals(0, Emulator.count(bag, "精钢剑"));
+        assertEquals(1, Emulator.count(bag, "炽焰剑"));
         assertEquals("精钢剑", bag.tileNames[bar.detailView.mainSlots[0]]);
         pointAt("雷虎丹");
         keys(FIRE, FIRE);
         assertTrue(bar.itemLog.selecting);
         assertEquals(1, bar.itemLog.step);
-        assertEquals(1, count("雷虎丹"));
+        assertEquals(1, Emulator.count(bag, "雷虎丹"));
         keys(RSOFT);
         assertFalse(bar.itemLog.selecting);
     }
@@ -273,9 +263,9 @@ public class GameMenuTest
         assertEquals("万灵丹", bar.itemLog.recipe.tileNames[bar.itemLog.recipe.findSelectedIndex()]);
         keys(FIRE);
         assertEquals(6, bar.itemLog.step);
-        assertEquals(0, count("土精魄"));
-        assertEquals(2, count("巨蛇胆"));
-        assertEquals(1, count("万灵丹"));
+        assertEquals(0, Emulator.count(bag, "土精魄"));
+        assertEquals(2, Emulator.count(bag, "巨蛇胆"));
+        assertEquals(1, Emulator.count(bag, "万灵丹"));
         keys(FIRE);
         assertEquals(4, bar.itemLog.step);
         Emulator.waitFor("materials offer", () -> bar.itemLog.popup != null);
@@ -287,7 +277,7 @@ public class GameMenuTest
         Emulator.waitFor("materials offer", () -> bar.itemLog.popup != null);
         keys(LSOFT, RSOFT);
         Emulator.waitFor("offer closed", () -> bar.itemLog.popup == null);
-        assertEquals(0, count("土精魄"));
+        assertEquals(0, Emulator.count(bag, "土精魄"));
         assertEquals(silver, stats.silver);
         keys(RSOFT);
         assertFalse(bar.itemLog.open);
@@ -301,14 +291,14 @@ public class GameMenuTest
         {
             bar.addMessage(bag.tileNames[i]);
         }
-        int gall = count("巨蛇胆");
+        int gall = Emulator.count(bag, "巨蛇胆");
         openTab(3);
         keys(FIRE);
         Emulator.waitFor("recipes", () -> bar.itemLog.recipe != null);
         keys(RIGHT, RIGHT, RIGHT, FIRE);
         assertEquals(2, bar.itemLog.step);
-        assertEquals(1, count("土精魄"));
-        assertEquals(gall, count("巨蛇胆"));
-        assertEquals(0, count("万灵丹"));
+        assertEquals(1, Emulator.count(bag, "土精魄"));
+        assertEquals(gall, Emulator.count(bag, "巨蛇胆"));
+        assertEquals(0, Emulator.count(bag, "万灵丹"));
     }
 }

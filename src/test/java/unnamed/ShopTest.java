@@ -106,16 +106,6 @@ public class ShopTest
         return goods.tileLabels[goods.selected];
     }
 
-    private static int count(String item)
-    {
-        int n = 0;
-        for(int i = 0; i < bag.tiles.length; i++)
-        {
-            n += item.equals(bag.tiles[i]) ? bag.tileCounts[i] : 0;
-        }
-        return n;
-    }
-
     @Test
     public void buyAtTheSmithy()
     {
@@ -125,13 +115,13 @@ public class ShopTest
         assertEquals("<鹿霓衣>/仙人隐士亲制的鹿皮道服。/防御+25/真气+150/速度+1/价格：3000/[凌月琴专用]*", described());
         press(-1);
         stage.buttonBar.stats.silver = 2000;
-        int swords = count("龙渊剑");
+        int swords = Emulator.count(bag, "龙渊剑");
         press(-5);
         assertEquals(500, stage.buttonBar.stats.silver);
-        assertEquals(swords + 1, count("龙渊剑"));
+        assertEquals(swords + 1, Emulator.count(bag, "龙渊剑"));
         press(-4, -5);
         assertEquals(500, stage.buttonBar.stats.silver);
-        assertEquals(0, count("大胤剑"));
+        assertEquals(0, Emulator.count(bag, "大胤剑"));
         Emulator.waitFor("exchange offers", () -> (Boolean)Emulator.get(stage.transition, "showingOptions"));
         press(-7);
         leaveShop("多谢惠顾。/*");
@@ -142,18 +132,18 @@ public class ShopTest
     {
         openShop(12, false);
         stage.buttonBar.stats.silver = 1000;
-        int lotuses = count("千年雪莲");
+        int lotuses = Emulator.count(bag, "千年雪莲");
         press(-5, -4, -5);
         assertEquals(1000, stage.buttonBar.stats.silver);
-        assertEquals(1, count("炼丹炉"));
-        assertEquals(1, count("雷虎丹"));
+        assertEquals(1, Emulator.count(bag, "炼丹炉"));
+        assertEquals(1, Emulator.count(bag, "雷虎丹"));
         press(-4, -5);
         assertEquals(1150, stage.buttonBar.stats.silver);
-        assertEquals(lotuses - 1, count("千年雪莲"));
+        assertEquals(lotuses - 1, Emulator.count(bag, "千年雪莲"));
         stage.buttonBar.stats.silver = 9900;
         press(-5);
         assertEquals(9999, stage.buttonBar.stats.silver);
-        assertEquals(lotuses - 2, count("千年雪莲"));
+        assertEquals(lotuses - 2, Emulator.count(bag, "千年雪莲"));
         leaveShop("客官慢走。/*");
     }
 
@@ -194,15 +184,15 @@ public class ShopTest
         {
             stage.buttonBar.addMessage(bag.tileNames[i]);
         }
-        int lotuses = count("千年雪莲");
+        int lotuses = Emulator.count(bag, "千年雪莲");
         openShop(12, true);
         stage.buttonBar.stats.silver = 1000;
         press(-5);
         assertEquals(700, stage.buttonBar.stats.silver);
-        assertEquals(lotuses + 1, count("千年雪莲"));
+        assertEquals(lotuses + 1, Emulator.count(bag, "千年雪莲"));
         press(-4, -5);
         assertEquals(700, stage.buttonBar.stats.silver);
-        assertEquals(0, count("茯苓"));
+        assertEquals(0, Emulator.count(bag, "茯苓"));
         leaveShop("客官慢走。/*");
     }
 

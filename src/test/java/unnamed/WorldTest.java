@@ -30,17 +30,6 @@ public class WorldTest
         }
     }
 
-    private int count(String item)
-    {
-        TileTray bag = stage.buttonBar.itemLog.inventory;
-        int n = 0;
-        for(int i = 0; i < bag.tiles.length; i++)
-        {
-            n += item.equals(bag.tiles[i]) ? bag.tileCounts[i] : 0;
-        }
-        return n;
-    }
-
     /** Presses fire until the running story scene has ended. */
     private void endScene()
     {
@@ -105,8 +94,8 @@ public class WorldTest
         StatusPanel stats = stage.buttonBar.stats;
         assertArrayEquals(new int[] {180, 118, 5, 147, 100, 6},
             new int[] {stats.attackA, stats.defenseA, stats.speedA, stats.attackB, stats.defenseB, stats.speedB});
-        assertEquals(3, count("千年雪莲"));
-        assertEquals(3, count("巨蛇胆"));
+        assertEquals(3, Emulator.count(stage.buttonBar.itemLog.inventory, "千年雪莲"));
+        assertEquals(3, Emulator.count(stage.buttonBar.itemLog.inventory, "巨蛇胆"));
     }
 
     @Test
@@ -153,8 +142,8 @@ public class WorldTest
         assertEquals(1024, stats.silver);
         assertArrayEquals(new int[] {2, 8, -1, -1}, stage.buttonBar.detailView.mainSlots);
         assertArrayEquals(new int[] {5, 11, -1, -1}, stage.buttonBar.detailView.altSlots);
-        assertEquals(5, count("大还丹"));
-        assertEquals(0, count("千年雪莲"));
+        assertEquals(5, Emulator.count(stage.buttonBar.itemLog.inventory, "大还丹"));
+        assertEquals(0, Emulator.count(stage.buttonBar.itemLog.inventory, "千年雪莲"));
         assertEquals(1, stage.buttonBar.getStep());
         assertEquals(1, stage.world.mapId);
     }
@@ -244,7 +233,7 @@ public class WorldTest
         waitFor("prompt closed", () -> !stage.world.dialogOpen);
         assertFalse(stage.hasKey);
         assertFalse(stage.flags[0]);
-        assertEquals(3, count("千年雪莲"));
+        assertEquals(3, Emulator.count(stage.buttonBar.itemLog.inventory, "千年雪莲"));
         tap(-4, 21);
         tap(-1, 1);
         waitFor("scene 1", () -> stage.talkBox != null);
@@ -254,14 +243,14 @@ public class WorldTest
         stage.keyPressed(-5);
         assertTrue(stage.eventShown);
         assertEquals("在桶中发现了2个紫金丹。*", stage.world.effect.fullText.toString());
-        assertEquals(2, count("紫金丹"));
+        assertEquals(2, Emulator.count(stage.buttonBar.itemLog.inventory, "紫金丹"));
         assertTrue(stage.flags[12]);
         waitFor("message shown", () -> stage.world.effect.finished);
         stage.keyPressed(-5);
         assertFalse(stage.eventShown);
         stage.keyPressed(-5);
         assertEquals("桶里什么也没有了。*", stage.world.effect.fullText.toString());
-        assertEquals(2, count("紫金丹"));
+        assertEquals(2, Emulator.count(stage.buttonBar.itemLog.inventory, "紫金丹"));
         new SaveManager(stage).saveGame();
         RecordStore store = RecordStore.openRecordStore("Ths2001", false);
         assertEquals(1, store.getRecord(1)[12]);
@@ -337,7 +326,7 @@ public class WorldTest
         assertEquals(1000, stage.buttonBar.stats.silver);
         stage.keyPressed(-5);
         assertEquals("在箱子中发现了1个千年雪莲。*", stage.world.effect.fullText.toString());
-        assertEquals(4, count("千年雪莲"));
+        assertEquals(4, Emulator.count(stage.buttonBar.itemLog.inventory, "千年雪莲"));
         assertTrue(stage.flags[0]);
     }
 }
