@@ -25,7 +25,7 @@ public final class ArchiveMenu {
    }
 
    private static void drawSeparator(Graphics g, int x, int y) {
-      if (y != 19) {
+      if (y != 19 + (GameMidlet.screenMode == 2 ? 50 : 0)) {
          g.setColor(928341);
          g.fillRect(x, y, 170, 1);
          g.setColor(12242410);
@@ -383,7 +383,7 @@ public final class ArchiveMenu {
 
             g.drawString("<示例工作室>", 120, 50 + this.scrollOffset + lineY + 30, 17);
             g.drawString("<2008版权所有>", 120, 50 + this.scrollOffset + lineY + 50, 17);
-            return;
+            break;
          }
 
          g.drawChar(GameMidlet.textBuffer.charAt(index), 37 + lineX, 50 + this.scrollOffset + lineY, 20);

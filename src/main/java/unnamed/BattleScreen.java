@@ -3411,6 +3411,9 @@ public abstract class BattleScreen {
 
 	private void resolveChosenItem() {
 		forwardPending = false;
+		backPending = false;
+		critical = false;
+		healFlag = false;
 		skillPending = false;
 		effectTimer = 1;
 

@@ -297,7 +297,7 @@ public final class Boss extends BattleScreen {
 
     public final boolean isBossResultDone() {
     	boolean result = false;
-        if (effectMain.y >= 165 && turn == 2) {
+        if (effectMain.y <= 166 && turn == 2) {
         	result = true;
             turn = 0;
         }

@@ -312,7 +312,7 @@ public final class ChapterScenes extends TextScene {
         final String txt = "\u53ef\u6076\uff0c\u8fd9\u5934\u91ce\u517d\u8dd1\u5f97\u771f\u5feb\u3002/\u518d\u8ffd\u6050\u6015\u4e5f\u8ffd\u4e0d\u4e0a\u4e86\uff0c\u8fd9\u72f0\u8fd8\u771f\u72e1\u733e\uff0c\u6253\u4e0d\u8fc7\u4e86\u5c31\u7acb\u523b\u9003\u8d70\uff01/\u96be\u9053\u6ca1\u6709\u529e\u6cd5\u8ba9\u5b83\u52a8\u5f39\u4e0d\u5f97\u5417\uff1f/\u5982\u679c\u6709\u9677\u9631\u4e4b\u7c7b\u7684\u4e1c\u897f\u5c31\u597d\u4e86\u3002/\u6211\u4eec\u53bb\u95ee\u95ee\u5b59\u8001\u4f2f\u6709\u6ca1\u6709\u4ec0\u4e48\u5236\u4f5c\u9677\u9631\u7684\u529e\u6cd5\u5427\u3002/\u5bf9\u554a\uff0c\u6211\u600e\u4e48\u6ca1\u6709\u60f3\u5230\u3002/*";
         final int[] faces = { 0, 1, 0, 1, 2, 3 };
         final int[] lineStarts = { 0, 13, 41, 56, 71, 94 };
-        final int[] bubbleAt = { 0, 13, 71, 106 };
+        final int[] bubbleAt = { 0, 13, 71, 94 };
         final int[] bubbleType = { 3, 1, 0, 4 };
         final int[] x = { 95, 119, 95, 119 };
         final int[] y = { 83, 86, 83, 86 };

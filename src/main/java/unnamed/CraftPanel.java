@@ -274,7 +274,7 @@ public final class CraftPanel {
     }
 
     private void updateCursorPosition() {
-        this.inventory.cursorX = 10 + this.inventory.itemIndex * 17;
+        this.inventory.cursorX = 10 + this.inventory.itemIndex % 9 * 17;
         this.inventory.cursorY = 42 + this.inventory.itemIndex / 9 * 17;
     }
 

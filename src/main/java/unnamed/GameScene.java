@@ -429,7 +429,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 if (textY + y <= -20) {
                     textFinished = true;
                 }
-                return;
+                break;
             }
             if (storyText.charAt(i) == '/') {
                 x = 0;

@@ -662,7 +662,10 @@ public final class MapScene2 extends MapScene {
 					}
 				} else if (((GameScene)game).hero.getX() >= 48 && ((GameScene)game).hero.getX() <= 78
 				&& ((GameScene)game).hero.getY() < 39) {
-					onPointer(11, 1);
+					if (((GameScene)game).buttonBar.getStep() == 20 || ((GameScene)game).buttonBar.getStep() == 38)
+						onPointer(11, 1);
+					else
+						showBlocked = true;
 				} else if (((GameScene)game).hero.getX() > 129 && mapY >= -120 && mapY <= -105
 				&& ((GameScene)game).hero.getY() >= 99 && ((GameScene)game).hero.getY() <= 129
 				&& ((GameScene)game).hero.direction == 4) {

@@ -356,7 +356,7 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
                 }
                 g.drawString("<星河工作室>", textX, scrollY + myPtr + 30, 17);
                 g.drawString("<2009版权所有>", textX, scrollY + myPtr + 50, 17);
-                return;
+                break;
             }
             g.drawChar(GameMidlet.textBuffer.charAt(i), x + 5, scrollY + myPtr, Graphics.TOP | Graphics.LEFT);
             x += GameMidlet.font.charWidth(GameMidlet.textBuffer.charAt(i));

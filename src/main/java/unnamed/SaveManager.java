@@ -331,7 +331,7 @@ public final class SaveManager
         int i = (calendar = Calendar.getInstance()).get(1);
         int j = calendar.get(2) + 1;
         int k = calendar.get(5);
-        int l = calendar.get(10);
+        int l = calendar.get(11);
         int i1 = calendar.get(12);
         switch(id)
         {
@@ -461,6 +461,7 @@ public final class SaveManager
         catch(Exception exception)
         {
             exception.printStackTrace();
+            return;
         }
         updateTimestamp();
         saveSettings();

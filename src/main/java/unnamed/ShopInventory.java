@@ -36,7 +36,7 @@ public final class ShopInventory extends OptionPanel {
                 4000,
                 6000,
                 3000,
-                4500,
+                4000,
                 6000,
                 2500,
                 2500,

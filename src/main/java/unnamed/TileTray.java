@@ -275,7 +275,7 @@ public final class TileTray
         {
             tileCounts[itemIndex]--;
         }
-        if(itemIndex >= countTiles())
+        if(itemIndex >= countTiles() && itemIndex > 0)
             if(itemIndex == 9)
             {
                 cursorY -= 17;

@@ -53,6 +53,16 @@ final class Emulator
         return stage;
     }
 
+    /** Changes the map as an exit does, with the frame thread held so that it never paints a half-built map. */
+    static void changeMap(StageScreen stage, int map, int entrance)
+    {
+        stage.running = false;
+        pause(200);
+        stage.world.onPointer(map, entrance);
+        stage.start2();
+        waitFor("map " + map, () -> stage.world.mapId == map && !stage.hero.pendingStop);
+    }
+
     static void pause(long ms)
     {
         try

@@ -284,6 +284,26 @@ public class GameMenuTest
     }
 
     @Test
+    public void furnaceLeavesTheBagCursorOnTheItemItTookFrom()
+    {
+        for(String item : new String[] {"精钢剑", "道服", "青竹弓", "霓裳衣", "七星冠", "止血草", "水精魄", "水精魄"})
+        {
+            bar.addMessage(item);
+        }
+        openTab(3);
+        keys(FIRE);
+        Emulator.waitFor("recipes", () -> bar.itemLog.recipe != null);
+        keys(FIRE);
+        assertEquals(6, bar.itemLog.step);
+        assertEquals(1, Emulator.count(bag, "水精魄"));
+        assertEquals(9, bag.itemIndex);
+        assertEquals(10, bag.cursorX);
+        assertEquals(59, bag.cursorY);
+        keys(RSOFT);
+        pointAt("炼丹炉");
+    }
+
+    @Test
     public void furnaceKeepsTheMaterialsWhenTheBagIsFull()
     {
         bar.addMessage("土精魄");

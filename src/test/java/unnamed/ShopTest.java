@@ -28,14 +28,9 @@ public class ShopTest
         bag = stage.buttonBar.itemLog.inventory;
     }
 
-    /** Changes the map as an exit does, with the frame thread held so that it never paints a half-built map. */
     private static void changeMap(int map)
     {
-        stage.running = false;
-        Emulator.pause(200);
-        stage.world.onPointer(map, 1);
-        stage.start2();
-        Emulator.waitFor("map " + map, () -> stage.world.mapId == map && !stage.hero.pendingStop);
+        Emulator.changeMap(stage, map, 1);
     }
 
     private static void walk(int key, BooleanSupplier there)
@@ -113,7 +108,13 @@ public class ShopTest
         assertTrue(described().startsWith("<龙渊剑>/剑身刻七星图案"));
         press(-2);
         assertEquals("<鹿霓衣>/仙人隐士亲制的鹿皮道服。/防御+25/真气+150/速度+1/价格：3000/[凌月琴专用]*", described());
-        press(-1);
+        press(-4);
+        assertTrue(described().contains("价格：4000"));
+        stage.buttonBar.stats.silver = 4000;
+        press(-5);
+        assertEquals(0, stage.buttonBar.stats.silver);
+        assertEquals(1, Emulator.count(bag, "五色衣"));
+        press(-3, -1);
         stage.buttonBar.stats.silver = 2000;
         int swords = Emulator.count(bag, "龙渊剑");
         press(-5);
@@ -145,6 +146,35 @@ public class ShopTest
         assertEquals(9999, stage.buttonBar.stats.silver);
         assertEquals(lotuses - 2, Emulator.count(bag, "千年雪莲"));
         leaveShop("客官慢走。/*");
+    }
+
+    @Test
+    public void sellingTheLastItemLeavesAnEmptyBag()
+    {
+        String[] tiles = bag.tiles.clone();
+        int[] counts = bag.tileCounts.clone();
+        bag.tiles = new String[36]; // a bag as a chapter one record can leave it: one lotus
+        bag.tileCounts = new int[36];
+        bag.addTile("千年雪莲");
+        try
+        {
+            openShop(12, false);
+            while(bag.itemIndex > 0)
+            {
+                press(-3);
+            }
+            stage.buttonBar.stats.silver = 1000;
+            press(-5);
+            assertEquals(1150, stage.buttonBar.stats.silver);
+            assertEquals(0, bag.countTiles());
+            assertEquals(0, bag.itemIndex);
+            leaveShop("客官慢走。/*");
+        }
+        finally
+        {
+            bag.tiles = tiles;
+            bag.tileCounts = counts;
+        }
     }
 
     @Test

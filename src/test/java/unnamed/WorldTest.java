@@ -10,8 +10,11 @@ import static unnamed.Emulator.waitFor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Test;
@@ -63,7 +66,7 @@ public class WorldTest
     }
 
     @Test
-    public void newGameShowsLoadingThenIntroThenSceneZeroAndStartsOnMapOneEquipped()
+    public void newGameShowsLoadingThenIntroThenSceneZeroAndStartsOnMapOneEquipped() throws Exception
     {
         MyMidlet game = Emulator.startGame();
         MenuCanvas menu = game.currentScreen;
@@ -77,6 +80,11 @@ public class WorldTest
         assertEquals(2, stage.stage);
         int y = stage.textY;
         waitFor("scrolling", () -> stage.textY < y);
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        Method drawScrollText = GameScene.class.getDeclaredMethod("drawScrollText", Graphics.class);
+        drawScrollText.setAccessible(true);
+        drawScrollText.invoke(stage, g);
+        assertEquals("the whole screen is drawn again after the text", 320, g.getClipHeight());
         stage.keyPressed(-6);
         waitFor("faster", () -> stage.scrollSpeed == 5);
         stage.keyReleased(-6);
@@ -178,6 +186,17 @@ public class WorldTest
         assertEquals(0, stage.world.mapY);
         assertEquals(0, stage.hero.getY());
         assertTrue(stage.talkBox == null);
+    }
+
+    @Test
+    public void mapNinesTopExitStaysClosedWhileMapElevenHasNoSceneToShow()
+    {
+        stage = Emulator.newGameOnMap();
+        stage.buttonBar.messageView.charIndex = 22;
+        Emulator.changeMap(stage, 9, 3);
+        tap(-3, 2);
+        hold(-1, () -> stage.world.showBlocked || stage.world.mapId != 9);
+        assertEquals(9, stage.world.mapId);
     }
 
     /** From a new game on map 1, walks into the hut: story scene 1 plays to its end. */
