@@ -43,7 +43,7 @@ public final class NpcDialog extends DialogBase {
 
    public final void setMode(int mode) {
       // picks one of the NPC's random lines
-      int roll = Math.abs(((GameScene)this.context.engine).random.nextInt() % 3);
+      int roll = Math.abs(this.context.engine.random.nextInt() % 3);
       switch(mode) {
       case 1:
          this.start = 0;

@@ -12,7 +12,7 @@ public final class StoryScene extends SpriteScene
     public StoryScene( int index, StageScreen source )
     {
         super( index );
-        ((GameScene)source).buttonBar.increment();
+        source.buttonBar.increment();
         game = source;
         initScene( index );
         activateScene( index );
@@ -27,7 +27,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 100, 153, 16, true, 4, null );
-            ((GameScene)game).hero.moveBy( 120, 153, 11 );
+            game.hero.moveBy( 120, 153, 11 );
             break;
         case 1:
             loadImages( new String[]{ "npc/yq" } );
@@ -52,7 +52,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 139, 186, 1, true, 3, null );
-            ((GameScene)game).hero.moveBy( 114, 186, 1 );
+            game.hero.moveBy( 114, 186, 1 );
 
             setSprite( 1, 2, 20, 33 );
             configureSprite( 1, 139, 220, 6, false, 2, null );
@@ -62,7 +62,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 93, 87, 6, false, 4, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 6:
             loadImages( new String[]{ "npc/yq", "npc/zp", "npc/dz1" } );
@@ -75,7 +75,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 93, 87, 11, false, 4, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 8:
             loadImages( new String[]{ "npc/yq" } );
@@ -84,7 +84,7 @@ public final class StoryScene extends SpriteScene
             configureSprite( 0, 135, 167, 6, true, 3, null );
             break;
         case 9:
-            ((GameScene)game).hero.walker.setSequence( sequenceFour );
+            game.hero.walker.setSequence( sequenceFour );
             loadImages( new String[]{ "npc/yq", "npc/z" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -105,14 +105,14 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 84, 48, 11, false, 3, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 12:
             loadImages( new String[]{ "npc/yq", "npc/xj", "npc/z", "npc/z1" } );
             allocSprites( 3 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 69, 99, 16, true, 3, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( sequenceTwo );
             
             setSprite( 1, 2, 55, 29 );
             configureSprite( 1, 221, 140, 6, true, 5, new int[]{2,2,3,3,4,4,5,5} );
@@ -130,7 +130,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 87, 54, 1, false, 3, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 15:
             loadImages( new String[]{ "npc/yq", "npc/ph", "npc/jy", "npc/sf1", "npc/ph1" } );
@@ -145,9 +145,9 @@ public final class StoryScene extends SpriteScene
             configureSprite( 3, 100, 48, 1, false, 2, null );
             setSprite( 4, 4, 77, 56 );
             configureSprite( 4, 80, 103, 1, false, 5, new int[]{1,1,1,1,1,2,2,2,2,2} );
-            ((GameScene)game).hero.walker.setVisible( false );
-            ((GameScene)game).hero.moveBy( 131, 47, 1 );
-            ((GameScene)game).hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setVisible( false );
+            game.hero.moveBy( 131, 47, 1 );
+            game.hero.walker.setSequence( sequenceTwo );
             break;
         case 16:
             loadImages( new String[]{ "npc/yq", "npc/jy", "npc/cx" } );
@@ -180,10 +180,10 @@ public final class StoryScene extends SpriteScene
             setSprite( 2, 2, 20, 33 );
             configureSprite( 2, 87, 162, 1, true, 2, null );
 
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 21:
-            ((GameScene)game).hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( sequenceTwo );
             loadImages( new String[]{ "npc/yq", "npc/jwh1" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -192,7 +192,7 @@ public final class StoryScene extends SpriteScene
             configureSprite( 1, 110, 126, 6, true, 2, null );
             break;
         case 22:
-            ((GameScene)game).hero.walker.setVisible( true );
+            game.hero.walker.setVisible( true );
             loadImages( new String[]{ "npc/yq", "npc/jwh1" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -209,10 +209,10 @@ public final class StoryScene extends SpriteScene
             configureSprite( 1, 100, 148, 16, true, 3, null );
             setSprite( 2, 2, 18, 34 );
             configureSprite( 2, 127, 147, 1, false, 2, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( sequenceTwo );
             break;
         case 24:
-            ((GameScene)game).hero.walker.setSequence( sequenceFour );
+            game.hero.walker.setSequence( sequenceFour );
             loadImages( new String[]{ "npc/yq", "npc/ts" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -227,15 +227,15 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             if( index==25 )
-                configureSprite( 0, ((GameScene)game).hero.getX()+24, ((GameScene)game).hero.getY(), 11, true, 3, null );
+                configureSprite( 0, game.hero.getX()+24, game.hero.getY(), 11, true, 3, null );
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceThree );
-                configureSprite( 0, ((GameScene)game).hero.getX()+24, ((GameScene)game).hero.getY(), 11, false, 3, null );
+                game.hero.walker.setSequence( sequenceThree );
+                configureSprite( 0, game.hero.getX()+24, game.hero.getY(), 11, false, 3, null );
             }
             break;
         case 28:
         case 29:
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             loadImages( new String[]{ "npc/yq", "npc/cx", "npc/nk1" } );
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
@@ -243,7 +243,7 @@ public final class StoryScene extends SpriteScene
                 configureSprite( 0, 93, 81, 11, false, 3, null );
             else {
                 configureSprite( 0, 134, 203, 6, true, 2, null );
-                ((GameScene)game).hero.walker.setSequence( sequenceTwo );
+                game.hero.walker.setSequence( sequenceTwo );
             }
             break;
         case 30:
@@ -266,10 +266,10 @@ public final class StoryScene extends SpriteScene
             configureSprite( 2, 58, 15, 1, true, 5, new int[]{1,1,1,1,2,2,2,2,3,3,3,3,4,4,4,4,5,5,5,5,6,6,6,6} );
             setSprite( 3, 5, 78, 59 );
             configureSprite( 3, 87, 89, 1, false, 5, new int[]{1,1,2,2,3,3,4,4,5,5,6,6,5,5,4,4,3,3,2,2,1,1} );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 32:
-            ((GameScene)game).hero.walker.setSequence( sequenceThree );
+            game.hero.walker.setSequence( sequenceThree );
             loadImages( new String[]{ "npc/yq", "npc/cx", "npc/nk1", "npc/ylx", "npc/yl" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -288,21 +288,21 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 54, 63, 6, false, 3, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 35:
             loadImages( new String[]{ "npc/yq" } );
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 135, 135, 6, true, 3, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
             break;
         case 37:
             loadImages( new String[]{ "npc/yq", "npc/ts", "npc/jwh" } );
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 123, 153, 6, true, 3, null );
-            ((GameScene)game).hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( sequenceOne );
         default:
         }
     }
@@ -322,7 +322,7 @@ public final class StoryScene extends SpriteScene
             break;
         case 3:
             game.createPanel( 3, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 4:
             game.createPanel( 4, true );
@@ -332,32 +332,32 @@ public final class StoryScene extends SpriteScene
             break;
         case 6:
             game.createPanel( 6, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 7:
             game.createPanel( 7, true );
             break;
         case 8:
             game.createPanel( 8, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 9:
             game.createPanel( 9, true );
             break;
         case 10:
             game.createPanel( 10, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 11:
             game.createPanel( 11, true );
             break;
         case 12:
             game.createPanel( 12, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 13:
             game.createPanel( 13, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 14:
             game.createPanel( 14, true );
@@ -367,7 +367,7 @@ public final class StoryScene extends SpriteScene
             break;
         case 16:
             game.createPanel( 16, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 17:
             game.createPanel( 17, true );
@@ -377,7 +377,7 @@ public final class StoryScene extends SpriteScene
             break;
         case 19:
             game.createPanel( 19, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 20:
             game.createPanel( 20, true );
@@ -405,11 +405,11 @@ public final class StoryScene extends SpriteScene
             break;
         case 29:
             game.createPanel( 29, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 30:
             game.createPanel( 30, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 31:
             game.createPanel( 31, true );
@@ -425,7 +425,7 @@ public final class StoryScene extends SpriteScene
             break;
         case 35:
             game.createPanel( 35, true );
-            ((GameScene)game).scene.finished = false;
+            game.scene.finished = false;
             break;
         case 36:
             game.createPanel( 36, true );
@@ -560,21 +560,21 @@ public final class StoryScene extends SpriteScene
 
     private void updateStartScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
 
         switch( phase )
         {
         case 0:
             if( drawTextScroll( g, "路上行走多日后，月琴稍露出疲态。",
-                                ((GameScene)game).talkImage ) )
+                                game.talkImage ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 1:
-            if( sprites[0].x < ((GameScene)game).hero.getX() )
+            if( sprites[0].x < game.hero.getX() )
             {
                 sprites[0].nextFrame();
                 sprites[0].move(3,0);
@@ -585,39 +585,39 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached(36) )
+            if( game.scene.checkReached(36) )
                 phase = 1;
             break;
         case 3:
-            if( drawTextScroll( g, "提示：进小屋。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：进小屋。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateGuardScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 201 )
+            if( game.hero.getY() > 201 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
                 sprites[0].setVisible( true );
-                sprites[0].setPosition( ((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() );
+                sprites[0].setPosition( game.hero.getX(), game.hero.getY() );
             }
             break;
         case 1:
-            if( sprites[0].x > ((GameScene)game).hero.walker.x - 24 )
+            if( sprites[0].x > game.hero.walker.x - 24 )
             {
                 sprites[0].nextFrame();
                 sprites[0].move(-3,0);
@@ -625,33 +625,33 @@ public final class StoryScene extends SpriteScene
             else {
                 sprites[0].setFrame( 6 );
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 293 ) )
+            if( game.scene.checkReached( 293 ) )
                 phase = 3;
             break;
         case 3:
-            if( drawTextScroll( g, "看见两人疑惑的神色…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "看见两人疑惑的神色…", game.talkImage ) )
                 phase = 4;
             break;
         case 4:
-            if( drawTextScroll( g, "老人开始解释…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "老人开始解释…", game.talkImage ) )
             {
                 phase = 5;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 5:
-            if( ((GameScene)game).scene.checkReached( 711 ) )
+            if( game.scene.checkReached( 711 ) )
             {
                 phase = 6;
                 sprites[0].setSequence( sequenceFour );
             }
             break;
         case 6:
-            if( sprites[0].x < ((GameScene)game).hero.getX() )
+            if( sprites[0].x < game.hero.getX() )
             {
                 sprites[0].nextFrame();
                 sprites[0].move(3,0);
@@ -662,38 +662,38 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 7:
-            if( drawTextScroll( g, "提示：去森林找到孙超。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "提示：去森林找到孙超。", game.talkImage ) )
                 phase = 8;
             break;
         case 8:
-            if( drawTextScroll( g, "提示：在书僮处可以购买道具。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：在书僮处可以购买道具。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateForestScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getX() > 126 )
+            if( game.hero.getX() > 126 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( -3, 0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( -3, 0 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
                 sprites[0].setVisible( true );
-                sprites[0].setPosition( ((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() );
+                sprites[0].setPosition( game.hero.getX(), game.hero.getY() );
             }
             break;
         case 1:
-            if( sprites[0].x < ((GameScene)game).hero.getX()+24 )
+            if( sprites[0].x < game.hero.getX()+24 )
             {
                 sprites[0].nextFrame();
                 sprites[0].move(3,0);
@@ -704,42 +704,42 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 2:
-            if( drawTextScroll( g, "地上横躺着一个老人…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "地上横躺着一个老人…", game.talkImage ) )
                 phase = 3;
             break;
         case 3:
-            if( drawTextScroll( g, "看起来四肢僵硬…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "看起来四肢僵硬…", game.talkImage ) )
             {
                 phase = 4;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 4:
-            if( ((GameScene)game).scene.checkReached( 99 ) )
+            if( game.scene.checkReached( 99 ) )
                 phase = 5;
             break;
         case 61:
-            if( drawTextScroll( g, "凌月琴施展法术…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "凌月琴施展法术…", game.talkImage ) )
             {
                 phase = 6;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 5:
             if( drawSlide( images[1], 119, 212, 60, 48, g, 8 ) )
                 phase = 61;
-            ((GameScene)game).hero.draw( g );
+            game.hero.draw( g );
             sprites[0].paint( g );
             break;
         case 6:
-            if( ((GameScene)game).scene.checkReached( 225 ) )
+            if( game.scene.checkReached( 225 ) )
             {
                 phase = 7;
                 sprites[0].setSequence( sequenceThree );
             }
             break;
         case 7:
-            if( sprites[0].x > ((GameScene)game).hero.getX() )
+            if( sprites[0].x > game.hero.getX() )
             {
                 sprites[0].nextFrame();
                 sprites[0].move(-3,0);
@@ -750,21 +750,21 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 8:
-            if( drawTextScroll( g, "提示：深入森林寻找玄蜂王。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：深入森林寻找玄蜂王。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateRecallScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 44 ) )
+            if( game.scene.checkReached( 44 ) )
                 phase = 1;
             break;
         case 1:
@@ -774,9 +774,9 @@ public final class StoryScene extends SpriteScene
         case 2:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "两人回到孙超面前…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "两人回到孙超面前…", game.talkImage ) )
             {
-                ((GameScene)game).world.onPointer( 2, 1 );
+                game.world.onPointer( 2, 1 );
                 clearResources();
                 variant = 4;
                 initScene( variant );
@@ -789,7 +789,7 @@ public final class StoryScene extends SpriteScene
 
     private void updateHuntScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
         sprites[1].paint( g );        
 
@@ -799,11 +799,11 @@ public final class StoryScene extends SpriteScene
             if( wipeUp( g ) )
             {
                 phase = 1;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 1:
-            if( ((GameScene)game).scene.checkReached( 104 ) )
+            if( game.scene.checkReached( 104 ) )
                 phase = 2;
             break;
         case 2:
@@ -811,18 +811,18 @@ public final class StoryScene extends SpriteScene
             {
                 phase = 31;
                 sprites[1].setVisible( true );
-                ((GameScene)game).buttonBar.increment();
+                game.buttonBar.increment();
             }
             break;
         case 31:
-            if( drawTextScroll( g, "凌月琴施展法术…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "凌月琴施展法术…", game.talkImage ) )
             {
                 phase = 3;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 3:
-            if( ((GameScene)game).scene.checkReached( 248 ) )
+            if( game.scene.checkReached( 248 ) )
                 phase = 4;
             break;
         case 4:
@@ -845,15 +845,15 @@ public final class StoryScene extends SpriteScene
             else {
                 sprites[1].setVisible( false );
                 phase = 6;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 6:
-            if( ((GameScene)game).scene.checkReached( 317 ) )
+            if( game.scene.checkReached( 317 ) )
                 phase = 7;
             break;
         case 7:
-            if( sprites[0].x > ((GameScene)game).hero.getX() )
+            if( sprites[0].x > game.hero.getX() )
             {
                 sprites[0].nextFrame();
                 sprites[0].move(-3,0);
@@ -864,8 +864,8 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 8:
-            if( drawTextScroll( g, "提示：在森林中寻找盗贼营地。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：在森林中寻找盗贼营地。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
@@ -876,35 +876,35 @@ public final class StoryScene extends SpriteScene
         g.drawImage( images[1], 135, 107, 20 );
         g.drawImage( images[2], 105, 120, 20 );
         sprites[0].paint( g );        
-        ((GameScene)game).hero.draw( g );
-        ((GameScene)game).world.drawSprite( g );
+        game.hero.draw( g );
+        game.world.drawSprite( g );
 
-        ((GameScene)game).world.drawAnimatedNpc( 1, 2, 150, 323, 16, 19, g, 4 );
-        ((GameScene)game).world.drawAnimatedNpc( 1, 3, 75, 323, 16, 19, g, 4 );
+        game.world.drawAnimatedNpc( 1, 2, 150, 323, 16, 19, g, 4 );
+        game.world.drawAnimatedNpc( 1, 3, 75, 323, 16, 19, g, 4 );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 157 )
+            if( game.hero.getY() > 157 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 39 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 39 ) )
+                game.sceneReady = true;
             break;
         }
     }
@@ -915,13 +915,13 @@ public final class StoryScene extends SpriteScene
         g.drawImage( images[1], 129, 118, 20 );
         g.drawImage( images[2], 105, 120, 20 );
 
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 52 ) )
+            if( game.scene.checkReached( 52 ) )
                 phase = 1;
             break;
         case 1:
@@ -931,9 +931,9 @@ public final class StoryScene extends SpriteScene
         case 2:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "被强夺带入盗贼首领帐内…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "被强夺带入盗贼首领帐内…", game.talkImage ) )
             {
-                ((GameScene)game).world.onPointer( 6, 1 );
+                game.world.onPointer( 6, 1 );
                 clearResources();
                 variant = 7;
                 initScene( variant );
@@ -948,67 +948,67 @@ public final class StoryScene extends SpriteScene
     {
         g.drawImage( images[1], 102, 126, 20 );
 
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 167 )
+            if( game.hero.getY() > 167 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 62 ) )
+            if( game.scene.checkReached( 62 ) )
             {
                 phase = 1;
-                ((GameScene)game).sceneReady = true;
+                game.sceneReady = true;
             }
         }
     }
 
     private void updateVillageScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 392 ) )
+            if( game.scene.checkReached( 392 ) )
                 phase = 1;
             break;
         case 1:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "提示：去森林中找到狰。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：去森林中找到狰。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateThiefScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         sprites[1].nextFrame();
         sprites[1].move(-3,0);
@@ -1016,110 +1016,110 @@ public final class StoryScene extends SpriteScene
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getX() < 153 )
+            if( game.hero.getX() < 153 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 3,0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 3,0 );
             }
             else {
                 phase = 1;
-                ((GameScene)game).hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( sequenceOne );
             }
             break;
         case 1:
-            if( ((GameScene)game).hero.getY() > 141 )
+            if( game.hero.getY() > 141 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
                 phase = 2;
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
             }
             break;
         case 2:
-            if( slideBackwardAt( 0, ((GameScene)game).hero.getX()-24, 6, ((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideBackwardAt( 0, game.hero.getX()-24, 6, game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 3;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 3:
-            if( ((GameScene)game).scene.checkReached( 19 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 19 ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateHouseScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 106 ) )
+            if( game.scene.checkReached( 106 ) )
                 phase = 1;
             break;
         case 1:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "提示：回猎户小屋。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：回猎户小屋。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateSparrowScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 201 )
+            if( game.hero.getY() > 201 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 21;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 395 ) )
+            if( game.scene.checkReached( 395 ) )
                 phase = 3;
             break;
         case 3:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
                 phase = 4;
             break;
         case 4:
-            if( drawTextScroll( g, "提示：去森林捕获雷兔。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：去森林捕获雷兔。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         case 21:
-            if( ((GameScene)game).scene.checkReached( 309 ) )
+            if( game.scene.checkReached( 309 ) )
                 phase = 31;
             break;
         case 31:
-            if( drawTextScroll( g, "得到：陷阱。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "得到：陷阱。", game.talkImage ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         }
@@ -1127,7 +1127,7 @@ public final class StoryScene extends SpriteScene
 
     private void updateTrapScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         if( phase >= 3 && phase <= 6 )
@@ -1141,44 +1141,44 @@ public final class StoryScene extends SpriteScene
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 69 ) )
+            if( game.scene.checkReached( 69 ) )
                 phase = 1;
             break;
         case 1:
-            if( ((GameScene)game).hero.getY() < 134 )
+            if( game.hero.getY() < 134 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0,3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0,3 );
             }
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( sequenceFour );
                 phase = 2;
             }
             break;
         case 2:
-            if( ((GameScene)game).hero.getX() < 105 )
+            if( game.hero.getX() < 105 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 3,0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 3,0 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 16 );
+                game.hero.walker.setFrame( 16 );
                 if( phaseB++ > 5 )
                     phase = 3;
             }
             break;
         case 3:
-            if( drawTextScroll( g, "旻天将陷阱安置在狰曾出现的地方…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "旻天将陷阱安置在狰曾出现的地方…", game.talkImage ) )
             {
                 phase = 4;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 4:
-            if( ((GameScene)game).scene.checkReached( 100 ) )
+            if( game.scene.checkReached( 100 ) )
             {
                 phase = 5;
-                ((GameScene)game).hero.walker.setSequence( sequenceThree );
+                game.hero.walker.setSequence( sequenceThree );
             }
             break;
         case 5:
@@ -1191,13 +1191,13 @@ public final class StoryScene extends SpriteScene
                 sprites[0].setVisible( false );
             }
 
-            if( ((GameScene)game).hero.getX() > 3 )
+            if( game.hero.getX() > 3 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( -3,0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( -3,0 );
             }
             else {
-                ((GameScene)game).hero.walker.setVisible( false );
+                game.hero.walker.setVisible( false );
                 phase = 6;
             }
             break;
@@ -1210,9 +1210,9 @@ public final class StoryScene extends SpriteScene
             }
             else {
                 phase = 7;
-                ((GameScene)game).hero.walker.setVisible( true );
+                game.hero.walker.setVisible( true );
                 sprites[0].setVisible( true );
-                ((GameScene)game).hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( sequenceFour );
                 sprites[0].setSequence( sequenceFour );
             }
             break;
@@ -1221,13 +1221,13 @@ public final class StoryScene extends SpriteScene
                 phase = 8;
             break;
         case 8:
-            if( ((GameScene)game).hero.getX() < 81 )
+            if( game.hero.getX() < 81 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 3,0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 3,0 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 16 );
+                game.hero.walker.setFrame( 16 );
             }
 
             if( sprites[0].x < 101 )
@@ -1248,100 +1248,100 @@ public final class StoryScene extends SpriteScene
             }
             else {
                 sprites[0].setFrame( 1 );
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
                 phase = 10;
             }
             break;
         case 10:
-            if( ((GameScene)game).scene.checkReached( 122 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 122 ) )
+                game.sceneReady = true;
             break;
         }
 
         if( phase > 3 )
-            ((GameScene)game).world.drawSprite( g );
+            game.world.drawSprite( g );
     }
 
     private void updateForestHuntScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 79 ) )
+            if( game.scene.checkReached( 79 ) )
                 phase = 1;
             break;
         case 1:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "提示：去盗贼营地找石峰算帐。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：去盗贼营地找石峰算帐。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateCampScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 165 )
+            if( game.hero.getY() > 165 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 16 ) )
+            if( game.scene.checkReached( 16 ) )
                 phase = 3;
             break;
         case 3:
-            if( drawTextScroll( g, "看到两人还活着…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "看到两人还活着…", game.talkImage ) )
                 phase = 4;
             break;
         case 4:
-            if( drawTextScroll( g, "贼首露出不可置信的神色…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "贼首露出不可置信的神色…", game.talkImage ) )
             {
                 phase = 5;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 5:
-            if( ((GameScene)game).scene.checkReached( 169 ) )
+            if( game.scene.checkReached( 169 ) )
                 phase = 6;
             break;
         case 6:
-            if( drawTextScroll( g, "啊…妖…怪…救命……", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "啊…妖…怪…救命……", game.talkImage ) )
                 phase = 7;
             break;
         case 7:
-            if( drawTextScroll( g, "突然从帐外传来一阵惨叫…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "突然从帐外传来一阵惨叫…", game.talkImage ) )
             {
                 phase = 8;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 8:
-            if( ((GameScene)game).scene.checkReached( 206 ) )
+            if( game.scene.checkReached( 206 ) )
                 phase = 9;
             break;
         case 9:
@@ -1351,9 +1351,9 @@ public final class StoryScene extends SpriteScene
         case 10:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "与此同时，帐外…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "与此同时，帐外…", game.talkImage ) )
             {
-                ((GameScene)game).world.onPointer( 5, 4 );
+                game.world.onPointer( 5, 4 );
                 clearResources();
                 variant = 15;
                 initScene( variant );
@@ -1366,7 +1366,7 @@ public final class StoryScene extends SpriteScene
 
     private void updateCorpseScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[3].paint( g );        
         sprites[1].paint( g );        
@@ -1380,37 +1380,37 @@ public final class StoryScene extends SpriteScene
                 phase = 1;
             break;
         case 1:
-            if( drawTextScroll( g, "只见遍地尸体…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "只见遍地尸体…", game.talkImage ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "两个神貌异常的魔族站在中央…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "两个神貌异常的魔族站在中央…", game.talkImage ) )
             {
                 phase = 3;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 3:
-            if( ((GameScene)game).scene.checkReached( 83 ) )
+            if( game.scene.checkReached( 83 ) )
             {
                 phase = 4;
                 sprites[0].setVisible( true );
-                ((GameScene)game).hero.walker.setVisible( true );
+                game.hero.walker.setVisible( true );
                 sprites[3].setVisible( true );
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 4:
-            if( ((GameScene)game).scene.checkReached( 97 ) )
+            if( game.scene.checkReached( 97 ) )
             {
                 sprites[1].setFrame( 2 );
                 sprites[2].setFrame( 2 );
                 phase = 5;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 5:
-            if( ((GameScene)game).scene.checkReached( 108 ) )
+            if( game.scene.checkReached( 108 ) )
                 phase = 6;
             break;
         case 6:
@@ -1421,12 +1421,12 @@ public final class StoryScene extends SpriteScene
             }
             else {
                 sprites[3].setFrame( 1 );
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
                 phase = 7;
             }
             break;
         case 7:
-            if( ((GameScene)game).scene.checkReached( 131 ) )
+            if( game.scene.checkReached( 131 ) )
             {
                 phase = 8;
                 sprites[4].setVisible( true );
@@ -1441,56 +1441,56 @@ public final class StoryScene extends SpriteScene
                     sprites[4].setVisible( false );
                     sprites[1].setVisible( true );
                     sprites[3].setVisible( false );
-                    ((GameScene)game).buttonBar.increment();
-                    ((GameScene)game).scene.finished = false;
+                    game.buttonBar.increment();
+                    game.scene.finished = false;
                     phase = 9;
                 }
             }
             break;
         case 9:
-            if( ((GameScene)game).scene.checkReached( 181 ) )
+            if( game.scene.checkReached( 181 ) )
                 phase = 10;
             break;
         case 10:
-            if( drawTextScroll( g, "眼见这些魔族如此凶残…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "眼见这些魔族如此凶残…", game.talkImage ) )
                 phase = 11;
             break;
         case 11:
-            if( drawTextScroll( g, "旻天再也忍耐不住…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "旻天再也忍耐不住…", game.talkImage ) )
                 phase = 12;
             break;
         case 12:
-            if( ((GameScene)game).hero.getY() < 102 )
+            if( game.hero.getY() < 102 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0,3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0,3 );
                 sprites[0].nextFrame();
                 sprites[0].move(0,3);
             }
             else {
                 phase = 13;
                 sprites[0].setFrame( 1 );
-                ((GameScene)game).hero.walker.setFrame( 1 );
-                ((GameScene)game).scene.finished = false;
+                game.hero.walker.setFrame( 1 );
+                game.scene.finished = false;
             }
             break;
         case 13:
-            if( ((GameScene)game).scene.checkReached( 210 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 210 ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateBackdoorScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 41 ) )
+            if( game.scene.checkReached( 41 ) )
                 phase = 1;
             break;
         case 1:
@@ -1498,87 +1498,87 @@ public final class StoryScene extends SpriteScene
             {
                 phase = 2;
                 sprites[1].setVisible( false );
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 125 ) )
+            if( game.scene.checkReached( 125 ) )
                 phase = 3;
             break;
         case 3:
-            if( slideForwardOnly( 0,((GameScene)game).hero.getX() ) )
+            if( slideForwardOnly( 0,game.hero.getX() ) )
             {
                 phase = 4;
                 sprites[0].setVisible( false );
             }
             break;
         case 4:
-            if( drawTextScroll( g, "提示：去帐篷内探索秘库入口。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：去帐篷内探索秘库入口。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateWaitScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
                 phase = 3;
             break;
         case 1:
-            if( ((GameScene)game).scene.checkReached( 23 ) )
+            if( game.scene.checkReached( 23 ) )
                 phase = 2;
             break;
         case 2:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
                 phase = 5;
             break;
         case 3:
-            if( drawTextScroll( g, "揭开座椅上的毯子…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "揭开座椅上的毯子…", game.talkImage ) )
                 phase = 4;
             break;
         case 4:
-            if( drawTextScroll( g, "果然发现一道暗门…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "果然发现一道暗门…", game.talkImage ) )
             {
                 phase = 1;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 5:
-            if( drawTextScroll( g, "提示：进去看看。", ((GameScene)game).talkImage ))
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：进去看看。", game.talkImage ))
+                game.sceneReady = true;
         }
     }
 
     private void updateSealScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
 
         switch( phase )
         {
         case 0:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
                 phase = 1;
             break;
         case 1:
-            if( drawTextScroll( g, "撕掉坛子上的封印…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "撕掉坛子上的封印…", game.talkImage ) )
                 phase = 21;
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 63 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 63 ) )
+                game.sceneReady = true;
             break;
         case 21:
-            if( drawTextScroll( g, "得到：祈雨珠。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "得到：祈雨珠。", game.talkImage ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         }
@@ -1586,29 +1586,29 @@ public final class StoryScene extends SpriteScene
 
     private void updateHouseRevisitScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 32 ) )
+            if( game.scene.checkReached( 32 ) )
                 phase = 1;
             break;
         case 1:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "提示：回猎户小屋。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：回猎户小屋。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateReturnScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
         sprites[1].paint( g );
         sprites[2].paint( g );
@@ -1616,31 +1616,31 @@ public final class StoryScene extends SpriteScene
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 189 )
+            if( game.hero.getY() > 189 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 287 ) )
+            if( game.scene.checkReached( 287 ) )
                 phase = 3;
             break;
         case 3:
-            slideBackward( 0, ((GameScene)game).hero.getX() );
+            slideBackward( 0, game.hero.getX() );
 
-            if( sprites[2].y < ((GameScene)game).hero.getY() )
+            if( sprites[2].y < game.hero.getY() )
             {
                 sprites[2].nextFrame();
                 sprites[2].move(0,3);
@@ -1651,7 +1651,7 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 4:
-            if( sprites[2].x < ((GameScene)game).hero.getX() )
+            if( sprites[2].x < game.hero.getX() )
             {
                 sprites[2].nextFrame();
                 sprites[2].move(3,0);
@@ -1660,7 +1660,7 @@ public final class StoryScene extends SpriteScene
                 sprites[2].setVisible( false );
             }
 
-            if( sprites[1].x < ((GameScene)game).hero.getX() )
+            if( sprites[1].x < game.hero.getX() )
             {
                 sprites[1].nextFrame();
                 sprites[1].move(3,0);
@@ -1671,8 +1671,8 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 5:
-            if( drawTextScroll( g, "提示：往东走到舜城。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：往东走到舜城。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
@@ -1680,7 +1680,7 @@ public final class StoryScene extends SpriteScene
     private void updateTownArrivalScene( Graphics g )
     {
         sprites[1].paint( g );
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
 
         switch( phase )
@@ -1688,13 +1688,13 @@ public final class StoryScene extends SpriteScene
         case 0:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "经历数日的旅途，终于到达舜城…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "经历数日的旅途，终于到达舜城…", game.talkImage ) )
                 phase = 1;
             break;
         case 1:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "并随着姬文焕参见汤王…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "并随着姬文焕参见汤王…", game.talkImage ) )
             {
                 phase = 2;
                 GameMidlet.startMusic();
@@ -1704,21 +1704,21 @@ public final class StoryScene extends SpriteScene
             if( wipeUp( g ) )
             {
                 phase = 3;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 3:
-            if( ((GameScene)game).scene.checkReached( 439 ) )
+            if( game.scene.checkReached( 439 ) )
                 phase = 4;
             break;
         case 4:
-            if( ((GameScene)game).hero.getY() < 230 )
+            if( game.hero.getY() < 230 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, 3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, 3 );
             }
             else
-                ((GameScene)game).hero.walker.setVisible( false );
+                game.hero.walker.setVisible( false );
 
             if( sprites[0].y < 230 )
             {
@@ -1742,7 +1742,7 @@ public final class StoryScene extends SpriteScene
         case 5:
             if( wipeDown( g ) )
             {
-                ((GameScene)game).world.onPointer( 9, 3 );
+                game.world.onPointer( 9, 3 );
                 clearResources();
                 variant = 22;
                 initScene( variant );
@@ -1755,7 +1755,7 @@ public final class StoryScene extends SpriteScene
 
     private void updateDoorScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );        
 
@@ -1766,14 +1766,14 @@ public final class StoryScene extends SpriteScene
                 phase = 11;
             break;
         case 11:
-            if( drawTextScroll( g, "刚出王宫，凌月琴立刻展颜舒色。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "刚出王宫，凌月琴立刻展颜舒色。", game.talkImage ) )
             {
                 phase = 1;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 1:
-            if( ((GameScene)game).scene.checkReached( 338 ) )
+            if( game.scene.checkReached( 338 ) )
                 phase = 2;
             break;
         case 2:
@@ -1800,15 +1800,15 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 3:
-            if( slideBackward( 0,((GameScene)game).hero.getX() ) )
-                ((GameScene)game).sceneReady = true;
+            if( slideBackward( 0,game.hero.getX() ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateFightScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[1].paint( g );        
         sprites[2].paint( g );
         sprites[0].paint( g );
@@ -1819,36 +1819,36 @@ public final class StoryScene extends SpriteScene
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() < 183 )
+            if( game.hero.getY() < 183 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, 3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, 3 );
             }
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( sequenceFour );
                 phase = 1;
             }
             break;
         case 1:
-            if( ((GameScene)game).hero.getX() < 102 )
+            if( game.hero.getX() < 102 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 3, 0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 3, 0 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 2;
             }
             break;
         case 2:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 3;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 3:
-            if( ((GameScene)game).scene.checkReached( 113 ) )
+            if( game.scene.checkReached( 113 ) )
                 phase = 4;
             break;
         case 4:
@@ -1861,22 +1861,22 @@ public final class StoryScene extends SpriteScene
             sprites[0].paint( g );
             break;
         case 5:
-            if( drawTextScroll( g, "凌月琴施展法术后…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "凌月琴施展法术后…", game.talkImage ) )
                 phase = 6;
             break;
         case 6:
-            if( drawTextScroll( g, "江天师立刻大汗直冒…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "江天师立刻大汗直冒…", game.talkImage ) )
                 phase = 7;
             break;
         case 7:
-            if( drawTextScroll( g, "片刻就恢复了清醒…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "片刻就恢复了清醒…", game.talkImage ) )
             {
                 phase = 8;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 8:
-            if( ((GameScene)game).scene.checkReached( 602 ) )
+            if( game.scene.checkReached( 602 ) )
                 phase = 9;
             break;
         case 9:
@@ -1888,17 +1888,17 @@ public final class StoryScene extends SpriteScene
             else {
                 sprites[1].setVisible( false );
                 phase = 10;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 10:
-            if( ((GameScene)game).scene.checkReached( 614 ) )
+            if( game.scene.checkReached( 614 ) )
                 phase = 11;
             break;
         case 11:
-            slideBackward( 0, ((GameScene)game).hero.getX() );
+            slideBackward( 0, game.hero.getX() );
 
-            if( sprites[2].y < ((GameScene)game).hero.getY() )
+            if( sprites[2].y < game.hero.getY() )
             {
                 sprites[2].nextFrame();
                 sprites[2].move(0,3);
@@ -1908,82 +1908,82 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 12:
-            if( slideBackward( 2, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 2, game.hero.getX() ) )
                 phase = 13;
             break;
         case 13:
-            if( drawTextScroll( g, "提示：从舜城东面去郊外。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：从舜城东面去郊外。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateTempleScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getX() < 75 )
+            if( game.hero.getX() < 75 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 3, 0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 3, 0 );
             }
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceTwo );
+                game.hero.walker.setSequence( sequenceTwo );
                 phase = 1;
             }
             break;
         case 1:
-            if( ((GameScene)game).hero.getY() < 213 )
+            if( game.hero.getY() < 213 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, 3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, 3 );
             }
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( sequenceFour );
                 phase = 2;
             }
             break;
         case 2:
-            if( ((GameScene)game).hero.walker.x < 162 )
+            if( game.hero.walker.x < 162 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 3, 0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 3, 0 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 3;
             }
             break;
         case 3:
-            slideBackwardAt( 1, ((GameScene)game).hero.getX()-24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() );
+            slideBackwardAt( 1, game.hero.getX()-24,6,game.hero.getX(), game.hero.getY() );
 
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 4;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 4:
-            if( ((GameScene)game).scene.checkReached( 94 ) )
+            if( game.scene.checkReached( 94 ) )
             {
-                ((GameScene)game).hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( sequenceOne );
                 sprites[0].setSequence( sequenceThree );
                 phase = 5;
             }
             break;
         case 5:
-            if( ((GameScene)game).hero.getY() > 198 )
+            if( game.hero.getY() > 198 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move(0, -3);
+                game.hero.walker.nextFrame();
+                game.hero.walker.move(0, -3);
             }
             else {
-                ((GameScene)game).hero.walker.setVisible( false );
+                game.hero.walker.setVisible( false );
             }
 
             if( sprites[0].x > 162 )
@@ -2010,15 +2010,15 @@ public final class StoryScene extends SpriteScene
         case 7:
             if( wipeDown( g ) )
             {
-                ((GameScene)game).hero.walker.setVisible( true );
-                ((GameScene)game).world.onPointer( 15, 1 );
-                ((GameScene)game).midlet.playMusic( "gl", true );
+                game.hero.walker.setVisible( true );
+                game.world.onPointer( 15, 1 );
+                game.midlet.playMusic( "gl", true );
                 clearResources();
                 variant = 25;
                 initScene( variant );
                 activateScene( variant );
                 phase = 0;
-                ((GameScene)game).buttonBar.increment();
+                game.buttonBar.increment();
             }
             break;
         }
@@ -2026,7 +2026,7 @@ public final class StoryScene extends SpriteScene
 
     private void updateChaseScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
@@ -2034,7 +2034,7 @@ public final class StoryScene extends SpriteScene
         case 0:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "两人进入古陵…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "两人进入古陵…", game.talkImage ) )
             {
                 phase = 1;
                 GameMidlet.startMusic();
@@ -2044,112 +2044,112 @@ public final class StoryScene extends SpriteScene
             if( wipeUp( g ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 24 ) )
+            if( game.scene.checkReached( 24 ) )
                 phase = 3;
             break;
         case 3:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
             {
                 phase = 4;
                 sprites[0].setVisible( false );
             }
             break;
         case 4:
-            if( drawTextScroll( g, "提示：在古陵中寻找黄色包裹。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：在古陵中寻找黄色包裹。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateChestScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getX() > 30 )
+            if( game.hero.getX() > 30 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( -3, 0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( -3, 0 );
             }
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( sequenceOne );
                 phase = 1;
             }
             break;
         case 1:
-            if( ((GameScene)game).hero.getY() > 102 )
+            if( game.hero.getY() > 102 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 2;
             }
             break;
         case 2:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 3;
-                ((GameScene)game).buttonBar.increment();
+                game.buttonBar.increment();
             }
             break;
         case 3:
-            if( drawTextScroll( g, "提示：得到黄色包裹。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "提示：得到黄色包裹。", game.talkImage ) )
             {
                 phase = 4;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 4:
-            if( ((GameScene)game).scene.checkReached( 70 ) )
+            if( game.scene.checkReached( 70 ) )
                 phase = 5;
             break;
         case 5:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
             {
                 sprites[0].setVisible( false );
                 phase = 6;
             }
             break;
         case 6:
-            if( drawTextScroll( g, "提示：打开铜门。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：打开铜门。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateDoorOpenScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
 
         switch( phase )
         {
         case 0:
-            if( drawTextScroll( g, "旻天打开铜门…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "旻天打开铜门…", game.talkImage ) )
                 phase = 1;
             break;
         case 1:
-            if( drawTextScroll( g, "只觉一股阴气扑面而来…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "只觉一股阴气扑面而来…", game.talkImage ) )
                 phase = 2;
             break;
         case 2:
-            ((GameScene)game).sceneReady = true;
+            game.sceneReady = true;
             break;
         }
     }
 
     private void updateWomanScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         if( phase >= 6 )
@@ -2158,33 +2158,33 @@ public final class StoryScene extends SpriteScene
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 204 )
+            if( game.hero.getY() > 204 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "一具被铁索和符咒封印的棺材…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "一具被铁索和符咒封印的棺材…", game.talkImage ) )
                 phase = 3;
             break;
         case 3:
-            if( drawTextScroll( g, "正向外散发出灼热的气息…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "正向外散发出灼热的气息…", game.talkImage ) )
             {
                 phase = 4;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 4:
-            if( ((GameScene)game).scene.checkReached( 81 ) )
+            if( game.scene.checkReached( 81 ) )
                 phase = 5;
             break;
         case 5:
@@ -2192,19 +2192,19 @@ public final class StoryScene extends SpriteScene
                 phase = 6;
             break;
         case 6:
-            if( drawTextScroll( g, "突然出现的女人…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "突然出现的女人…", game.talkImage ) )
                 phase = 7;
             break;
         case 7:
-            if( drawTextScroll( g, "面容十分丑陋恐怖…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "面容十分丑陋恐怖…", game.talkImage ) )
             {
                 phase = 8;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 8:
-            if( ((GameScene)game).scene.checkReached( 87 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 87 ) )
+                game.sceneReady = true;
             break;
         }
     }
@@ -2214,34 +2214,34 @@ public final class StoryScene extends SpriteScene
         if( phase < 2 )
             g.drawImage( images[2], 109, 150, 20 );
 
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 50 ) )
+            if( game.scene.checkReached( 50 ) )
                 phase = 1;
             break;
         case 1:
             if( drawSlide( images[1], 88, 138, 64, 63, g, 8 ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }            
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 68 ) )
+            if( game.scene.checkReached( 68 ) )
                 phase = 3;
             break;
         case 3:
-            if( ((GameScene)game).hero.getY() < 250 )
+            if( game.hero.getY() < 250 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, 3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, 3 );
             }
             else {
-                ((GameScene)game).hero.walker.setVisible( false );
+                game.hero.walker.setVisible( false );
             }
 
             if( sprites[0].y < 250 )
@@ -2257,45 +2257,45 @@ public final class StoryScene extends SpriteScene
         case 4:
             if( wipeDown( g ) )
             {
-                ((GameScene)game).world.onPointer( 16, 2 );
-                ((GameScene)game).hero.walker.setVisible( true );
+                game.world.onPointer( 16, 2 );
+                game.hero.walker.setVisible( true );
                 phase = 5;
             }
             break;
         case 5:
             if( wipeUp( g ) )
-                ((GameScene)game).sceneReady = true;
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateEnemyDescScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 76 ) )
+            if( game.scene.checkReached( 76 ) )
                 phase = 1;
             break;
         case 1:
-            if( drawTextScroll( g, "描述了敌人的形貌…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "描述了敌人的形貌…", game.talkImage ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 187 ) )
+            if( game.scene.checkReached( 187 ) )
                 phase = 3;
             break;
         case 3:
-            slideForwardOnly( 1, ((GameScene)game).hero.getX() );
+            slideForwardOnly( 1, game.hero.getX() );
 
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
+            if( slideBackward( 0, game.hero.getX() ) )
             {
                 phase = 4;
                 sprites[0].setVisible( false );
@@ -2303,15 +2303,15 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 4:
-            if( drawTextScroll( g, "提示：去上方祭天坛祈雨。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：去上方祭天坛祈雨。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateDragonFightScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );        
 
@@ -2324,25 +2324,25 @@ public final class StoryScene extends SpriteScene
 
         if( phase >= 3 && phase < 12 )
             g.drawImage( images[2], 126, 96, 20 );
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getY() > 138 )
+            if( game.hero.getY() > 138 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            slideBackwardAt( 0,((GameScene)game).hero.getX()-24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() );
+            slideBackwardAt( 0,game.hero.getX()-24,6,game.hero.getX(), game.hero.getY() );
 
-            if( slideForward( 1, ((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 1, game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
                 sprites[1].setSequence( sequenceOne );
@@ -2360,18 +2360,18 @@ public final class StoryScene extends SpriteScene
             }
             break;
         case 3:
-            if( drawTextScroll( g, "江天师在台上施法…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "江天师在台上施法…", game.talkImage ) )
                 phase = 4;
             break;
         case 4:
-            if( drawTextScroll( g, "手拿指尘剑和雨符，念念有词…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "手拿指尘剑和雨符，念念有词…", game.talkImage ) )
             {
                 phase = 5;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 5:
-            if( ((GameScene)game).scene.checkReached( 33 ) )
+            if( game.scene.checkReached( 33 ) )
                 phase = 6;
             break;
 
@@ -2390,11 +2390,11 @@ public final class StoryScene extends SpriteScene
             }
 
             if( phaseB == 6 )
-                ((GameScene)game).buttonBar.increment();
+                game.buttonBar.increment();
             if( phaseB == 30 )
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
 
-            if( ((GameScene)game).scene.checkReached( 44 ) )
+            if( game.scene.checkReached( 44 ) )
             {
                 phase = 7;
                 sprites[2].setVisible( false );
@@ -2403,31 +2403,31 @@ public final class StoryScene extends SpriteScene
         case 7:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "天空中风雷大作…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "天空中风雷大作…", game.talkImage ) )
                 phase = 8;
             break;
         case 8:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "但雨迟迟不肯落下…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "但雨迟迟不肯落下…", game.talkImage ) )
                 phase = 9;
             break;
         case 9:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "只见雷光一闪…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "只见雷光一闪…", game.talkImage ) )
                 phase = 10;
             break;
         case 10:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "空中浮现出一条龙的身影…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "空中浮现出一条龙的身影…", game.talkImage ) )
                 phase = 11;
             break;
         case 11:
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
-            if( drawTextScroll( g, "应龙：别慌，我化为人形和你交谈。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "应龙：别慌，我化为人形和你交谈。", game.talkImage ) )
             {
                 phase = 12;
                 sprites[1].setVisible( true );
@@ -2438,11 +2438,11 @@ public final class StoryScene extends SpriteScene
             if( wipeUp( g ) )
             {
                 phase = 13;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 13:
-            if( ((GameScene)game).scene.checkReached( 481 ) )
+            if( game.scene.checkReached( 481 ) )
             {
                 phase = 14;
                 sprites[3].setVisible( true );
@@ -2469,19 +2469,19 @@ public final class StoryScene extends SpriteScene
                 phase = 15;
             break;
         case 15:
-            if( drawTextScroll( g, "言毕，应龙将魂魄化入祈雨珠…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "言毕，应龙将魂魄化入祈雨珠…", game.talkImage ) )
                 phase = 16;
             break;
         case 16:
-            if( drawTextScroll( g, "飞进旻天的手中…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "飞进旻天的手中…", game.talkImage ) )
                 phase = 17;
             break;
         case 17:
-            if( drawTextScroll( g, "得到祈雨珠。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "得到祈雨珠。", game.talkImage ) )
                 phase = 18;
             break;
         case 18:
-            if( drawTextScroll( g, "可以召唤应龙战斗了。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "可以召唤应龙战斗了。", game.talkImage ) )
             {
                 sprites[1].setSequence( sequenceThree );
                 phase = 19;
@@ -2494,26 +2494,26 @@ public final class StoryScene extends SpriteScene
                 sprites[1].move( -3, 0 );
             }
             else {
-                ((GameScene)game).buttonBar.increment();
+                game.buttonBar.increment();
                 sprites[1].setVisible( false );
                 phase = 20;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 20:
-            if( ((GameScene)game).scene.checkReached( 515 ) )
+            if( game.scene.checkReached( 515 ) )
                 phase = 21;
             break;
         case 21:
-            if( slideForwardOnly( 0, ((GameScene)game).hero.getX() ) )
+            if( slideForwardOnly( 0, game.hero.getX() ) )
             {
                 phase = 22;
                 sprites[0].setVisible( false );
             }
             break;            
         case 22:
-            if( drawTextScroll( g, "提示：去古陵阻止女魃。", ((GameScene)game).talkImage ) )
-                ((GameScene)game).sceneReady = true;
+            if( drawTextScroll( g, "提示：去古陵阻止女魃。", game.talkImage ) )
+                game.sceneReady = true;
             break;
         }
     }
@@ -2530,36 +2530,36 @@ public final class StoryScene extends SpriteScene
             g.setClip( 0, 0, 240, 320 );
         }
 
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
-        ((GameScene)game).world.drawSprite( g );
+        game.world.drawSprite( g );
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.getX() > 30 )
+            if( game.hero.getX() > 30 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( -3, 0 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( -3, 0 );
             }
             else {
-                ((GameScene)game).hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( sequenceOne );
                 phase = 1;
             }
             break;
         case 1:
-            if( ((GameScene)game).hero.getY() > 114 )
+            if( game.hero.getY() > 114 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 2;
             }
             break;
         case 2:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
                 phase = 3;
             break;
         case 3:
@@ -2567,21 +2567,21 @@ public final class StoryScene extends SpriteScene
                 phase = 41;
 
             sprites[0].paint( g );
-            ((GameScene)game).hero.draw( g );
+            game.hero.draw( g );
             break;
         case 4:
-            if( drawTextScroll( g, "刚欲入门…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "刚欲入门…", game.talkImage ) )
                 phase = 5;
             break;
         case 5:
-            if( drawTextScroll( g, "女魃再次出现在二人面前…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "女魃再次出现在二人面前…", game.talkImage ) )
             {
                 phase = 6;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 6:
-            if( ((GameScene)game).scene.checkReached( 58 ) )
+            if( game.scene.checkReached( 58 ) )
             {
                 sprites[1].setVisible( true );
                 phase = 7;
@@ -2597,30 +2597,30 @@ public final class StoryScene extends SpriteScene
             if( sprites[1].sequenceIndex == 22 )
             {
                 phase = 8;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
 
             sprites[0].paint( g );
-            ((GameScene)game).hero.draw( g );
+            game.hero.draw( g );
             break;
         case 8:
-            if( ((GameScene)game).scene.checkReached( 81 ) )
+            if( game.scene.checkReached( 81 ) )
                 phase = 9;
             break;
         case 9:
-            if( drawTextScroll( g, "看见应龙，女魃露出吃惊神色…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "看见应龙，女魃露出吃惊神色…", game.talkImage ) )
                 phase = 10;
             break;
         case 10:
-            if( drawTextScroll( g, "声音也变得轻柔动听…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "声音也变得轻柔动听…", game.talkImage ) )
             {
                 phase = 11;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 11:
-            if( ((GameScene)game).scene.checkReached( 262 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 262 ) )
+                game.sceneReady = true;
             break;
 
 
@@ -2650,150 +2650,150 @@ public final class StoryScene extends SpriteScene
             g.setClip( 0, 0, 240, 320 );
         }
 
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );
 
         switch( phase )
         {
         case 0:
-            if( drawTextScroll( g, "重伤下的女魃…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "重伤下的女魃…", game.talkImage ) )
                 phase = 1;
             break;
         case 1:
-            if( drawTextScroll( g, "竟化去丑陋的外皮…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "竟化去丑陋的外皮…", game.talkImage ) )
                 phase = 2;
             break;
         case 2:
-            if( drawTextScroll( g, "露出极美的容颜…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "露出极美的容颜…", game.talkImage ) )
             {
                 phase = 3;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 3:
-            if( ((GameScene)game).scene.checkReached( 394 ) )
+            if( game.scene.checkReached( 394 ) )
                 phase = 4;
             break;
         case 4:
             if( drawSlide( images[3], 22, 57, 59, 47, g, 7 ) )
             {
                 phase = 5;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
 
             g.setClip( 43, 94, 18, 35 );
             g.drawImage( images[2], 25, 94, 20 );
             g.setClip( 0, 0, 240, 320 );
-            ((GameScene)game).hero.draw( g );
+            game.hero.draw( g );
             sprites[0].paint( g );
             break;
         case 5:
-            if( ((GameScene)game).scene.checkReached( 415 ) )
+            if( game.scene.checkReached( 415 ) )
                 phase = 6;
             break;
         case 6:
             if( drawSlide( images[3], 22, 89, 59, 47, g, 7 ) )
                 phase = 7;
-            ((GameScene)game).hero.draw( g );
+            game.hero.draw( g );
             sprites[0].paint( g );
             break;
         case 7:
             if( ++phaseB > 10 )
             {
                 phase = 8;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 8:
-            if( ((GameScene)game).scene.pos == 445 )
+            if( game.scene.pos == 445 )
                 phase = 9;
             break;
         case 9:
-            if( ((GameScene)game).scene.checkReached( 459 ) )
+            if( game.scene.checkReached( 459 ) )
                 phase = 10;
             break;
         case 10:
-            if( drawTextScroll( g, "九婴突然出现…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "九婴突然出现…", game.talkImage ) )
                 phase = 11;
             break;
         case 11:
-            if( drawTextScroll( g, "让旻天吃了一惊…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "让旻天吃了一惊…", game.talkImage ) )
             {
                 phase = 12;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 12:
-            if( ((GameScene)game).scene.checkReached( 502 ) )
+            if( game.scene.checkReached( 502 ) )
                 phase = 13;
             break;
         case 13:
             if( drawSlide( images[5], 14, 55, 64, 63, g, 8 ) )
             {
                 phase = 14;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
 
-            ((GameScene)game).hero.draw( g );
+            game.hero.draw( g );
             sprites[0].paint( g );
             break;
         case 14:
-            if( ((GameScene)game).scene.checkReached( 538 ) )
+            if( game.scene.checkReached( 538 ) )
                 phase = 15;
             break;
         case 15:
-            if( slideBackward( 0,((GameScene)game).hero.getX() ) )
-                ((GameScene)game).sceneReady = true;
+            if( slideBackward( 0,game.hero.getX() ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateWarningScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).hero.walker.y > 135 )
+            if( game.hero.walker.y > 135 )
             {
-                ((GameScene)game).hero.walker.nextFrame();
-                ((GameScene)game).hero.walker.move( 0, -3 );
+                game.hero.walker.nextFrame();
+                game.hero.walker.move( 0, -3 );
             }
             else {
-                ((GameScene)game).hero.walker.setFrame( 6 );
+                game.hero.walker.setFrame( 6 );
                 phase = 1;
             }
             break;
         case 1:
-            if( slideForward( 0,((GameScene)game).hero.getX()+24,6,((GameScene)game).hero.getX(), ((GameScene)game).hero.getY() ) )
+            if( slideForward( 0,game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 27 ) )
-                ((GameScene)game).sceneReady = true;
+            if( game.scene.checkReached( 27 ) )
+                game.sceneReady = true;
             break;
         }
     }
 
     private void updateWatchScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
         {
         case 0:
-            if( ((GameScene)game).scene.checkReached( 37 ) )
+            if( game.scene.checkReached( 37 ) )
                 phase = 1;
             break;
         case 1:
-            if( slideBackward( 0, ((GameScene)game).hero.getX() ) )
-                ((GameScene)game).sceneReady = true;
+            if( slideBackward( 0, game.hero.getX() ) )
+                game.sceneReady = true;
             break;
         }
     }
@@ -2803,15 +2803,15 @@ public final class StoryScene extends SpriteScene
         g.setColor( 0x8a8a90 );
         for( int i=0; i<20; i++ )
         {
-            int x = Math.abs(((GameScene)game).random.nextInt()%240);
-            int y = Math.abs(((GameScene)game).random.nextInt()%320);
+            int x = Math.abs(game.random.nextInt()%240);
+            int y = Math.abs(game.random.nextInt()%320);
             g.drawLine( x, y, x-5, y+10 );
         }
     }
 
     private void updateRainScene( Graphics g )
     {
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
         sprites[1].paint( g );        
         drawRain( g );
@@ -2819,26 +2819,26 @@ public final class StoryScene extends SpriteScene
         switch( phase )
         {
         case 0:
-            if( drawTextScroll( g, "磅礴的大雨倾撒在地面。", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "磅礴的大雨倾撒在地面。", game.talkImage ) )
             {
                 phase = 1;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 1:
-            if( ((GameScene)game).scene.checkReached( 47 ) )
+            if( game.scene.checkReached( 47 ) )
                 phase = 2;
             break;
         case 2:
             if( wipeDown( g ) )
             {
-                ((GameScene)game).world.onPointer( 11, 1 );
+                game.world.onPointer( 11, 1 );
                 clearResources();
                 variant = 37;
                 initScene( variant );
                 activateScene( variant );
                 phase = 0;
-                ((GameScene)game).midlet.playMusic( "sc", true );
+                game.midlet.playMusic( "sc", true );
             }
             break;
         }
@@ -2851,7 +2851,7 @@ public final class StoryScene extends SpriteScene
         g.drawImage( images[1], 21, 130, 20 );
         g.setClip( 0, 0, 240, 320 );
 
-        ((GameScene)game).hero.draw( g );
+        game.hero.draw( g );
         sprites[0].paint( g );        
 
         switch( phase )
@@ -2860,7 +2860,7 @@ public final class StoryScene extends SpriteScene
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
 
-            if( drawTextScroll( g, "随着江天师参见汤王…", ((GameScene)game).talkImage ) )
+            if( drawTextScroll( g, "随着江天师参见汤王…", game.talkImage ) )
             {
                 phase = 1;
                 GameMidlet.startMusic();
@@ -2870,14 +2870,14 @@ public final class StoryScene extends SpriteScene
             if( wipeUp( g ) )
             {
                 phase = 2;
-                ((GameScene)game).scene.finished = false;
+                game.scene.finished = false;
             }
             break;
         case 2:
-            if( ((GameScene)game).scene.checkReached( 251 ) )
+            if( game.scene.checkReached( 251 ) )
             {
-                ((GameScene)game).sceneReady = true;
-                ((GameScene)game).buttonBar.increment();
+                game.sceneReady = true;
+                game.buttonBar.increment();
                 try {
                     GameMidlet.player.stop();
                 } catch( MediaException e ) { e.printStackTrace(); }

@@ -49,25 +49,25 @@ public final class TreasureMenu extends Effect {
       boolean found = false;
       switch(this.step) {
       case 1:
-         if (((GameScene)this.game.engine).hero.getX() >= 42 && ((GameScene)this.game.engine).hero.getX() <= 57 && ((GameScene)this.game.engine).hero.getY() <= 84 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.engine.hero.getX() >= 42 && this.game.engine.hero.getX() <= 57 && this.game.engine.hero.getY() <= 84 && this.game.engine.hero.walker.frame == 6) {
             this.index = 0;
             found = true;
          }
          break;
       case 2:
-         if (this.game.mapY == 0 && ((GameScene)this.game.engine).hero.getX() >= 117 && ((GameScene)this.game.engine).hero.getX() <= 123 && ((GameScene)this.game.engine).hero.getY() <= 66 && ((GameScene)this.game.engine).hero.getY() >= 60 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.mapY == 0 && this.game.engine.hero.getX() >= 117 && this.game.engine.hero.getX() <= 123 && this.game.engine.hero.getY() <= 66 && this.game.engine.hero.getY() >= 60 && this.game.engine.hero.walker.frame == 6) {
             this.index = 1;
             found = true;
          }
          break;
       case 3:
-         if (this.game.mapY == 0 && ((GameScene)this.game.engine).hero.getX() >= 129 && ((GameScene)this.game.engine).hero.getX() <= 153 && ((GameScene)this.game.engine).hero.getY() <= 96 && ((GameScene)this.game.engine).hero.getY() >= 90 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.mapY == 0 && this.game.engine.hero.getX() >= 129 && this.game.engine.hero.getX() <= 153 && this.game.engine.hero.getY() <= 96 && this.game.engine.hero.getY() >= 90 && this.game.engine.hero.walker.frame == 6) {
             this.index = 2;
             found = true;
          }
          break;
       case 4:
-         if (((GameScene)this.game.engine).hero.getX() >= 66 && ((GameScene)this.game.engine).hero.getX() <= 87 && ((GameScene)this.game.engine).hero.getY() <= 54 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.engine.hero.getX() >= 66 && this.game.engine.hero.getX() <= 87 && this.game.engine.hero.getY() <= 54 && this.game.engine.hero.walker.frame == 6) {
             this.index = 3;
             found = true;
          }
@@ -83,46 +83,46 @@ public final class TreasureMenu extends Effect {
       default:
          break;
       case 7:
-         if (((GameScene)this.game.engine).hero.getX() >= 159 && ((GameScene)this.game.engine).hero.getX() <= 168 && ((GameScene)this.game.engine).hero.getY() <= 162 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.engine.hero.getX() >= 159 && this.game.engine.hero.getX() <= 168 && this.game.engine.hero.getY() <= 162 && this.game.engine.hero.walker.frame == 6) {
             this.index = 12;
             found = true;
          }
          break;
       case 13:
-         if (((GameScene)this.game.engine).hero.getY() >= 111 && ((GameScene)this.game.engine).hero.getY() <= 126 && ((GameScene)this.game.engine).hero.getX() >= 75 && ((GameScene)this.game.engine).hero.walker.frame == 16 || ((GameScene)this.game.engine).hero.getX() >= 78 && ((GameScene)this.game.engine).hero.getX() <= 87 && ((GameScene)this.game.engine).hero.getY() <= 129 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.engine.hero.getY() >= 111 && this.game.engine.hero.getY() <= 126 && this.game.engine.hero.getX() >= 75 && this.game.engine.hero.walker.frame == 16 || this.game.engine.hero.getX() >= 78 && this.game.engine.hero.getX() <= 87 && this.game.engine.hero.getY() <= 129 && this.game.engine.hero.walker.frame == 6) {
             this.index = 13;
             found = true;
-         } else if (((GameScene)this.game.engine).hero.getY() >= 168 && ((GameScene)this.game.engine).hero.getY() <= 177 && ((GameScene)this.game.engine).hero.getX() >= 168 && ((GameScene)this.game.engine).hero.walker.frame == 16 || ((GameScene)this.game.engine).hero.getX() >= 171 && ((GameScene)this.game.engine).hero.getX() <= 183 && ((GameScene)this.game.engine).hero.getY() <= 183 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.engine.hero.getY() >= 168 && this.game.engine.hero.getY() <= 177 && this.game.engine.hero.getX() >= 168 && this.game.engine.hero.walker.frame == 16 || this.game.engine.hero.getX() >= 171 && this.game.engine.hero.getX() <= 183 && this.game.engine.hero.getY() <= 183 && this.game.engine.hero.walker.frame == 6) {
             this.index = 14;
             found = true;
          }
          break;
       case 15:
-         if (this.game.mapX == -111 && ((GameScene)this.game.engine).hero.getX() >= 114 && ((GameScene)this.game.engine).hero.getX() <= 126 && ((GameScene)this.game.engine).hero.getY() <= 78 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.mapX == -111 && this.game.engine.hero.getX() >= 114 && this.game.engine.hero.getX() <= 126 && this.game.engine.hero.getY() <= 78 && this.game.engine.hero.walker.frame == 6) {
             this.index = 4;
             found = true;
-         } else if (this.game.mapX == -111 && ((GameScene)this.game.engine).hero.getX() >= 198 && ((GameScene)this.game.engine).hero.getX() <= 219 && ((GameScene)this.game.engine).hero.getY() <= 78 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.mapX == -111 && this.game.engine.hero.getX() >= 198 && this.game.engine.hero.getX() <= 219 && this.game.engine.hero.getY() <= 78 && this.game.engine.hero.walker.frame == 6) {
             this.index = 5;
             found = true;
-         } else if (this.game.mapX == 0 && ((GameScene)this.game.engine).hero.getX() >= 54 && ((GameScene)this.game.engine).hero.getX() <= 78 && ((GameScene)this.game.engine).hero.getY() <= 51 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.mapX == 0 && this.game.engine.hero.getX() >= 54 && this.game.engine.hero.getX() <= 78 && this.game.engine.hero.getY() <= 51 && this.game.engine.hero.walker.frame == 6) {
             this.index = 6;
             found = true;
-         } else if (this.game.mapX >= -36 && this.game.mapX <= -21 && ((GameScene)this.game.engine).hero.getY() <= 138 && ((GameScene)this.game.engine).hero.getY() >= 132 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.mapX >= -36 && this.game.mapX <= -21 && this.game.engine.hero.getY() <= 138 && this.game.engine.hero.getY() >= 132 && this.game.engine.hero.walker.frame == 6) {
             this.index = 7;
             found = true;
          }
          break;
       case 16:
-         if (this.game.mapX == -111 && ((GameScene)this.game.engine).hero.getX() >= 156 && ((GameScene)this.game.engine).hero.getX() <= 174 && ((GameScene)this.game.engine).hero.getY() <= 213 && ((GameScene)this.game.engine).hero.getY() >= 207 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         if (this.game.mapX == -111 && this.game.engine.hero.getX() >= 156 && this.game.engine.hero.getX() <= 174 && this.game.engine.hero.getY() <= 213 && this.game.engine.hero.getY() >= 207 && this.game.engine.hero.walker.frame == 6) {
             this.index = 10;
             found = true;
-         } else if (this.game.mapX <= -96 && this.game.mapX >= -105 && ((GameScene)this.game.engine).hero.getY() <= 63 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.mapX <= -96 && this.game.mapX >= -105 && this.game.engine.hero.getY() <= 63 && this.game.engine.hero.walker.frame == 6) {
             this.index = 8;
             found = true;
-         } else if (this.game.mapX <= -93 && this.game.mapX >= -105 && ((GameScene)this.game.engine).hero.getY() <= 138 && ((GameScene)this.game.engine).hero.getY() >= 129 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.mapX <= -93 && this.game.mapX >= -105 && this.game.engine.hero.getY() <= 138 && this.game.engine.hero.getY() >= 129 && this.game.engine.hero.walker.frame == 6) {
             this.index = 9;
             found = true;
-         } else if (this.game.mapX <= -3 && this.game.mapX >= -24 && ((GameScene)this.game.engine).hero.getY() <= 126 && ((GameScene)this.game.engine).hero.getY() >= 120 && ((GameScene)this.game.engine).hero.walker.frame == 6) {
+         } else if (this.game.mapX <= -3 && this.game.mapX >= -24 && this.game.engine.hero.getY() <= 126 && this.game.engine.hero.getY() >= 120 && this.game.engine.hero.walker.frame == 6) {
             this.index = 11;
             found = true;
          }
@@ -135,15 +135,15 @@ public final class TreasureMenu extends Effect {
    public final void handleInput() {
       switch(this.step) {
       case 1:
-         if (!((GameScene)this.game.engine).hasKey) {
+         if (!this.game.engine.hasKey) {
             this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -151,15 +151,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 2:
-         if (!((GameScene)this.game.engine).hasKey) {
+         if (!this.game.engine.hasKey) {
             this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -167,15 +167,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 3:
-         if (!((GameScene)this.game.engine).hasKey) {
+         if (!this.game.engine.hasKey) {
             this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -183,15 +183,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 4:
-         if (!((GameScene)this.game.engine).hasKey) {
+         if (!this.game.engine.hasKey) {
             this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -209,9 +209,9 @@ public final class TreasureMenu extends Effect {
       default:
          break;
       case 7:
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("桶", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("桶");
          }
@@ -219,14 +219,14 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 13:
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             if (this.index == 13) {
                this.showMessage("桶", this.slotX[this.index], this.slotY[this.index]);
             } else {
                this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
             }
 
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else if (this.index == 13) {
             this.showMessage("桶");
          } else {
@@ -236,15 +236,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          break;
       case 15:
-         if (!((GameScene)this.game.engine).hasKey) {
+         if (!this.game.engine.hasKey) {
             this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
@@ -252,15 +252,15 @@ public final class TreasureMenu extends Effect {
          this.closeContainer();
          return;
       case 16:
-         if (!((GameScene)this.game.engine).hasKey) {
+         if (!this.game.engine.hasKey) {
             this.game.dialogOpen = true;
             this.game.sceneLocked = true;
             return;
          }
 
-         if (!((GameScene)this.game.engine).flags[this.index]) {
+         if (!this.game.engine.flags[this.index]) {
             this.showMessage("箱子", this.slotX[this.index], this.slotY[this.index]);
-            ((GameScene)this.game.engine).flags[this.index] = true;
+            this.game.engine.flags[this.index] = true;
          } else {
             this.showMessage("箱子");
          }
