@@ -15,7 +15,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public GameMidlet midlet;
     public Graphics graphics;
     public GameScreen buttonBar;
-    public NpcMover hero;
+    public Hero hero;
     public MapScene world;
     public BattleScreen battle;
     public SpriteScene talkBox;
@@ -37,10 +37,10 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public boolean textStarted;
     public boolean queued;
     public int sceneIndex;
-    public OptionPanel transition;
+    public ShopPanel transition;
     public boolean clearing;
     public boolean opening;
-    public GridPanel dialog;
+    public SellPanel dialog;
     public boolean closing;
     public Layer menu;
     public boolean menuOpen;
@@ -141,7 +141,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     }
 
     public final void openDialog(int sceneNumber) {
-        dialog = new GridPanel(this, sceneNumber);
+        dialog = new SellPanel(this, sceneNumber);
     }
 
     public final void closeDialog() {
@@ -507,7 +507,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         hero = null;
         buttonBar.releaseImages();
         System.gc();
-        battle = new Boss(this, buttonBar, mapId);
+        battle = new Battle(this, buttonBar, mapId);
     }
 
     public void keyPressed(int keyCode) {

@@ -15,7 +15,7 @@ public abstract class GameScreen
     public EquipmentPanel detailView;
     public CraftPanel itemLog;
     public DialogPanel messageView;
-    public ArchiveMenu infoView;
+    public SystemMenu infoView;
     public Image[] images;
     private byte blinkTick;
     public boolean resetRequested;
@@ -33,7 +33,7 @@ public abstract class GameScreen
         subView = new MenuPanel(this);
         itemLog = new CraftPanel(this);
         messageView = new DialogPanel(this);
-        infoView = new ArchiveMenu(this);
+        infoView = new SystemMenu(this);
         images = new Image[17];
 
         try

@@ -3,7 +3,7 @@ package unnamed;
 public final class MapLayout
         extends ButtonGroup {
 
-    public MapLayout(MapScene2 context) {
+    public MapLayout(WorldMap context) {
         super(context);
 
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class Minion extends BattleUnit {
-   public Minion(Boss battle, int type, int level) {
+   public Minion(Battle battle, int type, int level) {
       super(battle, type, level);
    }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class NpcDialog extends DialogBase {
 
-   public MapScene2 context;
+   public WorldMap context;
 
-   public NpcDialog(int type, MapScene2 context) {
+   public NpcDialog(int type, WorldMap context) {
       super(type, context);
       this.context = context;
    }

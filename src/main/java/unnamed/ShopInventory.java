@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShopInventory extends OptionPanel {
+public final class ShopInventory extends ShopPanel {
 
     public ShopInventory(final StageScreen stage, final int layout) {
         super(stage, layout);

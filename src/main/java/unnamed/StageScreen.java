@@ -39,7 +39,7 @@ public final class StageScreen extends GameScene {
 
     public final void onInit() {
 
-        hero = new NpcMover(this);
+        hero = new Hero(this);
         buttonBar = new ItemEffects(this);
     }
 
@@ -47,7 +47,7 @@ public final class StageScreen extends GameScene {
 
         midlet.playMusic("sl", true);
 
-        world = new MapScene2(1, 1, this);
+        world = new WorldMap(1, 1, this);
 
         world.onPointer(1, 1);
 
@@ -75,7 +75,7 @@ public final class StageScreen extends GameScene {
 
     public final void onSceneReady() {
 
-        world = new MapScene2(mapId, level, this);
+        world = new WorldMap(mapId, level, this);
         world.mapId = mapId;
         world.level = level;
         world.onPointer(mapId, level);
@@ -155,8 +155,8 @@ public final class StageScreen extends GameScene {
         triggerAudio();
 
         buttonBar.loadImages();
-        hero = new NpcMover(this);
-        world = new MapScene2(mapId, level, this);
+        hero = new Hero(this);
+        world = new WorldMap(mapId, level, this);
         world.mapId = mapId;
         world.level = level;
         world.moveDirection = moveDirection;

@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class TreasureMenu extends Effect {
-   public MapScene2 game;
+   public WorldMap game;
 
-   public TreasureMenu(MapScene2 game, int type, boolean enabled) {
+   public TreasureMenu(WorldMap game, int type, boolean enabled) {
       super(game, type, enabled);
       this.game = game;
       this.initItems();

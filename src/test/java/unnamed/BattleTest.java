@@ -130,7 +130,7 @@ public class BattleTest
         stage.keyPressed(-2);
         Emulator.waitFor("加载中", () -> stage.loading);
         Emulator.waitFor("battle", () -> stage.battle != null);
-        assertTrue(stage.battle instanceof Boss);
+        assertTrue(stage.battle instanceof Battle);
         assertEquals(1, stage.mapId);
         BattleUnit[] units = stage.battle.units;
         assertTrue(units.length >= 1 && units.length <= 3);

@@ -45,7 +45,7 @@ public class SaveTest
         Emulator.waitFor("hero standing, menu closed", () -> stage.hero.direction == 0 && !stage.switching);
     }
 
-    private static ArchiveMenu systemTab()
+    private static SystemMenu systemTab()
     {
         onMap();
         keys(LSOFT, LEFT, FIRE);
@@ -53,9 +53,9 @@ public class SaveTest
     }
 
     /** The system tab's 存档/读取 entry, with its three slots. */
-    private static ArchiveMenu slots()
+    private static SystemMenu slots()
     {
-        ArchiveMenu archive = systemTab();
+        SystemMenu archive = systemTab();
         keys(DOWN, FIRE);
         assertTrue(archive.subMenuOpen);
         return archive;
@@ -102,7 +102,7 @@ public class SaveTest
     @Test
     public void systemTabSavesToSlot1AndCountsTheFreeSavesDown() throws Exception
     {
-        ArchiveMenu archive = slots();
+        SystemMenu archive = slots();
         int lives = stage.startLives;
         keys(FIRE);
         assertTrue(archive.archiveOpen);
@@ -124,7 +124,7 @@ public class SaveTest
     @Test
     public void slots2And3AndUnlimitedSavesArePurchasesThatStayLockedUnpaid()
     {
-        ArchiveMenu archive = slots();
+        SystemMenu archive = slots();
         int silver = stage.buttonBar.stats.silver;
         keys(DOWN, FIRE);
         assertTrue(archive.dialogOpen);
@@ -152,7 +152,7 @@ public class SaveTest
     @Test
     public void paidSlotsOpenButAnEmptyOneCannotBeLoaded()
     {
-        ArchiveMenu archive = slots();
+        SystemMenu archive = slots();
         int silver = stage.buttonBar.stats.silver;
         ActivationService.setPaid(true);
         try
@@ -202,7 +202,7 @@ public class SaveTest
         bar.messageView.charIndex = 2;
         stage.flags[3] = true;
         bar.addMessage("土精魄");
-        ArchiveMenu archive = slots();
+        SystemMenu archive = slots();
         keys(FIRE, FIRE);
         Emulator.waitFor("save done", () -> !archive.archiveOpen);
         String game = saved(stage);

@@ -231,7 +231,7 @@ public class ShopTest
     {
         openShop(13, true);
         stage.buttonBar.stats.silver = 2500;
-        OptionPanel shop = stage.transition;
+        ShopPanel shop = stage.transition;
         ArchiveDialog activation = (ArchiveDialog)Emulator.get(shop, "scroller");
         for(boolean paid : new boolean[] {false, true})
         {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
 
-public final class ArchiveMenu {
+public final class SystemMenu {
    public GameScreen game;
    public int slot;
    public boolean confirming;
@@ -20,7 +20,7 @@ public final class ArchiveMenu {
    public boolean dialogAccepted;
    public ArchiveDialog archiveDialog;
 
-   public ArchiveMenu(GameScreen game) {
+   public SystemMenu(GameScreen game) {
       this.game = game;
    }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class NpcMover
+public final class Hero
 {
    public Image sprite;
    public FrameSprite walker;
@@ -20,7 +20,7 @@ public final class NpcMover
 
    public int[] idleFrames = new int[]{6, 1, 11, 16};
 
-   public NpcMover(GameScene game)
+   public Hero(GameScene game)
    {
       this.game = game;
       loadSprite();

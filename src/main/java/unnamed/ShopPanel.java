@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameMidlet;
 
-public abstract class OptionPanel
+public abstract class ShopPanel
 {
     public GameScene game;
     private int type;
@@ -42,7 +42,7 @@ public abstract class OptionPanel
         }
     }
 
-    public OptionPanel(GameScene game, int type)
+    public ShopPanel(GameScene game, int type)
     {
         this.game = game;
         this.type = type;

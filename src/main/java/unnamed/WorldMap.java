@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
 
-public final class MapScene2 extends MapScene {
+public final class WorldMap extends MapScene {
 	
-	public MapScene2(int mapid, int entrance, StageScreen stage) {
+	public WorldMap(int mapid, int entrance, StageScreen stage) {
 		super(mapid, entrance, stage);
 		game = stage;
 	}

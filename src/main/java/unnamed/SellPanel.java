@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
 
-public final class GridPanel {
+public final class SellPanel {
 
-    public GridPanel(GameScene gameScene, int val) {
+    public SellPanel(GameScene gameScene, int val) {
 
         recipeCosts = new int[71];
         recipeCosts[0] = 100;

@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Boss extends BattleScreen {
+public final class Battle extends BattleScreen {
 
-    public boolean Boss = false;
+    public boolean rising = false;
     public int turn;
 
-    public Boss(GameScene c, GameScreen g, int BossNo) 
+    public Battle(GameScene game, GameScreen context, int stage) 
 	{
-    	super(c, g, BossNo);
+    	super(game, context, stage);
         expBase = 30;       
     }
 
@@ -239,18 +239,18 @@ public final class Boss extends BattleScreen {
 	
     public final void drawBossResult(Graphics g) {
         // the effect moves down to 248 and back up to 166; each full descent counts one turn
-        if (!Boss) {
+        if (!rising) {
             if (effectMain.y < 248) {
                 effectMain.move(0, 3);
             } else {
-                Boss = true;
+                rising = true;
                 turn++;
             }
         } else {
             if (effectMain.y > 166) {
                 effectMain.move(0, -3);
             } else {
-                Boss = false;
+                rising = false;
             }
         }
         // units and the effect are drawn in depth order by the effect's y
