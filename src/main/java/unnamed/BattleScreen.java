@@ -932,20 +932,20 @@ public abstract class BattleScreen {
 			if (popupY > -10) {
 				if (team == 1) {
 					if (actionMode == 0) {
-						damage = context.stats.rollDamage(1);
+						damage = context.stats.attackOf(1);
 					} else if (actionMode == 1) {
 						switch (skillIndex) {
 							case 0:
-								damage = context.stats.rollDamage(1, 0);
+								damage = context.stats.skillAttack(1, 0);
 								break;
 							case 1:
-								damage = context.stats.rollDamage(1, 1);
+								damage = context.stats.skillAttack(1, 1);
 								break;
 							case 2:
-								damage = context.stats.rollDamage(1, 2);
+								damage = context.stats.skillAttack(1, 2);
 								break;
 							case 3:
-								damage = context.stats.rollDamage(1, 3);
+								damage = context.stats.skillAttack(1, 3);
 								break;
 						}
 					} else if (actionMode == 4) {
@@ -961,20 +961,20 @@ public abstract class BattleScreen {
 					}
 				} else {
 					if (actionMode == 0) {
-						damage = context.stats.rollDamage(2);
+						damage = context.stats.attackOf(2);
 					} else if (actionMode == 1) {
 						switch (skillIndex) {
 							case 0:
-								damage = context.stats.rollDamage(2, 0);
+								damage = context.stats.skillAttack(2, 0);
 								break;
 							case 1:
-								damage = context.stats.rollDamage(2, 1);
+								damage = context.stats.skillAttack(2, 1);
 								break;
 							case 2:
-								damage = context.stats.rollDamage(2, 2);
+								damage = context.stats.skillAttack(2, 2);
 								break;
 							case 3:
-								damage = context.stats.rollDamage(2, 3);
+								damage = context.stats.skillAttack(2, 3);
 								break;
 						}
 					} else if (actionMode == 4) {
@@ -1555,7 +1555,7 @@ public abstract class BattleScreen {
 					}
 					if (context.stats.slotA >= context.stats.capA) {
 						context.stats.slotA = context.stats.capA;
-						context.stats.forwardKey(1);
+						context.stats.levelUp(1);
 						resultStage = 4;
 						return;
 					}
@@ -1571,7 +1571,7 @@ public abstract class BattleScreen {
 					}
 					if (context.stats.slotB >= context.stats.capB) {
 						context.stats.slotB = context.stats.capB;
-						context.stats.forwardKey(2);
+						context.stats.levelUp(2);
 						resultStage = 5;
 						return;
 					}

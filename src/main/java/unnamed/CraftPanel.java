@@ -47,7 +47,7 @@ public final class CraftPanel {
 
     private void openRecipe() {
         this.recipe = new TileTray();
-        this.game.onEnter();
+        this.game.addRecipes();
     }
 
     private void closeRecipe() {
@@ -229,7 +229,7 @@ public final class CraftPanel {
 
     private void startPlaceFirst() {
         this.animating = true;
-        if (this.game.isAvailable(this.inventory.findSelectedIndex()))
+        if (this.game.equipOnFirst(this.inventory.findSelectedIndex()))
             commitSelection();
         if (this.selecting)
             this.step = 1;
@@ -237,7 +237,7 @@ public final class CraftPanel {
 
     private void startPlaceSecond() {
         this.animating = true;
-        if (this.game.isLocked(this.inventory.findSelectedIndex()))
+        if (this.game.equipOnSecond(this.inventory.findSelectedIndex()))
             commitSelection();
         if (this.selecting)
             this.step = 1;
@@ -270,7 +270,7 @@ public final class CraftPanel {
     }
 
     private void commitSelection() {
-        this.game.onSelect(this.inventory.findSelectedIndex());
+        this.game.equipSharedOrUse(this.inventory.findSelectedIndex());
     }
 
     private void updateCursorPosition() {

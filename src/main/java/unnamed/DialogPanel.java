@@ -14,7 +14,7 @@ public final class DialogPanel {
     public final void paint(Graphics g) {
 
         if (textBuffer == null) {
-            textBuffer = new StringBuffer(owner.getTitle());
+            textBuffer = new StringBuffer(owner.getQuestHint());
         }
 
         int xMod = 0;

@@ -160,6 +160,6 @@ public final class EquipmentPanel {
    }
 
    public final void applySlot(boolean alt, int slot) {
-      this.screen.onChoice(alt, this.findItemIndex(alt, slot));
+      this.screen.unequip(alt, this.findItemIndex(alt, slot));
    }
 }

@@ -183,11 +183,11 @@ public final class ExchangeMenu extends Layer {
       }
     } else if (this.selectedIndex == 4) {
       if (this.owner.buttonBar.stats.tierA < 30) {
-        this.owner.buttonBar.stats.forwardKey(1);
+        this.owner.buttonBar.stats.levelUp(1);
       }
 
       if (this.owner.buttonBar.stats.tierB < 30) {
-        this.owner.buttonBar.stats.forwardKey(2);
+        this.owner.buttonBar.stats.levelUp(2);
       }
 
       this.owner.buttonBar.stats.silver += 500;

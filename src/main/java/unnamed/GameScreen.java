@@ -454,7 +454,7 @@ public abstract class GameScreen
         stats.silver = currency;
             }
 
-    public abstract void onAction(int key);
+    public abstract void levelUp(int hero);
 
     public final void setPrices(int[] tableA, int[] tableB)
     {
@@ -469,7 +469,7 @@ public abstract class GameScreen
 
         }
 
-    public abstract void onChoice(boolean choice, int index);
+    public abstract void unequip(boolean secondHero, int itemId);
     public final void setNames(String[] names)
                 {
                     detailView.itemNames = new String[names.length];
@@ -512,9 +512,9 @@ public abstract class GameScreen
         itemLog.inventory.setTiles(names, descs, values);
         }
 
-    public abstract boolean isAvailable(int index);
-    public abstract boolean isLocked(int index);
-    public abstract void onSelect(int index);
+    public abstract boolean equipOnFirst(int index);
+    public abstract boolean equipOnSecond(int index);
+    public abstract void equipSharedOrUse(int index);
     public final boolean isHome()
             {
         if(itemLog.mode == 59)
@@ -532,7 +532,7 @@ public abstract class GameScreen
         itemLog.autoCombine = flag;
                 }
 
-    public abstract void onEnter();
+    public abstract void addRecipes();
 
     public final void addNote(String note)
                 {
@@ -544,7 +544,7 @@ public abstract class GameScreen
         itemLog.recipe.setTiles(categories, entries, scores);
     }
 
-    public abstract String getTitle();
+    public abstract String getQuestHint();
 
     public final int getStep()
     {

@@ -127,7 +127,7 @@ public final class ItemEffects extends GameScreen {
     }
 
     // Level-up: 1 raises the first character, anything else the second
-    public final void onAction(int actionIndex) {
+    public final void levelUp(int actionIndex) {
         if (actionIndex == 1) {
             stats.tierA++;
             stats.slotA = 0;
@@ -152,7 +152,7 @@ public final class ItemEffects extends GameScreen {
     }
 
     // Removes the bonuses of an unequipped item; targetB picks the second character for shared items
-    public final void onChoice(boolean targetB, int itemId) {
+    public final void unequip(boolean targetB, int itemId) {
         switch (itemId) {
             case 0:
                 stats.attackA -= 6;
@@ -424,8 +424,8 @@ public final class ItemEffects extends GameScreen {
     }
 
     // Equips an item on the first character; returns true when the item does not belong to them
-    public final boolean isAvailable(int itemId) {
-        boolean flagAvailable = false;
+    public final boolean equipOnFirst(int itemId) {
+        boolean sharedOrConsumable = false;
         switch (itemId) {
             case 0:
                 itemLog.recordFirst(0, 0);
@@ -483,15 +483,15 @@ public final class ItemEffects extends GameScreen {
                 stats.hpMaxA += 200;
                 break;
             default:
-                flagAvailable = true;
+                sharedOrConsumable = true;
                 break;
         }
-        return flagAvailable;
+        return sharedOrConsumable;
     }
 
     // Equips an item on the second character; returns true when the item does not belong to them
-    public final boolean isLocked(int itemId) {
-        boolean flagAvailable = false;
+    public final boolean equipOnSecond(int itemId) {
+        boolean sharedOrConsumable = false;
         switch (itemId) {
             case 3:
                 itemLog.recordSecond(0, 3);
@@ -547,14 +547,14 @@ public final class ItemEffects extends GameScreen {
                 stats.speedB += 1;
                 break;
             default:
-                flagAvailable = true;
+                sharedOrConsumable = true;
                 break;
         }
-        return flagAvailable;
+        return sharedOrConsumable;
     }
 
     // Equips a shared accessory or uses a consumable on the current character
-    public final void onSelect(int itemId) {
+    public final void equipSharedOrUse(int itemId) {
         switch (itemId) {
             case 12:
                 itemLog.recordPair(3, 12);
@@ -896,7 +896,7 @@ public final class ItemEffects extends GameScreen {
     }
 
     // Registers the alchemy recipes
-    public final void onEnter() {
+    public final void addRecipes() {
         String[] itemNames = {"\u8840\u7075\u4e39", "\u4e09\u795e\u4e39", "\u56de\u5929\u4e39", "\u4e07\u7075\u4e39",
                 "\u4e5d\u8f6c\u4e39", "\u70bd\u7130\u9b44", "\u5bd2\u971c\u9b44", "\u539a\u571f\u9b44",
                 "\u7075\u4ed9\u9b44", "\u7130\u7075\u7b26", "\u4ed9\u9716\u7b26", "\u5c71\u5ca9\u7b26",
@@ -939,7 +939,7 @@ public final class ItemEffects extends GameScreen {
     }
 
     // Quest hint for the current story step, or null when there is none
-    public final String getTitle() {
+    public final String getQuestHint() {
         switch (getStep()) {
             case 1:
                 return "\u8def\u9014\u9065\u8fdc\u9700\u8981\u4f11\u606f\uff0c\u8fdb\u5c0f\u5c4b\u53bb\u5411\u4e3b\u4eba\u6253\u58f0\u62db\u547c\u3002";

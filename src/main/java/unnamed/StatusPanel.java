@@ -132,34 +132,34 @@ public final class StatusPanel {
   }
 
   /**
-   * Base value of a stat group: statK for group 1, statL for group 2, otherwise 0.
+   * Attack of a hero: attackA for hero 1, attackB for hero 2, otherwise 0.
    */
-  public final int rollDamage(int state) {
+  public final int attackOf(int hero) {
     int base = 0;
-    if (state == 1) {
+    if (hero == 1) {
       base = this.attackA;
-    } else if (state == 2) {
+    } else if (hero == 2) {
       base = this.attackB;
     }
     return base;
   }
 
   /**
-   * Table entry for the given stat plus the group's base value;
-   * group 1 reads bonusTableA, any other group bonusTableB.
+   * Table entry for the given skill plus the hero's attack;
+   * hero 1 reads bonusTableA, any other hero bonusTableB.
    */
-  public final int rollDamage(int state, int statId) {
+  public final int skillAttack(int hero, int skill) {
     int total = 0;
-    if (state == 1) {
-      total = this.bonusTableA[statId] + this.rollDamage(state);
+    if (hero == 1) {
+      total = this.bonusTableA[skill] + this.attackOf(hero);
     } else {
-      total = this.bonusTableB[statId] + this.rollDamage(state);
+      total = this.bonusTableB[skill] + this.attackOf(hero);
     }
     return total;
   }
 
-  public final void forwardKey(int keyCode) {
-    this.canvas.onAction(keyCode);
+  public final void levelUp(int hero) {
+    this.canvas.levelUp(hero);
   }
 
   public final void toggleExpanded(int keyCode) {

@@ -157,7 +157,7 @@ public class BattleTest
         int hp = battle.units[2].hp;
         key(-5);
         Emulator.waitFor("hit", () -> battle.units[2].hp < hp);
-        assertEquals(hp - stats.rollDamage(member), battle.units[2].hp);
+        assertEquals(hp - stats.attackOf(member), battle.units[2].hp);
         assertEquals(360, battle.units[1].hp);
 
         int caster = turn();
@@ -171,7 +171,7 @@ public class BattleTest
         key(-5, -5);
         assertEquals(caster == 1 ? 100 : 102, caster == 1 ? stats.mpA : stats.mpB);
         Emulator.waitFor("skill hit", () -> battle.units[0].hp < first);
-        assertEquals(first - stats.rollDamage(caster, 0), battle.units[0].hp);
+        assertEquals(first - stats.skillAttack(caster, 0), battle.units[0].hp);
         Emulator.waitFor("monsters hit back", () -> stats.hpA + stats.hpB < party);
     }
 
