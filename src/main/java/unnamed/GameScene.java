@@ -630,7 +630,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         }
     }
 
-    public final void start2() {
+    public final void start() {
         running = true;
         new Thread(this).start();
         if (!hasIntro) {

@@ -16,7 +16,7 @@ public final class JsonArray
 
         try
         {
-            switch(tokenizer.current())
+            switch(tokenizer.nextClean())
             {
                 case '[':
                     break;
@@ -25,37 +25,37 @@ public final class JsonArray
                     throw tokenizer.syntaxError("A JSONArray text must start with \'[\'");
                 }
 
-            if(tokenizer.current() == ']')
+            if(tokenizer.nextClean() == ']')
                 {
                 return;
             }
 
-            tokenizer.next();
+            tokenizer.back();
 
             while(true)
                 {
-                if(tokenizer.current() == ',')
+                if(tokenizer.nextClean() == ',')
                     {
-                    tokenizer.next();
+                    tokenizer.back();
                     items.addElement(null);
                 }
 
                 else
                     {
-                    tokenizer.next();
+                    tokenizer.back();
                     items.addElement(tokenizer.nextValue());
                 }
 
-                switch(tokenizer.current())
+                switch(tokenizer.nextClean())
                     {
                 case ',':
                 case ';':
-                if(tokenizer.current() == ']')
+                if(tokenizer.nextClean() == ']')
                             {
                     return;
                 }
 
-                tokenizer.next();
+                tokenizer.back();
                 continue;
 
                 case ']':

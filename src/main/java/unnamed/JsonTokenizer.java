@@ -12,7 +12,7 @@ public final class JsonTokenizer
     }
 
     // steps back one character
-    public final void next()
+    public final void back()
     {
         if(index > 0)
         {
@@ -21,7 +21,7 @@ public final class JsonTokenizer
     }
 
     // skips whitespace, returns the next character and advances; 0 at the end
-    public final char current()
+    public final char nextClean()
     {
         while(index < source.length())
         {
@@ -39,7 +39,7 @@ public final class JsonTokenizer
 
     public final Object nextValue()
     {
-        char c = current();
+        char c = nextClean();
 
         switch(c)
         {
@@ -48,7 +48,7 @@ public final class JsonTokenizer
                 return nextString(c);
 
             case '[':
-                next();
+                back();
                 return new JsonArray(this);
         }
 
@@ -61,7 +61,7 @@ public final class JsonTokenizer
             index++;
         }
 
-        next();
+        back();
         String value = text.toString().trim();
 
         if(value.length() == 0)

@@ -199,9 +199,8 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
         t1Image = null;
     }
 
-    public final void start3() {
-        Thread menu = new Thread(this);
-        menu.start();
+    public final void start() {
+        new Thread(this).start();
     }
 
 

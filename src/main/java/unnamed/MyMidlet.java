@@ -38,7 +38,7 @@ public class MyMidlet extends GameMidlet {
 
         display.setCurrent(currentScreen);
 
-        currentScreen.start3();
+        currentScreen.start();
     }
 
     public final void createNextScreen(boolean battle, int event) {
@@ -52,7 +52,7 @@ public class MyMidlet extends GameMidlet {
 
         display.setCurrent(nextScreen);
 
-        nextScreen.start2();
+        nextScreen.start();
     }
 
     public static String levelText;

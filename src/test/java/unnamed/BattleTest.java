@@ -389,7 +389,7 @@ public class BattleTest
         Emulator.pause(300);
         stage.buttonBar.messageView.charIndex = 5;
         stage.world.onPointer(5, 1);
-        stage.start2();
+        stage.start();
         assertEquals(6, stage.buttonBar.getStep());
         for(int i = 0; i < 500 && stage.battle == null; i++)
         {

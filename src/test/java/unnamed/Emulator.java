@@ -59,7 +59,7 @@ final class Emulator
         stage.running = false;
         pause(200);
         stage.world.onPointer(map, entrance);
-        stage.start2();
+        stage.start();
         waitFor("map " + map, () -> stage.world.mapId == map && !stage.hero.pendingStop);
     }
 
