@@ -37,12 +37,12 @@ public abstract class GameMidlet extends MIDlet {
     public void pauseApp() {}
     public void destroyApp(boolean unconditional) throws MIDletStateChangeException {}
 
-    public static boolean messageVisible = false;
-    public static String messageText = null;
-    public static boolean hasStatus = false;
-    public static String statusText = null;
-    public static boolean hasTip = false;
-    public static String tipText = null;
+    public static boolean slot1Saved = false;
+    public static String slot1Info = null;
+    public static boolean slot2Saved = false;
+    public static String slot2Info = null;
+    public static boolean slot3Saved = false;
+    public static String slot3Info = null;
     public static Font font;
     public static int textColor = 0xddeeff;
     public static int screenMode = 2;

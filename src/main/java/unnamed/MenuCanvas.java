@@ -594,54 +594,54 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
                 drawDivider(g, 3, 181 + y);
                 drawSlotIcon(g, 139, 194, 0, preImage);
                 drawSlotIcon(g, 8, 194, 3, preImage);
-                if (GameMidlet.messageVisible) {
+                if (GameMidlet.slot1Saved) {
                     g.setColor(928341);
-                    drawMultiLine(g, GameMidlet.messageText, 29 + x, 26 + y);
+                    drawMultiLine(g, GameMidlet.slot1Info, 29 + x, 26 + y);
                     g.setColor(0xFFFFFF);
-                    drawMultiLine(g, GameMidlet.messageText, 28 + x, 25 + y);
+                    drawMultiLine(g, GameMidlet.slot1Info, 28 + x, 25 + y);
                 } else {
                     g.setColor(928341);
                     g.drawString("<存档1>", 89 + x, 26 + y, 17);
-                    g.drawString(GameMidlet.messageText, 89 + x, 46 + y, 17);
+                    g.drawString(GameMidlet.slot1Info, 89 + x, 46 + y, 17);
                     g.setColor(0xFFFFFF);
                     g.drawString("<存档1>", 88 + x, 25 + y, 17);
-                    g.drawString(GameMidlet.messageText, 88 + x, 45 + y, 17);
+                    g.drawString(GameMidlet.slot1Info, 88 + x, 45 + y, 17);
                 }
-                if (GameMidlet.hasStatus) {
+                if (GameMidlet.slot2Saved) {
                     g.setColor(928341);
-                    drawMultiLine(g, GameMidlet.statusText, 29 + x, 80 + y);
+                    drawMultiLine(g, GameMidlet.slot2Info, 29 + x, 80 + y);
                     g.setColor(0xFFFFFF);
-                    drawMultiLine(g, GameMidlet.statusText, 28 + x, 79 + y);
+                    drawMultiLine(g, GameMidlet.slot2Info, 28 + x, 79 + y);
                 } else {
                     g.setColor(928341);
                     g.drawString("<存档2>", 89 + x, 80 + y, 17);
-                    g.drawString(GameMidlet.statusText, 89 + x, 100 + y, 17);
+                    g.drawString(GameMidlet.slot2Info, 89 + x, 100 + y, 17);
                     g.setColor(0xFFFFFF);
                     g.drawString("<存档2>", 88 + x, 79 + y, 17);
-                    g.drawString(GameMidlet.statusText, 88 + x, 99 + y, 17);
+                    g.drawString(GameMidlet.slot2Info, 88 + x, 99 + y, 17);
                 }
-                if (GameMidlet.hasTip) {
+                if (GameMidlet.slot3Saved) {
                     g.setColor(928341);
-                    drawMultiLine(g, GameMidlet.tipText, 29 + x, 134 + y);
+                    drawMultiLine(g, GameMidlet.slot3Info, 29 + x, 134 + y);
                     g.setColor(0xFFFFFF);
-                    drawMultiLine(g, GameMidlet.tipText, 28 + x, 133 + y);
+                    drawMultiLine(g, GameMidlet.slot3Info, 28 + x, 133 + y);
                 } else {
                     g.setColor(928341);
                     g.drawString("<存档3>", 89 + x, 134 + y, 17);
-                    g.drawString(GameMidlet.tipText, 89 + x, 154 + y, 17);
+                    g.drawString(GameMidlet.slot3Info, 89 + x, 154 + y, 17);
                     g.setColor(0xFFFFFF);
                     g.drawString("<存档3>", 88 + x, 133 + y, 17);
-                    g.drawString(GameMidlet.tipText, 88 + x, 153 + y, 17);
+                    g.drawString(GameMidlet.slot3Info, 88 + x, 153 + y, 17);
                 }
                 g.drawImage(chImage, 5, 44 + saveSlot * 54 + y, 20);
                 if (noSaveMsg) {
                     boolean showWarn = false;
                     if (saveSlot == 0) {
-                        if (!GameMidlet.messageVisible) showWarn = true;
+                        if (!GameMidlet.slot1Saved) showWarn = true;
                     } else if (saveSlot == 1) {
-                        if (!GameMidlet.hasStatus) showWarn = true;
+                        if (!GameMidlet.slot2Saved) showWarn = true;
                     } else if (saveSlot == 2) {
-                        if (!GameMidlet.hasTip) showWarn = true;
+                        if (!GameMidlet.slot3Saved) showWarn = true;
                     }
                     if (showWarn) {
                         g.setColor(0);

@@ -29,7 +29,6 @@ public final class SaveManager
 
     private void saveSettings()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore = RecordStore.openRecordStore("thsOne2", true);
@@ -62,7 +61,6 @@ public final class SaveManager
 
     public final void loadSettings()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore;
@@ -327,33 +325,29 @@ public final class SaveManager
 
     private void updateTimestamp()
     {
-        Calendar calendar;
-        int i = (calendar = Calendar.getInstance()).get(1);
-        int j = calendar.get(2) + 1;
-        int k = calendar.get(5);
-        int l = calendar.get(11);
-        int i1 = calendar.get(12);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         switch(id)
         {
-        case 0: // '\0'
-            GameMidlet.messageVisible = true;
-            GameMidlet.messageText = null;
-            GameMidlet.messageText = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.world.getLabel()).toString();
+        case 0:
+            GameMidlet.slot1Saved = true;
+            GameMidlet.slot1Info = (new StringBuffer(String.valueOf(year))).append("-").append(month).append("-").append(day).append("/").append(hour).append(":").append(minute).append("+地点:").append(game.world.getLabel()).toString();
             break;
 
-        case 1: // '\001'
-            GameMidlet.hasStatus = true;
-            GameMidlet.statusText = null;
-            GameMidlet.statusText = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.world.getLabel()).toString();
+        case 1:
+            GameMidlet.slot2Saved = true;
+            GameMidlet.slot2Info = (new StringBuffer(String.valueOf(year))).append("-").append(month).append("-").append(day).append("/").append(hour).append(":").append(minute).append("+地点:").append(game.world.getLabel()).toString();
             break;
 
-        case 2: // '\002'
-            GameMidlet.hasTip = true;
-            GameMidlet.tipText = null;
-            GameMidlet.tipText = (new StringBuffer(String.valueOf(i))).append("-").append(j).append("-").append(k).append("/").append(l).append(":").append(i1).append("+地点:").append(game.world.getLabel()).toString();
+        case 2:
+            GameMidlet.slot3Saved = true;
+            GameMidlet.slot3Info = (new StringBuffer(String.valueOf(year))).append("-").append(month).append("-").append(day).append("/").append(hour).append(":").append(minute).append("+地点:").append(game.world.getLabel()).toString();
             break;
         }
-        Object obj = null;
         try
         {
             RecordStore recordstore = RecordStore.openRecordStore(timeKeys[id], true);
@@ -361,13 +355,13 @@ public final class SaveManager
             DataOutputStream dataoutputstream;
             (dataoutputstream = new DataOutputStream(bytearrayoutputstream)).writeBoolean(true);
             if(id == 0)
-                dataoutputstream.writeUTF(GameMidlet.messageText);
+                dataoutputstream.writeUTF(GameMidlet.slot1Info);
             else
             if(id == 1)
-                dataoutputstream.writeUTF(GameMidlet.statusText);
+                dataoutputstream.writeUTF(GameMidlet.slot2Info);
             else
             if(id == 2)
-                dataoutputstream.writeUTF(GameMidlet.tipText);
+                dataoutputstream.writeUTF(GameMidlet.slot3Info);
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             if(recordstore.getNumRecords() == 0)
                 recordstore.addRecord(abyte0, 0, abyte0.length);
@@ -385,7 +379,6 @@ public final class SaveManager
 
     public final void loadRecord()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore;
@@ -393,18 +386,18 @@ public final class SaveManager
             {
                 if(id == 0)
                 {
-                    GameMidlet.messageVisible = false;
-                    GameMidlet.messageText = "没有记录";
+                    GameMidlet.slot1Saved = false;
+                    GameMidlet.slot1Info = "没有记录";
                 } else
                 if(id == 1)
                 {
-                    GameMidlet.hasStatus = false;
-                    GameMidlet.statusText = "没有记录";
+                    GameMidlet.slot2Saved = false;
+                    GameMidlet.slot2Info = "没有记录";
                 } else
                 if(id == 2)
                 {
-                    GameMidlet.hasTip = false;
-                    GameMidlet.tipText = "没有记录";
+                    GameMidlet.slot3Saved = false;
+                    GameMidlet.slot3Info = "没有记录";
                 }
             } else
             {
@@ -413,18 +406,18 @@ public final class SaveManager
                 DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
                 if(id == 0)
                 {
-                    GameMidlet.messageVisible = datainputstream.readBoolean();
-                    GameMidlet.messageText = datainputstream.readUTF();
+                    GameMidlet.slot1Saved = datainputstream.readBoolean();
+                    GameMidlet.slot1Info = datainputstream.readUTF();
                 } else
                 if(id == 1)
                 {
-                    GameMidlet.hasStatus = datainputstream.readBoolean();
-                    GameMidlet.statusText = datainputstream.readUTF();
+                    GameMidlet.slot2Saved = datainputstream.readBoolean();
+                    GameMidlet.slot2Info = datainputstream.readUTF();
                 } else
                 if(id == 2)
                 {
-                    GameMidlet.hasTip = datainputstream.readBoolean();
-                    GameMidlet.tipText = datainputstream.readUTF();
+                    GameMidlet.slot3Saved = datainputstream.readBoolean();
+                    GameMidlet.slot3Info = datainputstream.readUTF();
                 }
                 bytearrayinputstream.close();
                 datainputstream.close();
@@ -439,7 +432,6 @@ public final class SaveManager
 
     public final void saveGame()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore = RecordStore.openRecordStore(recordKeys[id], true);
@@ -469,7 +461,6 @@ public final class SaveManager
 
     public final void loadGame()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore;
@@ -493,7 +484,6 @@ public final class SaveManager
 
     public final void loadSharedRecord()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore;
@@ -526,7 +516,6 @@ public final class SaveManager
 
     public final void saveSharedRecord()
     {
-        Object obj = null;
         try
         {
             RecordStore recordstore = RecordStore.openRecordStore("ths2", true, 1, true);

@@ -87,32 +87,32 @@ public final class SystemMenu {
                this.game.drawIcon(g, 27 + offsetX, 4 + offsetY, 14);
                this.game.drawPanelButton(g, 139 + offsetX, 194 + offsetY, 0);
                this.game.drawPanelButton(g, 8 + offsetX, 194 + offsetY, 3);
-               if (GameMidlet.messageVisible) {
+               if (GameMidlet.slot1Saved) {
                   g.setColor(928341);
-                  drawWrappedText(g, GameMidlet.messageText, 29 + offsetX, 26 + offsetY);
+                  drawWrappedText(g, GameMidlet.slot1Info, 29 + offsetX, 26 + offsetY);
                   g.setColor(16777215);
-                  drawWrappedText(g, GameMidlet.messageText, 28 + offsetX, 25 + offsetY);
+                  drawWrappedText(g, GameMidlet.slot1Info, 28 + offsetX, 25 + offsetY);
                } else {
                   g.setColor(928341);
                   g.drawString("<存档1>", 89 + offsetX, 26 + offsetY, 17);
-                  g.drawString(GameMidlet.messageText, 89 + offsetX, 46 + offsetY, 17);
+                  g.drawString(GameMidlet.slot1Info, 89 + offsetX, 46 + offsetY, 17);
                   g.setColor(16777215);
                   g.drawString("<存档1>", 88 + offsetX, 25 + offsetY, 17);
-                  g.drawString(GameMidlet.messageText, 88 + offsetX, 45 + offsetY, 17);
+                  g.drawString(GameMidlet.slot1Info, 88 + offsetX, 45 + offsetY, 17);
                }
 
-               if (GameMidlet.hasStatus) {
+               if (GameMidlet.slot2Saved) {
                   g.setColor(928341);
-                  drawWrappedText(g, GameMidlet.statusText, 29 + offsetX, 80 + offsetY);
+                  drawWrappedText(g, GameMidlet.slot2Info, 29 + offsetX, 80 + offsetY);
                   g.setColor(16777215);
-                  drawWrappedText(g, GameMidlet.statusText, 28 + offsetX, 79 + offsetY);
+                  drawWrappedText(g, GameMidlet.slot2Info, 28 + offsetX, 79 + offsetY);
                } else if (this.game.game.extraSlotsUnlocked) {
                   g.setColor(928341);
                   g.drawString("<存档2>", 89 + offsetX, 80 + offsetY, 17);
-                  g.drawString(GameMidlet.statusText, 89 + offsetX, 100 + offsetY, 17);
+                  g.drawString(GameMidlet.slot2Info, 89 + offsetX, 100 + offsetY, 17);
                   g.setColor(16777215);
                   g.drawString("<存档2>", 88 + offsetX, 79 + offsetY, 17);
-                  g.drawString(GameMidlet.statusText, 88 + offsetX, 99 + offsetY, 17);
+                  g.drawString(GameMidlet.slot2Info, 88 + offsetX, 99 + offsetY, 17);
                } else {
                   g.setColor(928341);
                   g.drawString("<存档2>", 89 + offsetX, 80 + offsetY, 17);
@@ -122,18 +122,18 @@ public final class SystemMenu {
                   g.drawString("尚未激活", 88 + offsetX, 99 + offsetY, 17);
                }
 
-               if (GameMidlet.hasTip) {
+               if (GameMidlet.slot3Saved) {
                   g.setColor(928341);
-                  drawWrappedText(g, GameMidlet.tipText, 29 + offsetX, 134 + offsetY);
+                  drawWrappedText(g, GameMidlet.slot3Info, 29 + offsetX, 134 + offsetY);
                   g.setColor(16777215);
-                  drawWrappedText(g, GameMidlet.tipText, 28 + offsetX, 133 + offsetY);
+                  drawWrappedText(g, GameMidlet.slot3Info, 28 + offsetX, 133 + offsetY);
                } else if (this.game.game.extraSlotsUnlocked) {
                   g.setColor(928341);
                   g.drawString("<存档3>", 89 + offsetX, 134 + offsetY, 17);
-                  g.drawString(GameMidlet.tipText, 89 + offsetX, 154 + offsetY, 17);
+                  g.drawString(GameMidlet.slot3Info, 89 + offsetX, 154 + offsetY, 17);
                   g.setColor(16777215);
                   g.drawString("<存档3>", 88 + offsetX, 133 + offsetY, 17);
-                  g.drawString(GameMidlet.tipText, 88 + offsetX, 153 + offsetY, 17);
+                  g.drawString(GameMidlet.slot3Info, 88 + offsetX, 153 + offsetY, 17);
                } else {
                   g.setColor(928341);
                   g.drawString("<存档3>", 89 + offsetX, 134 + offsetY, 17);
@@ -148,7 +148,7 @@ public final class SystemMenu {
                      if (this.confirming) {
                         boolean noSave = false;
                         if (this.slot == 0) {
-                           if (GameMidlet.messageVisible) {
+                           if (GameMidlet.slot1Saved) {
                               this.game.game.releaseRequested = true;
                               this.game.game.returnToMenu = true;
                               this.game.game.returnCode = 0;
@@ -156,7 +156,7 @@ public final class SystemMenu {
                               noSave = true;
                            }
                         } else if (this.slot == 1) {
-                           if (GameMidlet.hasStatus) {
+                           if (GameMidlet.slot2Saved) {
                               this.game.game.releaseRequested = true;
                               this.game.game.returnToMenu = true;
                               this.game.game.returnCode = 1;
@@ -164,7 +164,7 @@ public final class SystemMenu {
                               noSave = true;
                            }
                         } else if (this.slot == 2) {
-                           if (GameMidlet.hasTip) {
+                           if (GameMidlet.slot3Saved) {
                               this.game.game.releaseRequested = true;
                               this.game.game.returnToMenu = true;
                               this.game.game.returnCode = 2;

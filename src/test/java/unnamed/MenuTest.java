@@ -152,10 +152,10 @@ public class MenuTest
     {
         select(1);
         assertEquals(5, menu.state);
-        assertFalse(GameMidlet.messageVisible);
-        assertEquals("没有记录", GameMidlet.messageText);
-        assertTrue(GameMidlet.hasStatus);
-        assertEquals("2026-1-1/10:00+地点:桃源村", GameMidlet.statusText);
+        assertFalse(GameMidlet.slot1Saved);
+        assertEquals("没有记录", GameMidlet.slot1Info);
+        assertTrue(GameMidlet.slot2Saved);
+        assertEquals("2026-1-1/10:00+地点:桃源村", GameMidlet.slot2Info);
         menu.keyPressed(-5);
         frames(3);
         assertTrue(menu.noSaveMsg);

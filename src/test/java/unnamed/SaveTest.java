@@ -113,8 +113,8 @@ public class SaveTest
         RecordStore record = RecordStore.openRecordStore("Ths2001", false);
         assertEquals(1, record.getNumRecords());
         record.closeRecordStore();
-        assertTrue(GameMidlet.messageVisible);
-        assertTrue(GameMidlet.messageText.endsWith("+地点:" + stage.world.getLabel()));
+        assertTrue(GameMidlet.slot1Saved);
+        assertTrue(GameMidlet.slot1Info.endsWith("+地点:" + stage.world.getLabel()));
         assertEquals(lives - 1, stage.startLives);
         stage.startLives = 3;
         new SaveManager(stage).loadSettings();
