@@ -18,7 +18,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public Hero hero;
     public MapScene world;
     public BattleScreen battle;
-    public SpriteScene talkBox;
+    public SpriteScene cutscene;
     public TextScene scene;
     public FadeTransition overlay;
     public Image talkImage;
@@ -29,8 +29,8 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public boolean sceneReady;
     public boolean eventShown;
     public boolean[] flags = new boolean[15];
-    public int[] ids;
-    public int[] counts;
+    public int[] npcXs;
+    public int[] npcYs;
     public boolean hasIntro;
     public byte stage;
     public boolean showingText;
@@ -70,9 +70,9 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public int mapX;
     public int mapY;
     public byte moveDirection;
-    public int walkerRandom;
-    public int walkerStage;
-    public int walkerUpFrames;
+    public int heroX;
+    public int heroY;
+    public int heroFrame;
     public boolean doubleExp;
     public boolean doubleGold;
     public boolean absoluteDrop;
@@ -234,8 +234,8 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 triggerRandomEvent();
             }
             if (sceneReady) {
-                talkBox.clearResources();
-                talkBox = null;
+                cutscene.clearResources();
+                cutscene = null;
                 if (scene != null) {
                     scene.release();
                     scene = null;
@@ -250,8 +250,8 @@ public abstract class GameScene extends GameCanvas implements Runnable {
             if (world != null) {
                 world.drawScene(graphics);
             }
-            if (talkBox != null) {
-                talkBox.paint(graphics);
+            if (cutscene != null) {
+                cutscene.paint(graphics);
             }
             if (scene != null) {
                 scene.paint(graphics);
@@ -498,9 +498,9 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         mapX = world.mapX;
         mapY = world.mapY;
         moveDirection = world.moveDirection;
-        walkerRandom = hero.walker.x;
-        walkerStage = hero.walker.y;
-        walkerUpFrames = hero.walker.frame;
+        heroX = hero.walker.x;
+        heroY = hero.walker.y;
+        heroFrame = hero.walker.frame;
         world.release();
         world = null;
         hero.release();
@@ -554,7 +554,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
             battle.handleKey(keyCode);
             return;
         }
-        if (talkBox != null) {
+        if (cutscene != null) {
             if (scene != null) {
                 scene.onKey(keyCode);
             }

@@ -138,19 +138,19 @@ public final class SaveManager
             game.mapX = datainputstream.readInt();
             game.mapY = datainputstream.readInt();
             game.moveDirection = datainputstream.readByte();
-            game.walkerRandom = datainputstream.readInt();
-            game.walkerStage = datainputstream.readInt();
-            game.walkerUpFrames = datainputstream.readInt();
+            game.heroX = datainputstream.readInt();
+            game.heroY = datainputstream.readInt();
+            game.heroFrame = datainputstream.readInt();
             game.buttonBar.stats.rage = datainputstream.readInt();
             if(datainputstream.readBoolean())
             {
                 int i = datainputstream.readInt();
-                game.ids = new int[i];
-                game.counts = new int[i];
+                game.npcXs = new int[i];
+                game.npcYs = new int[i];
                 for(int j = 0; j < i; j++)
                 {
-                    game.ids[j] = datainputstream.readInt();
-                    game.counts[j] = datainputstream.readInt();
+                    game.npcXs[j] = datainputstream.readInt();
+                    game.npcYs[j] = datainputstream.readInt();
                 }
 
             }

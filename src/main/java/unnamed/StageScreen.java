@@ -80,8 +80,8 @@ public final class StageScreen extends GameScene {
         world.level = level;
         world.onPointer(mapId, level);
         world.level = level;
-        hero.walker.setPosition(walkerRandom, walkerStage);
-        hero.walker.setFrame(walkerUpFrames);
+        hero.walker.setPosition(heroX, heroY);
+        hero.walker.setFrame(heroFrame);
         world.moveDirection = moveDirection;
         world.mapX = mapX;
         world.mapY = mapY;
@@ -89,7 +89,7 @@ public final class StageScreen extends GameScene {
         if (world.npcGroup != null) {
 
             for (int i = 0; i < world.npcGroup.buttons.length; i++) {
-                world.npcGroup.buttons[i].sprite.setPosition(ids[i], counts[i]);
+                world.npcGroup.buttons[i].sprite.setPosition(npcXs[i], npcYs[i]);
             }
         }
 
@@ -187,8 +187,8 @@ public final class StageScreen extends GameScene {
             world.onPointer(mapId, level);
             world.mapX = mapX;
             world.mapY = mapY;
-            hero.walker.setPosition(walkerRandom, walkerStage);
-            hero.walker.setFrame(walkerUpFrames);
+            hero.walker.setPosition(heroX, heroY);
+            hero.walker.setFrame(heroFrame);
         }
 
 
@@ -207,7 +207,7 @@ public final class StageScreen extends GameScene {
     }
 
     public final void setScene(int index) {
-        talkBox = new StoryScene(index, this);
+        cutscene = new StoryScene(index, this);
     }
 
     public final void onStoryEnd() {

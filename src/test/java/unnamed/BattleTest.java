@@ -92,8 +92,8 @@ public class BattleTest
     {
         Emulator.waitFor("the map", () -> stage.battle == null && stage.world != null && !stage.reloading);
         assertEquals(1, stage.world.mapId);
-        assertEquals(stage.walkerRandom, stage.hero.walker.x);
-        assertEquals(stage.walkerStage, stage.hero.walker.y);
+        assertEquals(stage.heroX, stage.hero.walker.x);
+        assertEquals(stage.heroY, stage.hero.walker.y);
     }
 
     /** Leaves both members with 1 HP and slow gauges, and a fast monster that brings them down. */
@@ -416,7 +416,7 @@ public class BattleTest
             key(-5);
             Emulator.pause(50);
         }
-        Emulator.waitFor("next scene", () -> stage.battle == null && stage.talkBox != null);
+        Emulator.waitFor("next scene", () -> stage.battle == null && stage.cutscene != null);
         assertEquals(5, stage.world.mapId);
         assertEquals(7, stage.buttonBar.getStep());
     }

@@ -96,7 +96,7 @@ public class ChapterClearTest
         stage.showingText = false;
         Emulator.waitFor("map 15 shown", () -> stage.running && !stage.hero.pendingStop);
         stage.keyPressed(-1);
-        Emulator.waitFor("rain scene", () -> stage.talkBox != null);
+        Emulator.waitFor("rain scene", () -> stage.cutscene != null);
         stage.keyReleased(-1);
         assertEquals(10, stage.world.mapId);
         playToSaveScreen(stage);

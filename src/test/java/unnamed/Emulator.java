@@ -42,13 +42,13 @@ final class Emulator
         StageScreen stage = startNewGame();
         waitFor("intro text", () -> stage.showingText && stage.running);
         stage.keyPressed(-7);
-        waitFor("story scene 0", () -> stage.talkBox != null);
-        for(int i = 0; i < 500 && stage.talkBox != null; i++)
+        waitFor("story scene 0", () -> stage.cutscene != null);
+        for(int i = 0; i < 500 && stage.cutscene != null; i++)
         {
             stage.keyPressed(-5);
             pause(20);
         }
-        waitFor("map 1", () -> stage.talkBox == null && stage.world != null && stage.world.mapId == 1);
+        waitFor("map 1", () -> stage.cutscene == null && stage.world != null && stage.world.mapId == 1);
         stage.eventTimer = Integer.MIN_VALUE;
         return stage;
     }

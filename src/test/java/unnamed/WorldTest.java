@@ -36,12 +36,12 @@ public class WorldTest
     /** Presses fire until the running story scene has ended. */
     private void endScene()
     {
-        for(int i = 0; i < 2000 && stage.talkBox != null; i++)
+        for(int i = 0; i < 2000 && stage.cutscene != null; i++)
         {
             stage.keyPressed(-5);
             pause(20);
         }
-        waitFor("scene end", () -> stage.talkBox == null);
+        waitFor("scene end", () -> stage.cutscene == null);
     }
 
     /** One short press: the hero takes exactly one 3-pixel step. */
@@ -90,8 +90,8 @@ public class WorldTest
         stage.keyReleased(-6);
         waitFor("slower", () -> stage.scrollSpeed == 0);
         stage.keyPressed(-7);
-        waitFor("story scene 0", () -> !stage.showingText && stage.talkBox != null);
-        assertEquals(0, stage.talkBox.variant);
+        waitFor("story scene 0", () -> !stage.showingText && stage.cutscene != null);
+        assertEquals(0, stage.cutscene.variant);
         assertTrue(stage.scene instanceof ChapterScenes);
         endScene();
         assertEquals(1, stage.world.mapId);
@@ -137,7 +137,7 @@ public class WorldTest
             stage.keyPressed(-6);
             assertEquals(2, stage.stage);
             stage.keyPressed(-6);
-            waitFor("intro scrolled to its end, story scene 0", () -> stage.talkBox != null);
+            waitFor("intro scrolled to its end, story scene 0", () -> stage.cutscene != null);
             endScene();
         }
         finally
@@ -185,7 +185,7 @@ public class WorldTest
         hold(-1, () -> stage.hero.blocked);
         assertEquals(0, stage.world.mapY);
         assertEquals(0, stage.hero.getY());
-        assertTrue(stage.talkBox == null);
+        assertTrue(stage.cutscene == null);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class WorldTest
     {
         stage = Emulator.newGameOnMap();
         hold(-1, () -> stage.world.mapId == 7);
-        waitFor("scene 1", () -> stage.talkBox != null);
+        waitFor("scene 1", () -> stage.cutscene != null);
         endScene();
     }
 
@@ -255,7 +255,7 @@ public class WorldTest
         assertEquals(3, Emulator.count(stage.buttonBar.itemLog.inventory, "千年雪莲"));
         tap(-4, 21);
         tap(-1, 1);
-        waitFor("scene 1", () -> stage.talkBox != null);
+        waitFor("scene 1", () -> stage.cutscene != null);
         endScene();
         tap(-4, 16);
         tap(-1, 13);
@@ -300,8 +300,8 @@ public class WorldTest
     {
         stage = Emulator.newGameOnMap();
         hold(-1, () -> stage.world.mapId == 7);
-        waitFor("scene 1", () -> stage.talkBox != null);
-        assertEquals(1, stage.talkBox.variant);
+        waitFor("scene 1", () -> stage.cutscene != null);
+        assertEquals(1, stage.cutscene.variant);
         assertEquals(2, stage.buttonBar.getStep());
         waitFor("dialog", () -> stage.scene != null && !stage.scene.finished);
         nextPage(0, 0, 3);
@@ -311,8 +311,8 @@ public class WorldTest
         hold(-2, () -> stage.world.mapId == 1);
         tap(-2, 5);
         hold(-3, () -> stage.world.mapId == 2);
-        waitFor("scene 2", () -> stage.talkBox != null);
-        assertEquals(2, stage.talkBox.variant);
+        waitFor("scene 2", () -> stage.cutscene != null);
+        assertEquals(2, stage.cutscene.variant);
         assertEquals(3, stage.buttonBar.getStep());
         endScene();
         assertEquals(2, stage.world.mapId);
