@@ -113,7 +113,7 @@ public abstract class DialogBase
       if(game.npcGroup != null)
       {
          for(int i = 0; i < game.npcGroup.buttons.length; i++)
-            game.npcGroup.buttons[i].inPortal = false;
+            game.npcGroup.buttons[i].talking = false;
       }
 
       this.cursorX = 0;

@@ -52,5 +52,5 @@ public final class DialogPanel {
 
     public StringBuffer textBuffer;
 
-    public int charIndex = 0;
+    public int storyStep = 0;
 }

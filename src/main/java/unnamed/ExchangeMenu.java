@@ -317,7 +317,7 @@ public final class ExchangeMenu extends Layer {
 
   }
 
-  public final void update() {
+  public final void release() {
     this.list = null;
     this.rowImage = null;
   }

@@ -149,7 +149,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         dialog = null;
     }
 
-    public abstract void onEnterScene();
+    public abstract void openExchangeMenu();
 
     public abstract void onStoryEnd();
 
@@ -260,11 +260,11 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 buttonBar.paint(graphics);
             }
             if (storyEnded) {
-                onEnterSceneReset();
+                closeExchangeMenu();
                 storyEnded = false;
             }
             if (menuOpen) {
-                onEnterScene();
+                openExchangeMenu();
                 menu.draw(graphics);
             }
             if (loading) {
@@ -472,7 +472,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
 
     public abstract void onEventShown();
 
-    public abstract void onEnterSceneReset();
+    public abstract void closeExchangeMenu();
 
     private void drawLoading(Graphics g) {
         ++loadFrame;

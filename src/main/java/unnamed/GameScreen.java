@@ -548,12 +548,12 @@ public abstract class GameScreen
 
     public final int getStep()
     {
-        return messageView.charIndex;
+        return messageView.storyStep;
     }
 
     public final void increment()
     {
-        messageView.charIndex++;
+        messageView.storyStep++;
     }
 
     public final void markDirty()

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class Layer {
     public GameScene owner;
 
-    public abstract void update();
+    public abstract void release();
     public abstract void draw(Graphics g);
     public abstract void handleInput(int key);
 

@@ -509,7 +509,7 @@ public abstract class MapScene {
                 (collidesAbove(this.engine.hero.walker, this.npcGroup.buttons[index].sprite)) ||
                 (collidesRight(this.engine.hero.walker, this.npcGroup.buttons[index].sprite)) ||
                 (collidesLeft(this.engine.hero.walker, this.npcGroup.buttons[index].sprite))) {
-            this.npcGroup.buttons[index].inPortal = true;
+            this.npcGroup.buttons[index].talking = true;
             result = true;
         }
         return result;

@@ -19,12 +19,12 @@ public final class NPC {
     public int maxY;
     public int minX;
     public int maxX;
-    public boolean inPortal;
+    public boolean talking;
     public boolean blocking;
     public int direction;
     public int moveTicks;
     public int pauseTicks;
-    public boolean needsDirection;
+    public boolean hasDirection;
 
     public NPC(MapScene stage, String imageName, int x, int y, int minY, int maxY, int minX, int maxX, boolean blocking, int frameWidth, int frameHeight) {
         this.stage = stage;
@@ -53,7 +53,7 @@ public final class NPC {
     }
 
     public final void update() {
-        if (this.needsDirection) {
+        if (this.hasDirection) {
             this.walk();
             return;
         }
@@ -63,7 +63,7 @@ public final class NPC {
 
     private void walk() {
         // While talking, turn to face the player
-        if (this.inPortal) {
+        if (this.talking) {
             if (this.stage.engine.hero.walker.frame == 6) {
                 this.sprite.setFrame(1);
             }
@@ -82,7 +82,7 @@ public final class NPC {
         if (this.moveTicks-- <= 0) {
             this.resetFrame();
             if (this.pauseTicks-- <= 0) {
-                this.needsDirection = false;
+                this.hasDirection = false;
             }
             return;
         }
@@ -125,30 +125,30 @@ public final class NPC {
         this.direction = 1 + Math.abs(this.random.nextInt() % 4);
         this.moveTicks = 10 * (1 + Math.abs(this.random.nextInt() % 10));
         this.pauseTicks = 10 * (1 + Math.abs(this.random.nextInt() % 5));
-        this.needsDirection = true;
+        this.hasDirection = true;
         
         switch(this.direction) {
             case 1:
                 if (this.isUpBlocked()) {
-                    this.needsDirection = false;
+                    this.hasDirection = false;
                 }
                 this.sprite.setSequence(this.upFrames);
                 break;
             case 2:
                 if (this.isDownBlocked()) {
-                    this.needsDirection = false;
+                    this.hasDirection = false;
                 }
                 this.sprite.setSequence(this.downFrames);
                 break;
             case 3:
                 if (this.isLeftBlocked()) {
-                    this.needsDirection = false;
+                    this.hasDirection = false;
                 }
                 this.sprite.setSequence(this.leftFrames);
                 break;
             case 4:
                 if (this.isRightBlocked()) {
-                    this.needsDirection = false;
+                    this.hasDirection = false;
                 }
                 this.sprite.setSequence(this.rightFrames);
                 break;

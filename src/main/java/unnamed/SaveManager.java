@@ -245,7 +245,7 @@ public final class SaveManager
 
             dataoutputstream.writeInt(game.buttonBar.subView.rowCount);
             dataoutputstream.writeInt(game.buttonBar.subView.expandedRowCount);
-            dataoutputstream.writeInt(game.buttonBar.messageView.charIndex);
+            dataoutputstream.writeInt(game.buttonBar.messageView.storyStep);
         }
         catch(IOException ioexception)
         {
@@ -265,7 +265,7 @@ public final class SaveManager
 
             game.buttonBar.subView.rowCount = datainputstream.readInt();
             game.buttonBar.subView.expandedRowCount = datainputstream.readInt();
-            game.buttonBar.messageView.charIndex = datainputstream.readInt();
+            game.buttonBar.messageView.storyStep = datainputstream.readInt();
         }
         catch(IOException ioexception)
         {

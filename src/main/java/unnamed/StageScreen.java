@@ -218,14 +218,14 @@ public final class StageScreen extends GameScene {
         transition = new ShopInventory(this, id);
     }
 
-    public final void onEnterScene() {
+    public final void openExchangeMenu() {
         if (menu == null) {
             menu = new ExchangeMenu(this);
         }
     }
 
-    public final void onEnterSceneReset() {
-        menu.update();
+    public final void closeExchangeMenu() {
+        menu.release();
         menu = null;
         menuOpen = false;
     }

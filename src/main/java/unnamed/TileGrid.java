@@ -13,7 +13,7 @@ public abstract class TileGrid
     this.engine = engine;
   }
 
-  public abstract void onEvent(int paramInt);
+  public abstract void onEvent(int mapId);
 
   public final void allocate(int tileType) {
     switch (tileType) {

@@ -387,7 +387,7 @@ public class BattleTest
         // the game's thread is held while the story is put at step 5 and the hero enters map 5 as the map exits do
         stage.running = false;
         Emulator.pause(300);
-        stage.buttonBar.messageView.charIndex = 5;
+        stage.buttonBar.messageView.storyStep = 5;
         stage.world.onPointer(5, 1);
         stage.start();
         assertEquals(6, stage.buttonBar.getStep());

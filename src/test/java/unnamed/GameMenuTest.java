@@ -243,12 +243,12 @@ public class GameMenuTest
         Emulator.waitFor("hint", () -> bar.messageView.textBuffer != null);
         assertEquals("路途遥远需要休息，进小屋去向主人打声招呼。", bar.messageView.textBuffer.toString());
         keys(RSOFT, RSOFT);
-        bar.messageView.charIndex = 2; // the story has gone on
+        bar.messageView.storyStep = 2; // the story has gone on
         openTab(4);
         Emulator.waitFor("hint", () -> bar.messageView.textBuffer != null);
         assertTrue(bar.messageView.textBuffer.toString().startsWith("孙巨的弟弟孙超在森林里失踪了"));
         keys(RSOFT, RSOFT);
-        bar.messageView.charIndex = 1;
+        bar.messageView.storyStep = 1;
     }
 
     @Test

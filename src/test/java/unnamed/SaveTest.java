@@ -199,7 +199,7 @@ public class SaveTest
         bar.stats.rage = 12;
         bar.detailView.mainSlots[1] = -1;
         bar.subView.rowCount = 2;
-        bar.messageView.charIndex = 2;
+        bar.messageView.storyStep = 2;
         stage.flags[3] = true;
         bar.addMessage("土精魄");
         SystemMenu archive = slots();

@@ -175,7 +175,7 @@ public class WorldTest
         hold(-1, () -> stage.hero.getY() <= 153);
         hold(-3, () -> stage.world.showBlocked);
         assertEquals(1, stage.world.mapId);
-        stage.buttonBar.messageView.charIndex = 3;
+        stage.buttonBar.messageView.storyStep = 3;
         tap(-3, 1);
         waitFor("map 2", () -> stage.world.mapId == 2);
         assertEquals(-120, stage.world.mapY);
@@ -192,7 +192,7 @@ public class WorldTest
     public void mapNinesTopExitStaysClosedWhileMapElevenHasNoSceneToShow()
     {
         stage = Emulator.newGameOnMap();
-        stage.buttonBar.messageView.charIndex = 22;
+        stage.buttonBar.messageView.storyStep = 22;
         Emulator.changeMap(stage, 9, 3);
         tap(-3, 2);
         hold(-1, () -> stage.world.showBlocked || stage.world.mapId != 9);
