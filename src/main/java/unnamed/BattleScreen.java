@@ -94,7 +94,7 @@ public abstract class BattleScreen {
 	public int attackPower;
 	public boolean enemyAttack;
 	public byte attackSide;
-	public int battlePhase2;
+	public int hitResult;
 	public int bounceOffset;
 	public int bounceStep;
 	public boolean attacking;
@@ -1307,13 +1307,13 @@ public abstract class BattleScreen {
 			if (heroStunTurns != 0) {
 				heroStunTurns--;
 				if (roll == 0 || roll == 1) {
-					battlePhase2 = 2;
+					hitResult = 2;
 				}
 				return;
 			}
 
 			if (roll == 0) {
-				battlePhase2 = 2;
+				hitResult = 2;
 				return;
 			}
 		} else {
@@ -1321,21 +1321,21 @@ public abstract class BattleScreen {
 				enemyStunTurns--;
 
 				if (roll == 0 || roll == 1) {
-					battlePhase2 = 2;
+					hitResult = 2;
 				}
 
 				return;
 			}
 
 			if (roll == 0) {
-				battlePhase2 = 2;
+				hitResult = 2;
 				return;
 			}
 		}
 
 		roll = Math.abs(game.random.nextInt() % 5);
 		if (roll == 0) {
-			battlePhase2 = 1;
+			hitResult = 1;
 			critical = true;
 			return;
 		}
@@ -1395,18 +1395,18 @@ public abstract class BattleScreen {
 
 		switch (attackSide) {
 			case 1:
-				if (battlePhase2 == 0) {
+				if (hitResult == 0) {
 					drawNumber(g, attackPower, heroDigitX, heroDigitY + bounceOffset);
-				} else if (battlePhase2 == 1) {
+				} else if (hitResult == 1) {
 					drawNumber(g, attackPower * 2, heroDigitX, heroDigitY + bounceOffset);
 				} else {
 					g.drawImage(missImage, heroMissX, heroMissY + bounceOffset, 20);
 				}
 				break;
 			case 2:
-				if (battlePhase2 == 0) {
+				if (hitResult == 0) {
 					drawNumber(g, attackPower, partnerDigitX, partnerDigitY + bounceOffset);
-				} else if (battlePhase2 == 1) {
+				} else if (hitResult == 1) {
 					drawNumber(g, attackPower * 2, partnerDigitX, partnerDigitY + bounceOffset);
 				} else {
 					g.drawImage(missImage, partnerMissX, partnerMissY + bounceOffset, 20);
@@ -1433,15 +1433,15 @@ public abstract class BattleScreen {
 
 		if (bounceStep >= 10) {
 			if (attackSide == 1) {
-				if (battlePhase2 == 0) {
+				if (hitResult == 0) {
 					context.stats.hpA -= attackPower;
-				} else if (battlePhase2 == 1) {
+				} else if (hitResult == 1) {
 					context.stats.hpA -= attackPower * 2;
 				}
 			} else if (attackSide == 2) {
-				if (battlePhase2 == 0) {
+				if (hitResult == 0) {
 					context.stats.hpB -= attackPower;
-				} else if (battlePhase2 == 1) {
+				} else if (hitResult == 1) {
 					context.stats.hpB -= attackPower * 2;
 				}
 			}
@@ -1461,7 +1461,7 @@ public abstract class BattleScreen {
 			bounceStep = 0;
 			bounceOffset = 0;
 			critical = false;
-			battlePhase2 = 0;
+			hitResult = 0;
 			attacking = false;
 		}
 	}

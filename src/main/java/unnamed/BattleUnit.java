@@ -192,13 +192,13 @@ public abstract class BattleUnit {
 
    public final void markTarget() {
       if(this.target == 1) {
-         if(this.battle.battlePhase2 != 2) {
+         if(this.battle.hitResult != 2) {
             this.battle.hud.role1Shaking = true;
          }
 
          this.battle.attackSide = 1;
       } else {
-         if(this.battle.battlePhase2 != 2) {
+         if(this.battle.hitResult != 2) {
             this.battle.hud.role2Shaking = true;
          }
 
@@ -213,7 +213,7 @@ public abstract class BattleUnit {
 
    private void tryInflictStatus(int statusType) {
       if(this.inflictsStatus) {
-         if(this.battle.battlePhase2 != 2) {
+         if(this.battle.hitResult != 2) {
             int roll;
             if((roll = Math.abs(this.battle.game.random.nextInt() % 2)) == 0) {
                this.battle.hud.addCombo(this.target, statusType);

@@ -11,10 +11,10 @@ public abstract class SpriteScene {
    public int variant;
    public Image[] images;
    public FrameSprite[] sprites;
-   public int[] sequenceOne = {7, 7, 8, 8, 9, 9, 10, 10};
-   public int[] sequenceTwo = {2, 2, 3, 3, 4, 4, 5, 5};
-   public int[] sequenceThree = {12, 12, 13, 13, 14, 14, 15, 15};
-   public int[] sequenceFour = {17, 17, 18, 18, 19, 19, 20, 20};
+   public int[] upFrames = {7, 7, 8, 8, 9, 9, 10, 10};
+   public int[] downFrames = {2, 2, 3, 3, 4, 4, 5, 5};
+   public int[] leftFrames = {12, 12, 13, 13, 14, 14, 15, 15};
+   public int[] rightFrames = {17, 17, 18, 18, 19, 19, 20, 20};
    public int phase;
    public int phaseB = 0;
    private int textPos;
@@ -77,13 +77,13 @@ public abstract class SpriteScene {
       this.sprites[slot].setPosition(x, y);
       this.sprites[slot].setVisible(visible);
       if (sequenceType == 1) {
-         this.sprites[slot].setSequence(this.sequenceOne);
+         this.sprites[slot].setSequence(this.upFrames);
       } else if (sequenceType == 2) {
-         this.sprites[slot].setSequence(this.sequenceTwo);
+         this.sprites[slot].setSequence(this.downFrames);
       } else if (sequenceType == 3) {
-         this.sprites[slot].setSequence(this.sequenceThree);
+         this.sprites[slot].setSequence(this.leftFrames);
       } else if (sequenceType == 4) {
-         this.sprites[slot].setSequence(this.sequenceFour);
+         this.sprites[slot].setSequence(this.rightFrames);
       } else if (sequenceType != 0) {
          this.sprites[slot].setSequence(customSequence);
       }
@@ -178,7 +178,7 @@ public abstract class SpriteScene {
    public final boolean slideForward(int slot, int targetX, int endFrame, int startX, int startY) {
       boolean done = false;
       if (!this.forwardActive) {
-         this.sprites[slot].setSequence(this.sequenceFour);
+         this.sprites[slot].setSequence(this.rightFrames);
          this.sprites[slot].setPosition(startX, startY);
          this.sprites[slot].setVisible(true);
          this.forwardActive = true;
@@ -199,7 +199,7 @@ public abstract class SpriteScene {
    public final boolean slideBackward(int slot, int targetX) {
       boolean done = false;
       if (!this.backwardActive) {
-         this.sprites[slot].setSequence(this.sequenceThree);
+         this.sprites[slot].setSequence(this.leftFrames);
          this.backwardActive = true;
       }
 
@@ -218,7 +218,7 @@ public abstract class SpriteScene {
    public final boolean slideForwardOnly(int slot, int targetX) {
       boolean done = false;
       if (!this.forwardActive) {
-         this.sprites[slot].setSequence(this.sequenceFour);
+         this.sprites[slot].setSequence(this.rightFrames);
          this.forwardActive = true;
       }
 
@@ -236,7 +236,7 @@ public abstract class SpriteScene {
    public final boolean slideBackwardAt(int slot, int targetX, int endFrame, int startX, int startY) {
       boolean done = false;
       if (!this.reverseActive) {
-         this.sprites[slot].setSequence(this.sequenceThree);
+         this.sprites[slot].setSequence(this.leftFrames);
          this.sprites[slot].setPosition(startX, startY);
          this.sprites[slot].setVisible(true);
          this.reverseActive = true;

@@ -62,7 +62,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 93, 87, 6, false, 4, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 6:
             loadImages( new String[]{ "npc/yq", "npc/zp", "npc/dz1" } );
@@ -75,7 +75,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 93, 87, 11, false, 4, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 8:
             loadImages( new String[]{ "npc/yq" } );
@@ -84,7 +84,7 @@ public final class StoryScene extends SpriteScene
             configureSprite( 0, 135, 167, 6, true, 3, null );
             break;
         case 9:
-            game.hero.walker.setSequence( sequenceFour );
+            game.hero.walker.setSequence( rightFrames );
             loadImages( new String[]{ "npc/yq", "npc/z" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -105,14 +105,14 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 84, 48, 11, false, 3, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 12:
             loadImages( new String[]{ "npc/yq", "npc/xj", "npc/z", "npc/z1" } );
             allocSprites( 3 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 69, 99, 16, true, 3, null );
-            game.hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( downFrames );
             
             setSprite( 1, 2, 55, 29 );
             configureSprite( 1, 221, 140, 6, true, 5, new int[]{2,2,3,3,4,4,5,5} );
@@ -130,7 +130,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 87, 54, 1, false, 3, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 15:
             loadImages( new String[]{ "npc/yq", "npc/ph", "npc/jy", "npc/sf1", "npc/ph1" } );
@@ -147,7 +147,7 @@ public final class StoryScene extends SpriteScene
             configureSprite( 4, 80, 103, 1, false, 5, new int[]{1,1,1,1,1,2,2,2,2,2} );
             game.hero.walker.setVisible( false );
             game.hero.moveBy( 131, 47, 1 );
-            game.hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( downFrames );
             break;
         case 16:
             loadImages( new String[]{ "npc/yq", "npc/jy", "npc/cx" } );
@@ -180,10 +180,10 @@ public final class StoryScene extends SpriteScene
             setSprite( 2, 2, 20, 33 );
             configureSprite( 2, 87, 162, 1, true, 2, null );
 
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 21:
-            game.hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( downFrames );
             loadImages( new String[]{ "npc/yq", "npc/jwh1" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -209,10 +209,10 @@ public final class StoryScene extends SpriteScene
             configureSprite( 1, 100, 148, 16, true, 3, null );
             setSprite( 2, 2, 18, 34 );
             configureSprite( 2, 127, 147, 1, false, 2, null );
-            game.hero.walker.setSequence( sequenceTwo );
+            game.hero.walker.setSequence( downFrames );
             break;
         case 24:
-            game.hero.walker.setSequence( sequenceFour );
+            game.hero.walker.setSequence( rightFrames );
             loadImages( new String[]{ "npc/yq", "npc/ts" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -229,13 +229,13 @@ public final class StoryScene extends SpriteScene
             if( index==25 )
                 configureSprite( 0, game.hero.getX()+24, game.hero.getY(), 11, true, 3, null );
             else {
-                game.hero.walker.setSequence( sequenceThree );
+                game.hero.walker.setSequence( leftFrames );
                 configureSprite( 0, game.hero.getX()+24, game.hero.getY(), 11, false, 3, null );
             }
             break;
         case 28:
         case 29:
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             loadImages( new String[]{ "npc/yq", "npc/cx", "npc/nk1" } );
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
@@ -243,7 +243,7 @@ public final class StoryScene extends SpriteScene
                 configureSprite( 0, 93, 81, 11, false, 3, null );
             else {
                 configureSprite( 0, 134, 203, 6, true, 2, null );
-                game.hero.walker.setSequence( sequenceTwo );
+                game.hero.walker.setSequence( downFrames );
             }
             break;
         case 30:
@@ -266,10 +266,10 @@ public final class StoryScene extends SpriteScene
             configureSprite( 2, 58, 15, 1, true, 5, new int[]{1,1,1,1,2,2,2,2,3,3,3,3,4,4,4,4,5,5,5,5,6,6,6,6} );
             setSprite( 3, 5, 78, 59 );
             configureSprite( 3, 87, 89, 1, false, 5, new int[]{1,1,2,2,3,3,4,4,5,5,6,6,5,5,4,4,3,3,2,2,1,1} );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 32:
-            game.hero.walker.setSequence( sequenceThree );
+            game.hero.walker.setSequence( leftFrames );
             loadImages( new String[]{ "npc/yq", "npc/cx", "npc/nk1", "npc/ylx", "npc/yl" } );
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
@@ -288,21 +288,21 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 54, 63, 6, false, 3, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 35:
             loadImages( new String[]{ "npc/yq" } );
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 135, 135, 6, true, 3, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
             break;
         case 37:
             loadImages( new String[]{ "npc/yq", "npc/ts", "npc/jwh" } );
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 123, 153, 6, true, 3, null );
-            game.hero.walker.setSequence( sequenceOne );
+            game.hero.walker.setSequence( upFrames );
         default:
         }
     }
@@ -647,7 +647,7 @@ public final class StoryScene extends SpriteScene
             if( game.scene.checkReached( 711 ) )
             {
                 phase = 6;
-                sprites[0].setSequence( sequenceFour );
+                sprites[0].setSequence( rightFrames );
             }
             break;
         case 6:
@@ -735,7 +735,7 @@ public final class StoryScene extends SpriteScene
             if( game.scene.checkReached( 225 ) )
             {
                 phase = 7;
-                sprites[0].setSequence( sequenceThree );
+                sprites[0].setSequence( leftFrames );
             }
             break;
         case 7:
@@ -832,7 +832,7 @@ public final class StoryScene extends SpriteScene
                 sprites[1].move( 0, 3 );
             }
             else {
-                sprites[1].setSequence( sequenceFour );
+                sprites[1].setSequence( rightFrames );
                 phase = 5;
             }
             break;
@@ -1023,7 +1023,7 @@ public final class StoryScene extends SpriteScene
             }
             else {
                 phase = 1;
-                game.hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( upFrames );
             }
             break;
         case 1:
@@ -1151,7 +1151,7 @@ public final class StoryScene extends SpriteScene
                 game.hero.walker.move( 0,3 );
             }
             else {
-                game.hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( rightFrames );
                 phase = 2;
             }
             break;
@@ -1178,7 +1178,7 @@ public final class StoryScene extends SpriteScene
             if( game.scene.checkReached( 100 ) )
             {
                 phase = 5;
-                game.hero.walker.setSequence( sequenceThree );
+                game.hero.walker.setSequence( leftFrames );
             }
             break;
         case 5:
@@ -1212,8 +1212,8 @@ public final class StoryScene extends SpriteScene
                 phase = 7;
                 game.hero.walker.setVisible( true );
                 sprites[0].setVisible( true );
-                game.hero.walker.setSequence( sequenceFour );
-                sprites[0].setSequence( sequenceFour );
+                game.hero.walker.setSequence( rightFrames );
+                sprites[0].setSequence( rightFrames );
             }
             break;
         case 7:
@@ -1236,7 +1236,7 @@ public final class StoryScene extends SpriteScene
                 sprites[0].move(3,0);
             }
             else {
-                sprites[0].setSequence( sequenceTwo );
+                sprites[0].setSequence( downFrames );
                 phase = 9;
             }
             break;
@@ -1646,7 +1646,7 @@ public final class StoryScene extends SpriteScene
                 sprites[2].move(0,3);
             }
             else {
-                sprites[2].setSequence( sequenceFour );
+                sprites[2].setSequence( rightFrames );
                 phase = 4;
             }
             break;
@@ -1784,7 +1784,7 @@ public final class StoryScene extends SpriteScene
             }
             else {
                 phase = 30;
-                sprites[1].setSequence( sequenceFour );
+                sprites[1].setSequence( rightFrames );
             }
             break;
             
@@ -1825,7 +1825,7 @@ public final class StoryScene extends SpriteScene
                 game.hero.walker.move( 0, 3 );
             }
             else {
-                game.hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( rightFrames );
                 phase = 1;
             }
             break;
@@ -1933,7 +1933,7 @@ public final class StoryScene extends SpriteScene
                 game.hero.walker.move( 3, 0 );
             }
             else {
-                game.hero.walker.setSequence( sequenceTwo );
+                game.hero.walker.setSequence( downFrames );
                 phase = 1;
             }
             break;
@@ -1944,7 +1944,7 @@ public final class StoryScene extends SpriteScene
                 game.hero.walker.move( 0, 3 );
             }
             else {
-                game.hero.walker.setSequence( sequenceFour );
+                game.hero.walker.setSequence( rightFrames );
                 phase = 2;
             }
             break;
@@ -1971,8 +1971,8 @@ public final class StoryScene extends SpriteScene
         case 4:
             if( game.scene.checkReached( 94 ) )
             {
-                game.hero.walker.setSequence( sequenceOne );
-                sprites[0].setSequence( sequenceThree );
+                game.hero.walker.setSequence( upFrames );
+                sprites[0].setSequence( leftFrames );
                 phase = 5;
             }
             break;
@@ -1992,7 +1992,7 @@ public final class StoryScene extends SpriteScene
                 sprites[0].move(-3, 0);
             }
             else {
-                sprites[0].setSequence( sequenceOne );
+                sprites[0].setSequence( upFrames );
                 phase = 6;
             }
             break;
@@ -2080,7 +2080,7 @@ public final class StoryScene extends SpriteScene
                 game.hero.walker.move( -3, 0 );
             }
             else {
-                game.hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( upFrames );
                 phase = 1;
             }
             break;
@@ -2345,7 +2345,7 @@ public final class StoryScene extends SpriteScene
             if( slideForward( 1, game.hero.getX()+24,6,game.hero.getX(), game.hero.getY() ) )
             {
                 phase = 2;
-                sprites[1].setSequence( sequenceOne );
+                sprites[1].setSequence( upFrames );
             }            
             break;
         case 2:
@@ -2483,7 +2483,7 @@ public final class StoryScene extends SpriteScene
         case 18:
             if( drawTextScroll( g, "可以召唤应龙战斗了。", game.talkImage ) )
             {
-                sprites[1].setSequence( sequenceThree );
+                sprites[1].setSequence( leftFrames );
                 phase = 19;
             }
             break;
@@ -2543,7 +2543,7 @@ public final class StoryScene extends SpriteScene
                 game.hero.walker.move( -3, 0 );
             }
             else {
-                game.hero.walker.setSequence( sequenceOne );
+                game.hero.walker.setSequence( upFrames );
                 phase = 1;
             }
             break;
