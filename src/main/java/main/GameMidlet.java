@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Font;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -91,7 +90,7 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     public static void startMusic() {
-        volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+        volumeControl = (VolumeControl) player.getControl("VolumeControl");
         volumeControl.setLevel(MenuCanvas.volumeLevel * 30);
 
         if (MenuCanvas.musicOn) {

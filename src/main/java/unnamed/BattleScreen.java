@@ -2885,7 +2885,7 @@ public abstract class BattleScreen {
 
 		if (blinkTick >= 0 && blinkTick < 2) {
 			g.drawImage(chDownImage, x, y, 20);
-		} else if (blinkTick >= 2 && blinkTick < 2 * 2) {
+		} else if (blinkTick >= 2 && blinkTick < 4) {
 			g.drawImage(chDownImage, x, y + 2, 20);
 		}
 
@@ -2922,7 +2922,7 @@ public abstract class BattleScreen {
 	public final void drawFrame(Image image, Graphics g, int x, int y) {
 		if (blinkPhase >= 0 && blinkPhase < 2) {
 			g.drawImage(image, x, y, 20);
-		} else if (blinkPhase >= 2 && blinkPhase < 2 * 2) {
+		} else if (blinkPhase >= 2 && blinkPhase < 4) {
 			g.drawImage(image, x + 2, y, 20);
 		}
 

@@ -26,7 +26,6 @@ public final class ExchangeMenu extends Layer {
     try {
       this.rowImage = Image.createImage("/ui/rmb.png");
     } catch (IOException e) {
-      IOException caught = e;
       e.printStackTrace();
     }
 

@@ -176,7 +176,6 @@ public final void clearEffect() {
         try {
             sw1Image = Image.createImage("/img/sw1.png");
         } catch (IOException ex) {
-            IOException error = ex;
             ex.printStackTrace();
         }
         role1Frame = 0;
@@ -212,7 +211,6 @@ public final void clearEffect() {
         try {
             sw2Image = Image.createImage("/img/sw2.png");
         } catch (IOException ex) {
-            IOException error = ex;
             ex.printStackTrace();
         }
         role2Frame = 0;

@@ -37,7 +37,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
     public boolean textStarted;
     public boolean queued;
     public int sceneIndex;
-    public ShopPanel transition;
+    public ShopPanel shop;
     public boolean clearing;
     public boolean opening;
     public SellPanel dialog;
@@ -133,11 +133,11 @@ public abstract class GameScene extends GameCanvas implements Runnable {
         return hasRecord;
     }
 
-    public abstract void setPhase(int phase);
+    public abstract void openShop(int id);
 
-    public final void clearScene() {
-        transition.release();
-        transition = null;
+    public final void closeShop() {
+        shop.release();
+        shop = null;
     }
 
     public final void openDialog(int sceneNumber) {
@@ -281,11 +281,11 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 }
             }
             if (queued) {
-                setPhase(sceneIndex);
+                openShop(sceneIndex);
                 queued = false;
             }
             if (clearing) {
-                clearScene();
+                closeShop();
                 world.inMenu = true;
                 blocking = true;
                 if (sceneIndex == 1) {
@@ -297,8 +297,8 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 }
                 clearing = false;
             }
-            if (transition != null) {
-                transition.paint(graphics);
+            if (shop != null) {
+                shop.paint(graphics);
             }
             if (opening) {
                 openDialog(sceneIndex);
@@ -568,8 +568,8 @@ public abstract class GameScene extends GameCanvas implements Runnable {
             }
             return;
         }
-        if (transition != null && !switching) {
-            transition.onKey(keyCode);
+        if (shop != null && !switching) {
+            shop.onKey(keyCode);
             return;
         }
         if (dialog != null && !switching) {

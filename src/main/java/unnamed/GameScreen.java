@@ -50,8 +50,7 @@ public abstract class GameScreen
 
         catch(IOException ex)
         {
-            IOException error = ex;
-            error.printStackTrace();
+            ex.printStackTrace();
         }
 
         loadImages();
@@ -74,8 +73,7 @@ public abstract class GameScreen
 
         catch(IOException ex)
         {
-            IOException error = ex;
-            error.printStackTrace();
+            ex.printStackTrace();
         }
 
         }

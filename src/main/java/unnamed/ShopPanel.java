@@ -71,8 +71,7 @@ public abstract class ShopPanel
 
         catch(IOException ex)
         {
-            IOException error = ex;
-            error.printStackTrace();
+            ex.printStackTrace();
         }
 
         scroller = new ArchiveDialog(game);

@@ -56,7 +56,6 @@ public abstract class SpriteScene {
          try {
             this.images[index] = Image.createImage("/" + names[index] + ".png");
          } catch (IOException e) {
-            IOException error = e;
             e.printStackTrace();
          }
       }

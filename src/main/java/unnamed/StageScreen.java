@@ -214,8 +214,8 @@ public final class StageScreen extends GameScene {
         overlay = new FadeTransition(this);
     }
 
-    public final void setPhase(int id) {
-        transition = new ShopInventory(this, id);
+    public final void openShop(int id) {
+        shop = new ShopInventory(this, id);
     }
 
     public final void openExchangeMenu() {

@@ -68,14 +68,14 @@ public class ShopTest
             press(-2);
         }
         press(-5);
-        Emulator.waitFor("shop", () -> (buy ? stage.transition : stage.dialog) != null && !stage.world.inMenu);
+        Emulator.waitFor("shop", () -> (buy ? stage.shop : stage.dialog) != null && !stage.world.inMenu);
     }
 
     /** Right soft closes the shop; the shopkeeper's farewell follows and the hero is free again. */
     private static void leaveShop(String farewell)
     {
         press(-7);
-        Emulator.waitFor("farewell", () -> stage.transition == null && stage.dialog == null && stage.world.inMenu);
+        Emulator.waitFor("farewell", () -> stage.shop == null && stage.dialog == null && stage.world.inMenu);
         assertEquals(farewell, stage.world.dialog.text.toString());
         for(int i = 0; i < 10 && stage.world.inMenu; i++)
         {
@@ -97,7 +97,7 @@ public class ShopTest
     /** The description the shop's goods panel draws for the good under the cursor. */
     private static String described()
     {
-        TileTray goods = stage.transition.menu;
+        TileTray goods = stage.shop.menu;
         return goods.tileLabels[goods.selected];
     }
 
@@ -123,7 +123,7 @@ public class ShopTest
         press(-4, -5);
         assertEquals(500, stage.buttonBar.stats.silver);
         assertEquals(0, Emulator.count(bag, "大胤剑"));
-        Emulator.waitFor("exchange offers", () -> (Boolean)Emulator.get(stage.transition, "showingOptions"));
+        Emulator.waitFor("exchange offers", () -> (Boolean)Emulator.get(stage.shop, "showingOptions"));
         press(-7);
         leaveShop("多谢惠顾。/*");
     }
@@ -231,7 +231,7 @@ public class ShopTest
     {
         openShop(13, true);
         stage.buttonBar.stats.silver = 2500;
-        ShopPanel shop = stage.transition;
+        ShopPanel shop = stage.shop;
         ArchiveDialog activation = (ArchiveDialog)Emulator.get(shop, "scroller");
         for(boolean paid : new boolean[] {false, true})
         {
