@@ -13,11 +13,11 @@ public final class Battle extends BattleScreen {
         expBase = 30;       
     }
 
-    public final void releaseUnits() {
+    public final void initHeroData() {
         setHeroData(new int[] {115, 128, 0, 114, 128, 121, 117, 123, 105}, new int[] {44, 44, 0, 44, 44, 41, 44, 44, 81}, "旻天");
     }
 
-    public final void initTiming() {
+    public final void initPartnerData() {
         setPartnerData(new int[] {123, 114, 123, 122, 123, 123, 123, 122, 123, 123}, new int[] {108, 108, 108, 108, 108, 108, 108, 108, 109, 144}, "凌月琴");
     }
 
@@ -91,7 +91,7 @@ public final class Battle extends BattleScreen {
         return selectFrameValue(s, j, i, FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
-    public final void resetTurnState() {
+    public final void initStatusFramesA() {
         int[] FrameA = {66, 50, 50, 53, 57, 53, 52, 54, 54, 49, 49, 46, 46, 46, 46, 46};
         int[] FrameB = {132, 130, 130, 132, 132, 132, 134, 133, 133, 132, 132, 134, 134, 134, 134, 134};
         int OffsetA[] = {46, 30, 30, -1, -1, -1, -1, -1, -1, -1, -1, 26, 26, 26, 26, 26};
@@ -101,7 +101,7 @@ public final class Battle extends BattleScreen {
         setStatusFramesA(FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
-    public final void initMenuItems() {
+    public final void initStatusFramesB() {
         int[] FrameA = {61, 50, 50, 50, 51, 51, 49, 46, 46, 49, 49, 46, 46, 46, 46, 46};
         int[] FrameB = {132, 130, 130, 132, 132, 132, 132, 132, 132, 132, 132, 132, 132, 132, 132, 132};
         int OffsetA[] = {41, 30, 30, -1, -1, -1, -1, -1, -1, -1, -1, 26, 26, 26, 26, 26};
@@ -111,7 +111,7 @@ public final class Battle extends BattleScreen {
         setStatusFramesB(FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
-    public final void initStatus() {
+    public final void initStatusFramesC() {
         int[] FrameA = {62, 49, 49, 49, 49, 49, 49, 49, 49, 49, 49, 49, 49, 49, 49, 49};
         int[] FrameB = {132, 134, 134, 134, 134, 134, 134, 134, 134, 134, 134, 134, 134, 134, 134, 134};
         int OffsetA[] = {42, 29, 29, -1, -1, -1, -1, -1, -1, -1, -1, 29, 29, 29, 29, 29};
@@ -121,7 +121,7 @@ public final class Battle extends BattleScreen {
         setStatusFramesC(FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
-    public final void initAttackFx() {
+    public final void initStatusFramesD() {
         int[] FrameA = {61, 54, 49, 51, 52, 49, 50, 50, 50, 50, 50, 54, 54, 54, 54, 54};
         int[] FrameB = {132, 133, 133, 133, 133, 133, 133, 133, 133, 133, 133, 133, 133, 133, 133, 133};
         int OffsetA[] = {41, 34, 29, -1, -1, -1, -1, -1, -1, -1, -1, 34, 34, 34, 34, 34};
@@ -131,55 +131,55 @@ public final class Battle extends BattleScreen {
         setStatusFramesD(FrameA, FrameB, OffsetA, OffsetB, frameC, frameD);
     }
 
-    public final void initTurn() {
+    public final void initHeroFrames() {
         setHeroFrames(new int[] {5 , 11}, new int[] {25, 13, 59, 35}, new int[] {4, 17}, new int[] {4, 6, 4}, new int[] {15, 27, 15, 15});
     }
 
-    public final void initFrames() {
+    public final void initEnemyFrames() {
         setEnemyFrames(new int[] {10, 15, 35, 23, 23}, new int[] {13, 13, 15, 35, 35}, new int[] {15, 20, 41, 45, 42},new int[] {4, 16, 28}, new int[] {4, 16, 28});
     }
 
-    public final void initDefense() {
+    public final void initHeroCoords() {
         setHeroCoords(136, 35, 126, 35, 141, 36, 162, 45);
     }
 
-    public final void initFlags() {
+    public final void initPartnerCoords() {
         setPartnerCoords(138, 94, 128, 94, 143, 98, 162, 99);
     }
 
-    public final void initSlots() {
+    public final void initStrikeCoords() {
         setStrikeCoords(143, 107, 141, 166, 17);
     }
 
-    public final void initCombos() {
+    public final void initTriggerCoords() {
         setTriggerCoords(147, 103, 146, 166, 41, 37, 10, 17);
     }
 
-    public final void initOverlays() {
+    public final void initStatCoords() {
         setStatCoords(128, 34, 128, 93);
     }
 
-    public final void initAnimations() {
+    public final void initActionIds() {
         setActionIds(new int[] {24, 25, 26, 27, 28, 29, 30});
     }
 
-    public final void initEffects() {
+    public final void initItemIds() {
         setItemIds(new int[] {18, 20, 34, 33, 36, 67, 69});
     }
 
-    public final void initSounds() {
+    public final void initItemIdsB() {
         setItemIdsB(new int[] {19, 21, 35, 68, 70});
     }
 
-    public final void initSkillData() {
+    public final void initMoveOffsets() {
         setMoveOffsets(new int[] {50, 50, 200, 150, 100, 80, 120, 100, 300, 800, 200, 500});
     }
 
-    public final void initCombatants() {
+    public final void initSpecialIds() {
         setSpecialIds(new int[] {48, 54});
     }
 
-    public final void initTargets() {
+    public final void initResultTexts() {
         setResultTexts(new String[] {"青龙白虎，队仗纷纭。","朱雀玄武，侍卫我轩。","殷雷虎哮！","轰轰隐隐，如霆如雷。","水怒狂吟，空浪吞吐。","龙涛骇浪！"});
     }
 
@@ -316,7 +316,7 @@ public final class Battle extends BattleScreen {
     	return texts[i];
     }
     
-    public final void onImagesLoaded() {
+    public final void initSkillCosts() {
     	setSkillCosts(new int[] {100, 128, 140, 160, 98, 120, 138, 156});
 	}
     
@@ -340,7 +340,7 @@ public final class Battle extends BattleScreen {
 		}
 	}
     
-    public final void initSprites() {
+    public final void initShopMenu() {
         String[] menu =  {"焰灵符","山岩符","仙霖符","疾风符","风雷符","形遁符","避邪符"};
         String[] names =  {"<焰灵符>/火行血脉使气血澎湃。/全体攻击力加10%。/价格：1000/[道家所制符咒]*",
         				   "<山岩符>/使身体肌肤如石坚硬。/全体防御力加10%。/价格：1000/[道家所制符咒]*",
@@ -481,7 +481,7 @@ public final class Battle extends BattleScreen {
         }
     }
 
-    public final void setupSprites(int difficulty) {
+    public final void loadStageBackground(int difficulty) {
         switch (difficulty) {
             case 1:
             case 2:
@@ -507,7 +507,7 @@ public final class Battle extends BattleScreen {
         }
     }
 
-    public final void setupUnits(int difficulty) {
+    public final void playStageMusic(int difficulty) {
         switch (difficulty) {
             case 1:
             case 2:

@@ -222,28 +222,28 @@ public abstract class BattleScreen {
 		selectedIndex = stage;
 
 		hud = new FightActors(this, context.stats);
-		releaseUnits();
-		initTiming();
-		resetTurnState();
-		initMenuItems();
-		initStatus();
-		initAttackFx();
-		initTurn();
-		initFrames();
-		initDefense();
-		initFlags();
-		initSlots();
-		initCombos();
-		initOverlays();
-		initAnimations();
-		initEffects();
-		initSounds();
-		initSkillData();
-		initCombatants();
-		initTargets();
+		initHeroData();
+		initPartnerData();
+		initStatusFramesA();
+		initStatusFramesB();
+		initStatusFramesC();
+		initStatusFramesD();
+		initHeroFrames();
+		initEnemyFrames();
+		initHeroCoords();
+		initPartnerCoords();
+		initStrikeCoords();
+		initTriggerCoords();
+		initStatCoords();
+		initActionIds();
+		initItemIds();
+		initItemIdsB();
+		initMoveOffsets();
+		initSpecialIds();
+		initResultTexts();
 		initSkillNames();
 		initSkillLevels();
-		initSprites();
+		initShopMenu();
 
 		hud.resetPoses();
 		setupStage(stage);
@@ -270,7 +270,7 @@ public abstract class BattleScreen {
 
 	public abstract void setupStage(int stage);
 
-	public abstract void setupSprites(int stage);
+	public abstract void loadStageBackground(int stage);
 
 	public final void loadBackground(String name) {
 		try {
@@ -281,7 +281,7 @@ public abstract class BattleScreen {
 	}
 
 	public final void loadImages(int stage) {
-		setupSprites(stage);
+		loadStageBackground(stage);
 		try {
 			uiImage = Image.createImage(new StringBuffer().append("/fight/ui.png").toString());
 			formImage = Image.createImage(new StringBuffer().append("/fight/form.png").toString());
@@ -309,12 +309,12 @@ public abstract class BattleScreen {
 			e.printStackTrace();
 		}
 
-		onImagesLoaded();
-		setupUnits(stage);
+		initSkillCosts();
+		playStageMusic(stage);
 		GameMidlet.startMusic();
 	}
 
-	public abstract void setupUnits(int stage);
+	public abstract void playStageMusic(int stage);
 
 	public final void playSound(String name) {
 		game.midlet.playMusic(name, true);
@@ -562,7 +562,7 @@ public abstract class BattleScreen {
 		context.itemLog.inventory.paint(g, context.images[7], context.images[8], context.images[9]);
 	}
 
-	public abstract void onImagesLoaded();
+	public abstract void initSkillCosts();
 
 	public final void setMenu(String[] names, String[] descriptions, int[] values, int[] states) {
 		menuNames = new String[names.length];
@@ -2537,7 +2537,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initTurn();
+	public abstract void initHeroFrames();
 
 	public final void setHeroFrames(int frames0A[], int frames0[], int frames1A[], int frames1[], int frames2[]) {
 		heroFramesA = new int[frames0A.length];
@@ -2563,7 +2563,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initFrames();
+	public abstract void initEnemyFrames();
 
 	public final void setEnemyFrames(int frames0A[], int frames0[], int frames1A[], int frames1[], int frames2[]) {
 		enemyFramesA = new int[frames0A.length];
@@ -3260,7 +3260,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initSprites();
+	public abstract void initShopMenu();
 
 	public final void setSkillCosts(int skillCosts[]) {
 		this.skillCosts = new int[skillCosts.length];
@@ -3349,7 +3349,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initAnimations();
+	public abstract void initActionIds();
 
 	public final void setActionIds(int actionIds[]) {
 		this.actionIds = new int[actionIds.length];
@@ -3359,7 +3359,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initEffects();
+	public abstract void initItemIds();
 
 	public final void setItemIds(int itemIds[]) {
 		this.itemIds = new int[7];
@@ -3369,7 +3369,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initSounds();
+	public abstract void initItemIdsB();
 
 	public final void setItemIdsB(int itemIdsB[]) {
 		this.itemIdsB = new int[5];
@@ -3379,7 +3379,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initSkillData();
+	public abstract void initMoveOffsets();
 
 	public final void setSpecialIds(int specialIds[]) {
 		this.specialIds = new int[specialIds.length];
@@ -3389,7 +3389,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initCombatants();
+	public abstract void initSpecialIds();
 
 	public final void setResultTexts(String resultTexts[]) {
 		this.resultTexts = new String[resultTexts.length];
@@ -3399,7 +3399,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initTargets();
+	public abstract void initResultTexts();
 
 	public final void setMoveOffsets(int moveOffsets[]) {
 		this.moveOffsets = new int[12];
@@ -3592,7 +3592,7 @@ public abstract class BattleScreen {
 		buySelected();
 	}
 
-	public abstract void releaseUnits();
+	public abstract void initHeroData();
 
 	public final void setHeroData(int framesC0[], int framesC1[], String heroName) {
 		hud.role1Xs = new int[framesC0.length];
@@ -3639,7 +3639,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initTiming();
+	public abstract void initPartnerData();
 
 	public final void setPartnerData(int framesC0[], int framesC1[], String partnerName) {
 		hud.role2Xs = new int[framesC0.length];
@@ -3740,7 +3740,7 @@ public abstract class BattleScreen {
 
 	public abstract int getEnemyHeal(int index, int team, int frame);
 
-	public abstract void resetTurnState();
+	public abstract void initStatusFramesA();
 
 	public final void setStatusFramesA(int framesA0[], int framesA1[], int framesA2[], int framesA3[], int framesA4[], int framesA5[]) {
 		hud.pose1Xs = new int[framesA0.length];
@@ -3791,7 +3791,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initMenuItems();
+	public abstract void initStatusFramesB();
 
 	public final void setStatusFramesB(int framesB0[], int framesB1[], int framesB2[], int framesB3[], int framesB4[], int framesB5[]) {
 		hud.pose3Xs = new int[framesB0.length];
@@ -3842,7 +3842,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initStatus();
+	public abstract void initStatusFramesC();
 
 	public final void setStatusFramesC(int framesC0[], int framesC1[], int framesC2[], int framesC3[], int framesC4[], int framesC5[]) {
 		hud.pose6Xs = new int[framesC0.length];
@@ -3893,7 +3893,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initAttackFx();
+	public abstract void initStatusFramesD();
 
 	public final void setStatusFramesD(int framesD0[], int framesD1[], int framesD2[], int framesD3[], int framesD4[], int framesD5[]) {
 		hud.pose8Xs = new int[framesD0.length];
@@ -3944,7 +3944,7 @@ public abstract class BattleScreen {
 		}
 	}
 
-	public abstract void initDefense();
+	public abstract void initHeroCoords();
 
 	public final void setHeroCoords(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
 		if (GameMidlet.screenMode == 2) {
@@ -3968,7 +3968,7 @@ public abstract class BattleScreen {
 		heroBarY = y4;
 	}
 
-	public abstract void initFlags();
+	public abstract void initPartnerCoords();
 
 	public final void setPartnerCoords(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
 		if (GameMidlet.screenMode == 2) {
@@ -3992,7 +3992,7 @@ public abstract class BattleScreen {
 		partnerBarY = y4;
 	}
 
-	public abstract void initSlots();
+	public abstract void initStrikeCoords();
 
 	public final void setStrikeCoords(int x1, int y1, int x2, int y2, int count) {
 		if (GameMidlet.screenMode == 2) {
@@ -4010,7 +4010,7 @@ public abstract class BattleScreen {
 		strikeFrame = count;
 	}
 
-	public abstract void initCombos();
+	public abstract void initTriggerCoords();
 
 	public final void setTriggerCoords(int x1, int y1, int x2, int y2, int count1, int count2, int count3, int count4) {
 		if (GameMidlet.screenMode == 2) {
@@ -4031,7 +4031,7 @@ public abstract class BattleScreen {
 		triggerFrameD = count4;
 	}
 
-	public abstract void initOverlays();
+	public abstract void initStatCoords();
 
 	public final void setStatCoords(int x1, int y1, int x2, int y2) {
 		if (GameMidlet.screenMode == 2) {
