@@ -65,7 +65,7 @@ public abstract class MapScene {
 		}
 	}
 
-	public abstract void onPointer(int x, int y);
+	public abstract void changeMap(int mapId, int entrance);
 
     public abstract void updateFrame();
 

@@ -49,7 +49,7 @@ public final class StageScreen extends GameScene {
 
         world = new WorldMap(1, 1, this);
 
-        world.onPointer(1, 1);
+        world.changeMap(1, 1);
 
         if (!hasSaveRecord()) {
 
@@ -78,7 +78,7 @@ public final class StageScreen extends GameScene {
         world = new WorldMap(mapId, level, this);
         world.mapId = mapId;
         world.level = level;
-        world.onPointer(mapId, level);
+        world.changeMap(mapId, level);
         world.level = level;
         hero.walker.setPosition(heroX, heroY);
         hero.walker.setFrame(heroFrame);
@@ -162,29 +162,29 @@ public final class StageScreen extends GameScene {
         world.moveDirection = moveDirection;
 
         if (mapId == 3 && buttonBar.getStep() == 3) {
-            world.onPointer(3, 4);
+            world.changeMap(3, 4);
         } else if (mapId == 5 && buttonBar.getStep() == 6) {
-            world.onPointer(5, 3);
+            world.changeMap(5, 3);
         } else if (mapId == 6 && buttonBar.getStep() == 7) {
-            world.onPointer(6, 2);
+            world.changeMap(6, 2);
         } else if (mapId == 4 && buttonBar.getStep() == 9) {
-            world.onPointer(4, 2);
+            world.changeMap(4, 2);
         } else if (mapId == 4 && buttonBar.getStep() == 11) {
-            world.onPointer(4, 3);
+            world.changeMap(4, 3);
         } else if (mapId == 4 && buttonBar.getStep() == 12) {
-            world.onPointer(4, 4);
+            world.changeMap(4, 4);
         } else if (mapId == 5 && buttonBar.getStep() == 15) {
-            world.onPointer(5, 5);
+            world.changeMap(5, 5);
         } else if (mapId == 8 && buttonBar.getStep() == 18) {
-            world.onPointer(8, 2);
+            world.changeMap(8, 2);
         } else if (mapId == 17 && buttonBar.getStep() == 28) {
-            world.onPointer(17, 2);
+            world.changeMap(17, 2);
         } else if (mapId == 16 && buttonBar.getStep() == 34) {
-            world.onPointer(16, 3);
+            world.changeMap(16, 3);
         } else if (mapId == 18 && buttonBar.getStep() == 36) {
-            world.onPointer(18, 2);
+            world.changeMap(18, 2);
         } else {
-            world.onPointer(mapId, level);
+            world.changeMap(mapId, level);
             world.mapX = mapX;
             world.mapY = mapY;
             hero.walker.setPosition(heroX, heroY);

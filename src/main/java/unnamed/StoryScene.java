@@ -776,7 +776,7 @@ public final class StoryScene extends SpriteScene
             g.fillRect( 0, 0, 240, 320 );
             if( drawTextScroll( g, "两人回到孙超面前…", game.talkImage ) )
             {
-                game.world.onPointer( 2, 1 );
+                game.world.changeMap( 2, 1 );
                 clearResources();
                 variant = 4;
                 initScene( variant );
@@ -933,7 +933,7 @@ public final class StoryScene extends SpriteScene
             g.fillRect( 0, 0, 240, 320 );
             if( drawTextScroll( g, "被强夺带入盗贼首领帐内…", game.talkImage ) )
             {
-                game.world.onPointer( 6, 1 );
+                game.world.changeMap( 6, 1 );
                 clearResources();
                 variant = 7;
                 initScene( variant );
@@ -1353,7 +1353,7 @@ public final class StoryScene extends SpriteScene
             g.fillRect( 0, 0, 240, 320 );
             if( drawTextScroll( g, "与此同时，帐外…", game.talkImage ) )
             {
-                game.world.onPointer( 5, 4 );
+                game.world.changeMap( 5, 4 );
                 clearResources();
                 variant = 15;
                 initScene( variant );
@@ -1742,7 +1742,7 @@ public final class StoryScene extends SpriteScene
         case 5:
             if( wipeDown( g ) )
             {
-                game.world.onPointer( 9, 3 );
+                game.world.changeMap( 9, 3 );
                 clearResources();
                 variant = 22;
                 initScene( variant );
@@ -2011,7 +2011,7 @@ public final class StoryScene extends SpriteScene
             if( wipeDown( g ) )
             {
                 game.hero.walker.setVisible( true );
-                game.world.onPointer( 15, 1 );
+                game.world.changeMap( 15, 1 );
                 game.midlet.playMusic( "gl", true );
                 clearResources();
                 variant = 25;
@@ -2257,7 +2257,7 @@ public final class StoryScene extends SpriteScene
         case 4:
             if( wipeDown( g ) )
             {
-                game.world.onPointer( 16, 2 );
+                game.world.changeMap( 16, 2 );
                 game.hero.walker.setVisible( true );
                 phase = 5;
             }
@@ -2832,7 +2832,7 @@ public final class StoryScene extends SpriteScene
         case 2:
             if( wipeDown( g ) )
             {
-                game.world.onPointer( 11, 1 );
+                game.world.changeMap( 11, 1 );
                 clearResources();
                 variant = 37;
                 initScene( variant );

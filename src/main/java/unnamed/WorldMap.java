@@ -14,7 +14,7 @@ public final class WorldMap extends MapScene {
 	/**
 	 * Sets up and changes maps.
 	 */
-	public final void onPointer(int mapid, int from) {
+	public final void changeMap(int mapid, int from) {
 		eventFired = false;
 		
 		release();
@@ -558,17 +558,17 @@ public final class WorldMap extends MapScene {
 			case 1:					
 				if (((GameScene)game).hero.getX() <= 3 && ((GameScene)game).hero.getY() >= 78+bottomLimit && ((GameScene)game).hero.getY() <= 114+bottomLimit && ((GameScene)game).hero.direction == 3) {
 					if (((GameScene)game).buttonBar.getStep() != 1)
-						onPointer(2, 1);
+						changeMap(2, 1);
 					else
 						showBlocked = true;
 				} else if (((GameScene)game).hero.getX() >= 81+topLimit && ((GameScene)game).hero.getX() <= 99+topLimit
 				&& ((GameScene)game).hero.getY() <= 63+bottomLimit
 				&& ((GameScene)game).hero.direction == 1) {
-					onPointer(7, 1);
+					changeMap(7, 1);
 				} else if (((GameScene)game).hero.getX() > 180+topLimit && ((GameScene)game).hero.getY() >= 144+bottomLimit
 				&& ((GameScene)game).hero.direction == 4) {
 					if (((GameScene)game).buttonBar.getStep() == 20) {
-						onPointer(11, 1);
+						changeMap(11, 1);
 						((GameScene)game).midlet.playMusic("sc", true);
 					} else {
 						showBlocked = true;
@@ -580,22 +580,22 @@ public final class WorldMap extends MapScene {
 				if (mapY == minY && ((GameScene)game).hero.getX() > 147+leftLimit
 				&& ((GameScene)game).hero.getY() >= 135+rightLimit
 				&& ((GameScene)game).hero.direction == 4) {
-					onPointer(1, 1);
+					changeMap(1, 1);
 				} else if (((GameScene)game).hero.getY() < 6 && ((GameScene)game).hero.getX() >= 81 && ((GameScene)game).hero.getX() <= 180
 				&& ((GameScene)game).hero.direction == 1) {
-					onPointer(3, 1);
+					changeMap(3, 1);
 				}
 				break;
 				
 			case 3:
 				if (((GameScene)game).hero.getY() > 177+rightLimit) {
-					onPointer(2, 2);
+					changeMap(2, 2);
 				} else if (((GameScene)game).hero.getX() > 147+leftLimit
 				&& ((GameScene)game).hero.direction == 4) {
-					onPointer(4, 1);
+					changeMap(4, 1);
 				} else if (((GameScene)game).hero.getY() < 6) {
 					if (((GameScene)game).buttonBar.getStep() >= 5) {
-						onPointer(5, 1);
+						changeMap(5, 1);
 						((GameScene)game).midlet.playMusic("yd", true);
 						GameMidlet.startMusic();
 					} else {
@@ -607,7 +607,7 @@ public final class WorldMap extends MapScene {
 			case 4:
 				if (((GameScene)game).hero.getY() > 129+bottomLimit
 				&& ((GameScene)game).hero.getX() < 6) {
-					onPointer(3, 2);
+					changeMap(3, 2);
 				}
 				break;
 				
@@ -615,22 +615,22 @@ public final class WorldMap extends MapScene {
 				if (((GameScene)game).hero.getY() > 180+rightLimit
 				&& ((GameScene)game).hero.getX() >= 54+topLimit && ((GameScene)game).hero.getX() <= 102+topLimit
 				&& ((GameScene)game).hero.direction == 2) {
-					onPointer(3, 3);
+					changeMap(3, 3);
 					((GameScene)game).midlet.playMusic("sl", true);
 					GameMidlet.startMusic();
 				} else if (((GameScene)game).hero.getX() >= 66+topLimit && ((GameScene)game).hero.getX() <= 90+topLimit && mapY > -30
 				&& ((GameScene)game).hero.direction == 1) {				
-					onPointer(6, 1);
+					changeMap(6, 1);
 				}
 				break;
 				
 			case 6:
 				if (((GameScene)game).hero.getY() > 177+bottomLimit) {
-					onPointer(5, 2);
+					changeMap(5, 2);
 				} else if (((GameScene)game).hero.getX() >= 69+topLimit && ((GameScene)game).hero.getX() <= 87+topLimit
 				&& ((GameScene)game).hero.getY() <= 63+bottomLimit && ((GameScene)game).buttonBar.getStep() >= 17
 				&& ((GameScene)game).hero.direction == 1) {
-					onPointer(8, 1);
+					changeMap(8, 1);
 					((GameScene)game).midlet.playMusic("gl", true);
 					GameMidlet.startMusic();
 				}
@@ -638,13 +638,13 @@ public final class WorldMap extends MapScene {
 				
 			case 7:
 				if (((GameScene)game).hero.getY() > 180+bottomLimit) {
-					onPointer(1, 3);
+					changeMap(1, 3);
 				}
 				break;
 				
 			case 8:
 				if (((GameScene)game).hero.getY() > 177+bottomLimit) {
-					onPointer(6, 3);
+					changeMap(6, 3);
 					((GameScene)game).midlet.playMusic("yd", true);
 					GameMidlet.startMusic();					
 				}
@@ -656,43 +656,43 @@ public final class WorldMap extends MapScene {
 					if (((GameScene)game).buttonBar.getStep() == 21) {
 						showBlocked = true;
 					} else {
-						onPointer(10, 1);
+						changeMap(10, 1);
 						((GameScene)game).midlet.playMusic("jw", true);
 						GameMidlet.startMusic();
 					}
 				} else if (((GameScene)game).hero.getX() >= 48 && ((GameScene)game).hero.getX() <= 78
 				&& ((GameScene)game).hero.getY() < 39) {
 					if (((GameScene)game).buttonBar.getStep() == 20 || ((GameScene)game).buttonBar.getStep() == 38)
-						onPointer(11, 1);
+						changeMap(11, 1);
 					else
 						showBlocked = true;
 				} else if (((GameScene)game).hero.getX() > 129 && mapY >= -120 && mapY <= -105
 				&& ((GameScene)game).hero.getY() >= 99 && ((GameScene)game).hero.getY() <= 129
 				&& ((GameScene)game).hero.direction == 4) {
-					onPointer(12, 1);
+					changeMap(12, 1);
 				} else if (((GameScene)game).hero.getY() >= 231 && ((GameScene)game).hero.getX() > 153
 				&& ((GameScene)game).hero.direction == 4) {
-					onPointer(13, 1);
+					changeMap(13, 1);
 				}
 				break;
 				
 			case 10:
 				if (((GameScene)game).hero.getX() <= 3 && ((GameScene)game).hero.getY() >= 132 && ((GameScene)game).hero.getY() <= 195
 				&& ((GameScene)game).hero.direction == 3) {
-					onPointer(9, 2);		
+					changeMap(9, 2);		
 					((GameScene)game).midlet.playMusic("sc", true);
 					GameMidlet.startMusic();
 				} else if (((GameScene)game).hero.getY() < 3
 				&& ((GameScene)game).hero.direction == 1) {
 					if (((GameScene)game).buttonBar.getStep() >= 30) {
-						onPointer(14, 1);
+						changeMap(14, 1);
 					} else {
 						showBlocked = true;
 					}
 				} else if (((GameScene)game).hero.getX() >= 153 && ((GameScene)game).hero.getX() <= 171
 				&& ((GameScene)game).hero.getY() <= 195
 				&& ((GameScene)game).hero.direction == 1) {
-					onPointer(15, 1);
+					changeMap(15, 1);
 					((GameScene)game).midlet.playMusic("gl", true);
 					GameMidlet.startMusic();
 				}
@@ -702,7 +702,7 @@ public final class WorldMap extends MapScene {
 				if (((GameScene)game).hero.getX() <= 42
 				&& ((GameScene)game).hero.getY() >= 132 && ((GameScene)game).hero.getY() <= 159
 				&& ((GameScene)game).hero.direction == 3) {
-					onPointer(9, 4);
+					changeMap(9, 4);
 				}
 				break;
 				
@@ -710,7 +710,7 @@ public final class WorldMap extends MapScene {
 				if (((GameScene)game).hero.getX() <= 42
 				&& ((GameScene)game).hero.getY() >= 186 && ((GameScene)game).hero.getY() <= 210
 				&& ((GameScene)game).hero.direction == 3) {
-					onPointer(9, 5);
+					changeMap(9, 5);
 				}
 				break;
 				
@@ -719,14 +719,14 @@ public final class WorldMap extends MapScene {
 					
 					if (((GameScene)game).buttonBar.getStep() == 33) {
 						if (((GameScene)game).gotLargeReward) {
-							onPointer(10, 2);
+							changeMap(10, 2);
 						} else {
 							((GameScene)game).hero.walker.move(0, -12);
 							dialogOpen = true;
 							sceneLocked = false;
 						}
 					} else {
-						onPointer(10, 2);
+						changeMap(10, 2);
 					}
 				}
 				break;
@@ -734,7 +734,7 @@ public final class WorldMap extends MapScene {
 			case 15:
 				if (((GameScene)game).hero.getX() >= 147 && ((GameScene)game).hero.getX() <= 174 && ((GameScene)game).hero.getY() <= 66 && mapX == -111
 				&& ((GameScene)game).hero.direction == 1) {
-					onPointer(10, 3);						
+					changeMap(10, 3);						
 					((GameScene)game).midlet.playMusic("jw", true);
 					GameMidlet.startMusic();
 				}				
@@ -742,7 +742,7 @@ public final class WorldMap extends MapScene {
 				if (((GameScene)game).hero.getY() >= 282 && ((GameScene)game).hero.getX() >= 39 && ((GameScene)game).hero.getX() <= 285
 				&& mapX == 0
 				&& ((GameScene)game).hero.direction == 2) {
-					onPointer(16, 1);
+					changeMap(16, 1);
 				}
 				break;
 				
@@ -759,7 +759,7 @@ public final class WorldMap extends MapScene {
 				
 				if (mapX == -111 && ((GameScene)game).hero.getX() >= 162 && ((GameScene)game).hero.getX() <= 177 && ((GameScene)game).hero.getY() < 15
 				&& ((GameScene)game).hero.direction == 1) {
-					onPointer(15, 2);
+					changeMap(15, 2);
 				}
 				
 				if (mapX == 0 && ((GameScene)game).hero.getX() >= 30 && ((GameScene)game).hero.getX() <= 45
@@ -768,9 +768,9 @@ public final class WorldMap extends MapScene {
 					if (((GameScene)game).buttonBar.getStep() == 29 || ((GameScene)game).buttonBar.getStep() == 30) {
 						showBlocked = true;
 					} else if (((GameScene)game).buttonBar.getStep() >= 35) {
-						onPointer(18, 1);
+						changeMap(18, 1);
 					} else {
-						onPointer(17, 1);
+						changeMap(17, 1);
 					}
 				}
 				break;
@@ -778,7 +778,7 @@ public final class WorldMap extends MapScene {
 			case 18:
 				if (((GameScene)game).hero.getY() > 230
 				&& ((GameScene)game).hero.direction == 2) {
-					onPointer(16, 2);
+					changeMap(16, 2);
 				}
 				break;
 		}

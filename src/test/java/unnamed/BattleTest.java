@@ -388,7 +388,7 @@ public class BattleTest
         stage.running = false;
         Emulator.pause(300);
         stage.buttonBar.messageView.storyStep = 5;
-        stage.world.onPointer(5, 1);
+        stage.world.changeMap(5, 1);
         stage.start();
         assertEquals(6, stage.buttonBar.getStep());
         for(int i = 0; i < 500 && stage.battle == null; i++)

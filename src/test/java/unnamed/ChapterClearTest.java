@@ -92,7 +92,7 @@ public class ChapterClearTest
         StageScreen stage = newGame();
         // as a save loaded at step 37 with the hero at map 15's first entrance, below the way up to map 10
         stage.buttonBar.messageView.storyStep = 37;
-        stage.world.onPointer(15, 1);
+        stage.world.changeMap(15, 1);
         stage.showingText = false;
         Emulator.waitFor("map 15 shown", () -> stage.running && !stage.hero.pendingStop);
         stage.keyPressed(-1);

@@ -58,7 +58,7 @@ final class Emulator
     {
         stage.running = false;
         pause(200);
-        stage.world.onPointer(map, entrance);
+        stage.world.changeMap(map, entrance);
         stage.start();
         waitFor("map " + map, () -> stage.world.mapId == map && !stage.hero.pendingStop);
     }
