@@ -144,7 +144,7 @@ public final class Hero
       {
          for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesBelow(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
+            if (MapScene.collidesBelow(walker, game.world.npcGroup.buttons[i].sprite))
             {
                if(game.world.npcGroup.buttons[i].blocking)
                {
@@ -203,7 +203,7 @@ public final class Hero
       {
          for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesAbove(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
+            if (MapScene.collidesAbove(walker, game.world.npcGroup.buttons[i].sprite))
             {
                if(game.world.npcGroup.buttons[i].blocking)
                {
@@ -253,7 +253,7 @@ public final class Hero
       {
          for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesRight(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
+            if (MapScene.collidesRight(walker, game.world.npcGroup.buttons[i].sprite))
             {
                if (game.world.npcGroup.buttons[i].blocking)
                {
@@ -304,7 +304,7 @@ public final class Hero
       {
          for (int i = 0; i < game.world.npcGroup.buttons.length; i++)
          {
-            if (MapScene.collidesLeft(game.hero.walker, game.world.npcGroup.buttons[i].sprite))
+            if (MapScene.collidesLeft(walker, game.world.npcGroup.buttons[i].sprite))
             {
                if (game.world.npcGroup.buttons[i].blocking)
                {
@@ -402,7 +402,7 @@ public final class Hero
       return walker.y;
    }
 
-   public final void moveBy(int x, int y, int frame)
+   public final void placeAt(int x, int y, int frame)
    {
       walker.setPosition(x, y);
       walker.setFrame(frame);

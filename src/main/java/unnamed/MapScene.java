@@ -121,7 +121,7 @@ public abstract class MapScene {
 
 
     public final void enter(int hx, int hy, int dir, int mapX, int mapY, boolean withSprite, int state, int labelIndex) {
-        this.engine.hero.moveBy(hx, hy, dir);
+        this.engine.hero.placeAt(hx, hy, dir);
         this.mapX = mapX;
         this.mapY = mapY;
         this.labelIndex = labelIndex;

@@ -167,9 +167,9 @@ public final class SellPanel {
 
     }
 
-    private boolean handleKey() {
+    private boolean sellSelected() {
 
-        boolean boughtIt = false;
+        boolean unsellable = false;
 
         int index;
 
@@ -205,18 +205,18 @@ public final class SellPanel {
                 index == 34 ||
                 index == 35 ||
                 index == 36) {
-            boughtIt = true;
+            unsellable = true;
             messageIndex = 5;
         } else {
             screen.buttonBar.itemLog.inventory.removeTile();
-            gainBonus(index);
+            addSalePrice(index);
             messageIndex = 0;
         }
 
-        return boughtIt;
+        return unsellable;
     }
 
-    private void gainBonus(int i) {
+    private void addSalePrice(int i) {
 
         screen.buttonBar.stats.silver += (recipeCosts[i] / 2);
 
@@ -228,7 +228,7 @@ public final class SellPanel {
     public final void onKey(int k) {
 
         if (k == -6 || k == -5 || k == 53) {
-            handleKey();
+            sellSelected();
         } else if (k == -7) {
             screen.closing = true;
         }

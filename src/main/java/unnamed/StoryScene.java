@@ -27,7 +27,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 1 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 100, 153, 16, true, 4, null );
-            game.hero.moveBy( 120, 153, 11 );
+            game.hero.placeAt( 120, 153, 11 );
             break;
         case 1:
             loadImages( new String[]{ "npc/yq" } );
@@ -52,7 +52,7 @@ public final class StoryScene extends SpriteScene
             allocSprites( 2 );
             setSprite( 0, 0, 20, 34 );
             configureSprite( 0, 139, 186, 1, true, 3, null );
-            game.hero.moveBy( 114, 186, 1 );
+            game.hero.placeAt( 114, 186, 1 );
 
             setSprite( 1, 2, 20, 33 );
             configureSprite( 1, 139, 220, 6, false, 2, null );
@@ -146,7 +146,7 @@ public final class StoryScene extends SpriteScene
             setSprite( 4, 4, 77, 56 );
             configureSprite( 4, 80, 103, 1, false, 5, new int[]{1,1,1,1,1,2,2,2,2,2} );
             game.hero.walker.setVisible( false );
-            game.hero.moveBy( 131, 47, 1 );
+            game.hero.placeAt( 131, 47, 1 );
             game.hero.walker.setSequence( downFrames );
             break;
         case 16:
