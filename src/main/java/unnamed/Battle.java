@@ -183,18 +183,18 @@ public final class Battle extends BattleScreen {
         setResultTexts(new String[] {"青龙白虎，队仗纷纭。","朱雀玄武，侍卫我轩。","殷雷虎哮！","轰轰隐隐，如霆如雷。","水怒狂吟，空浪吞吐。","龙涛骇浪！"});
     }
 
-    public final void initNormalResult() {
+    public final void initSpecialA() {
         effectMain = new Sprite("/monspx/lh.sprite", "/monster/lh.png");
         effectExtra = new Sprite("/monspx/ld.sprite", "/monster/ld.png");
         effectMain.setPosition(200, 209);
     }
 
-    public final void initBossResult() {
+    public final void initSpecialB() {
         effectMain = new Sprite("/monspx/yl.sprite", "/monster/yl.png");
         effectMain.setPosition(168, 166);
     }
 
-    public final void drawNormalResult(Graphics g) {
+    public final void drawSpecialA(Graphics g) {
         // after the first frames the effect starts flying off to the upper left
         if (effectMain.currentFrame > 12) {
             effectMain.move(-30, -4);
@@ -214,7 +214,7 @@ public final class Battle extends BattleScreen {
         drawBattleFrame(g);
     }
 
-    public final boolean isNormalResultDone() 
+    public final boolean isSpecialADone() 
 	{
 		boolean result = false;
 		if (effectMain.x < -50)
@@ -237,7 +237,7 @@ public final class Battle extends BattleScreen {
         effectExtra.paint(g);
     }	
 	
-    public final void drawBossResult(Graphics g) {
+    public final void drawSpecialB(Graphics g) {
         // the effect moves down to 248 and back up to 166; each full descent counts one turn
         if (!rising) {
             if (effectMain.y < 248) {
@@ -295,7 +295,7 @@ public final class Battle extends BattleScreen {
         effectMain.nextFrame();
     }
 
-    public final boolean isBossResultDone() {
+    public final boolean isSpecialBDone() {
     	boolean result = false;
         if (effectMain.y <= 166 && turn == 2) {
         	result = true;

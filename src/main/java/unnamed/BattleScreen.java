@@ -121,7 +121,7 @@ public abstract class BattleScreen {
 
 	public Sprite effectMain;
 	public Sprite effectExtra;
-	public boolean resultStarted;
+	public boolean specialStarted;
 	public int phaseTimer;
 	public int shakeY = 0;
 
@@ -166,7 +166,7 @@ public abstract class BattleScreen {
 	public String[] resultTexts;
 	public int[] moveOffsets;
 
-	public boolean bossBattle;
+	public boolean secondSpecial;
 	public boolean paused;
 	public int gainResult;
 
@@ -488,21 +488,21 @@ public abstract class BattleScreen {
 						text = "当前不能逃跑";
 						break;
 					case 13:
-						if (bossBattle) {
+						if (secondSpecial) {
 							text = resultTexts[3];
 						} else {
 							text = resultTexts[0];
 						}
 						break;
 					case 14:
-						if (bossBattle) {
+						if (secondSpecial) {
 							text = resultTexts[4];
 						} else {
 							text = resultTexts[1];
 						}
 						break;
 					case 15:
-						if (bossBattle) {
+						if (secondSpecial) {
 							text = resultTexts[5];
 						} else {
 							text = resultTexts[2];
@@ -949,7 +949,7 @@ public abstract class BattleScreen {
 								break;
 						}
 					} else if (actionMode == 4) {
-						if (bossBattle) {
+						if (secondSpecial) {
 							damage = 5000;
 						} else {
 							damage = 2000;
@@ -978,7 +978,7 @@ public abstract class BattleScreen {
 								break;
 						}
 					} else if (actionMode == 4) {
-						if (bossBattle) {
+						if (secondSpecial) {
 							damage = 5000;
 						} else {
 							damage = 2000;
@@ -2079,32 +2079,32 @@ public abstract class BattleScreen {
 		g.setClip(0, 0, 240, 320);
 	}
 
-	private void startResult() {
+	private void startSpecial() {
 		if (effectMain == null) {
-			if (bossBattle) {
-				initBossResult();
+			if (secondSpecial) {
+				initSpecialB();
 			} else {
-				initNormalResult();
+				initSpecialA();
 			}
 
-			resultStarted = true;
+			specialStarted = true;
 		}
 	}
 
-	public abstract void initNormalResult();
+	public abstract void initSpecialA();
 
-	public abstract void initBossResult();
+	public abstract void initSpecialB();
 
-	public abstract void drawNormalResult(Graphics g);
+	public abstract void drawSpecialA(Graphics g);
 
-	public abstract void drawBossResult(Graphics g);
+	public abstract void drawSpecialB(Graphics g);
 
-	public abstract boolean isNormalResultDone();
+	public abstract boolean isSpecialADone();
 
-	public abstract boolean isBossResultDone();
+	public abstract boolean isSpecialBDone();
 
-	private void endResult() {
-		resultStarted = false;
+	private void endSpecial() {
+		specialStarted = false;
 		phaseTimer = 0;
 		effectMain.image = null;
 		effectMain = null;
@@ -2226,7 +2226,7 @@ public abstract class BattleScreen {
 
 		pickNextActor();
 
-		if (resultStarted) {
+		if (specialStarted) {
 			phaseTimer++;
 			if (phaseTimer <= 30) {
 				drawPhase(g);
@@ -2279,15 +2279,15 @@ public abstract class BattleScreen {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
 
-				if (bossBattle) {
-					drawBossResult(g);
-					if (isBossResultDone()) {
-						endResult();
+				if (secondSpecial) {
+					drawSpecialB(g);
+					if (isSpecialBDone()) {
+						endSpecial();
 					}
 				} else {
-					drawNormalResult(g);
-					if (isNormalResultDone()) {
-						endResult();
+					drawSpecialA(g);
+					if (isSpecialADone()) {
+						endSpecial();
 					}
 				}
 			}
@@ -2722,7 +2722,7 @@ public abstract class BattleScreen {
 					return;
 				}
 				if (actionMode == 4) {
-					startResult();
+					startSpecial();
 					return;
 				}
 			}
@@ -2866,7 +2866,7 @@ public abstract class BattleScreen {
 				return;
 			}
 			if (actionMode == 4) {
-				startResult();
+				startSpecial();
 			}
 		}
 	}
@@ -3491,7 +3491,7 @@ public abstract class BattleScreen {
 			if (context.stats.rage != 36) {
 				effectTimer = 7;
 			} else {
-				bossBattle = false;
+				secondSpecial = false;
 				uiState = 4;
 			}
 		}
@@ -3501,7 +3501,7 @@ public abstract class BattleScreen {
 				effectTimer = 7;
 				return;
 			}
-			bossBattle = true;
+			secondSpecial = true;
 			uiState = 4;
 		}
 	}
