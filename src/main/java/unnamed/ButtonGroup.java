@@ -10,13 +10,13 @@ public abstract class ButtonGroup
         this.layout = layout;
     }
 
-    public final void buildButtons(String[] labels, int[] xs, int[] ys, int[] widths, int[] heights, int[] dx, int[] dy, boolean[] flags, int[] ids, int[] colIndices)
+    public final void createNpcs(String[] imageNames, int[] xs, int[] ys, int[] minYs, int[] maxYs, int[] minXs, int[] maxXs, boolean[] blocking, int[] frameWidths, int[] frameHeights)
     {
-        buttons = new NPC[labels.length];
+        buttons = new NPC[imageNames.length];
 
         for(int i = 0; i < buttons.length; i++)
         {
-            buttons[i] = new NPC(layout, labels[i], xs[i] + layout.mapX + layout.topLimit, ys[i] + layout.mapY, widths[i], heights[i], dx[i] + layout.topLimit, dy[i] + layout.topLimit, flags[i], ids[i], colIndices[i]);
+            buttons[i] = new NPC(layout, imageNames[i], xs[i] + layout.mapX + layout.topLimit, ys[i] + layout.mapY, minYs[i], maxYs[i], minXs[i] + layout.topLimit, maxXs[i] + layout.topLimit, blocking[i], frameWidths[i], frameHeights[i]);
         }
 
         }

@@ -36,7 +36,7 @@ public final class MapLayout
                 labelWidths = new int[]{20, 20};
                 labelHeights = new int[]{32, 32};
 
-                buildButtons(labels, maps, xs, ys,
+                createNpcs(labels, maps, xs, ys,
                         ws, hs, ds, enabled, labelWidths,
                         labelHeights);
 
@@ -67,7 +67,7 @@ public final class MapLayout
                     xs[2] += 110;
                 }
 
-                buildButtons(labels, maps, xs, ys,
+                createNpcs(labels, maps, xs, ys,
                         ws, hs, ds, enabled, labelWidths,
                         labelHeights);
 
