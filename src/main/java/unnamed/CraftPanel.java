@@ -113,7 +113,7 @@ public final class CraftPanel {
                 else
                     g.drawImage(this.game.images[15], 46 + ox, 194 + oy, 20);
                 g.setClip(79 + ox, 26 + oy, 85, 13);
-                g.drawImage(this.game.images[16], 79 + ox, 0 + oy + 26 - 26, 20);
+                g.drawImage(this.game.images[16], 79 + ox, 0 + oy, 20);
                 g.setClip(0, 0, 240, 320);
                 for (int j = 0; j < 4; j++) {
                     for (int k = 0; k < 9; k++)

@@ -674,7 +674,7 @@ public abstract class GameScene extends GameCanvas implements Runnable {
                 y += GameMidlet.font.getHeight() + 1;
                 x = 6 + 1;
             }
-            g.setColor(14142645 - 13214304);
+            g.setColor(928341);
             g.drawChar(st.charAt(i), x + 1, y + 1, 20);
             g.setColor(16777215);
             g.drawChar(st.charAt(i), x, y, 20);

@@ -18,12 +18,10 @@ public final class MenuScreen extends MenuCanvas {
    }
 
    public final void initUi() {
-      String[] items;
-      this.setMenuItems(items = new String[]{"[操作说明]", "[炼制说明]", "[战斗说明]", "[魂兽说明]"});
+      this.setMenuItems(new String[]{"[操作说明]", "[炼制说明]", "[战斗说明]", "[魂兽说明]"});
    }
 
    public final void initInput() {
-      String[] lines;
-      this.setInfoLines(lines = new String[]{"<发行商>", "示例发行", "<开发商>", "样例工作室", "客服电话", "000-00000000", "<客服邮箱>", "service@studio.example"});
+      this.setInfoLines(new String[]{"<发行商>", "示例发行", "<开发商>", "样例工作室", "客服电话", "000-00000000", "<客服邮箱>", "service@studio.example"});
    }
 }

@@ -23,7 +23,7 @@ public abstract class TextScene {
     private int[] highlightPos;
     private int[] stopPos;
     private int[] stopValues;
-    public int baseY = 176 - 2;
+    public int baseY = 174;
     private int keyIndex = 0;
     private int nameIndex = 0;
     private int penX = 0;
@@ -200,10 +200,10 @@ public abstract class TextScene {
             if (text.charAt(i) == '*') {
                 return;
             }
-            g.setColor(14544639 - 722439);
+            g.setColor(13822200);
             for (int j = 0; j < highlightPos.length; ++j) {
                 if (i == highlightPos[j]) {
-                    g.setColor(16570368 + 180480);
+                    g.setColor(16750848);
                 }
             }
             g.drawChar(text.charAt(i), x + penX, y + penLine, 20);
